@@ -1,0 +1,6 @@
+package app.chart.listener;
+
+/**
+ * 图表数据监听器接口
+ */
+public interface ChartDataListener{}

@@ -1,0 +1,48 @@
+package app.minotix.ui.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import c.m.a.i_2;
+
+import app.text.format.FormatUtils;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.minotix.MinoTixMainActivity;
+
+public class MainTabClickListener implements View.OnClickListener
+{
+    public final MinoTixMainActivity activity;
+
+    public MainTabClickListener(MinoTixMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag must hold a decimal integer string, or parsing throws. Indexes outside the
+        // fragments array are ignored, so unknown tabs do nothing.
+        int index = Integer.parseInt(((String)view.getTag()));
+        if (index < 0 || index >= activity.fragments.length)
+            return;
+        // Tab 4 changes the fragment but leaves the bottom bar selection as it was.
+        if (index != 4) {
+            // 清空 Selected 状态
+            for (int i = 0; i < activity.bottomBar.getChildCount(); i = FormatUtils.setChildSelected(activity.bottomBar, i, false, i, 1)) { }
+            // 单独设置当前 Selected
+            activity.bottomBar.getChildAt(index).setSelected(true);
+        }
+        // 切换 Fragment
+        i_2 manager = (i_2) activity.u();
+        c.m.a.a transaction = FormatUtils.createCompositeEntry(manager, manager);
+        Fragment showFragment = activity.fragments[index];
+        for (Fragment fragment : activity.fragments)
+            transaction.m(fragment);
+        activity.currentIndex = index;
+        transaction.q(showFragment);
+        transaction.c();
+        // Tab 2 redraws its charts every time it is chosen.
+        if (index == 2)
+            activity.findFragment.updateCharts();
+    }
+}

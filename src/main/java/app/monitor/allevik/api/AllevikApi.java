@@ -1,0 +1,55 @@
+package app.monitor.allevik.api;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.CategoriesInfo;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.ContentlistInfo;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.DoctorDeviceData;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.DoctorPlanInfoNew;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.AllevikDownload;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.AllevikRecordUpload;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.AllevikReportUpload;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.UpoloadTreatmentDoctor;
+import com.jaldafen.bean.Result;
+import com.jaldafen.bean.ResultList;
+
+import j.c_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoints. Each path string must match the server exactly, spelling included. Renaming
+ * a Java method does not change the request, but editing a path does.
+ */
+public interface AllevikApi {
+    @POST("/rest/mobile/plevic/upoloadMuscleReport")
+    c_2<Result<Object>> uploadMuscleReport(@Body AllevikReportUpload reportInfo);
+
+    @GET("/rest/mobile/discover/categoriesAccu")
+    c_2<ResultList<CategoriesInfo>> getCategories();
+
+    /**
+     * All three values are sent as query parameters. pageNum and pageSize control paging.
+     */
+    @GET("/rest/mobile/discover/contentlistAccu")
+    c_2<ResultList<ContentlistInfo>> getContentList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("category") int category);
+
+    @POST("/rest/mobile/plevic/viewUserInquiry")
+    c_2<Result<Object>> viewUserInquiry();
+
+    @POST("/rest/mobile/plevic/downloadTreatmentDoes")
+    c_2<ResultList<AllevikDownload>> downloadTreatments(@Query("treatmentType") int treatmentType, @Query("disease") int disease);
+
+    @POST("/rest/mobile/plevic/startDoTreatmentDoctor")
+    c_2<Result<DoctorPlanInfoNew>> startDoctorTreatment(@Query("treatmentId") int treatmentId, @Query("treatmentType") int treatmentType);
+
+    @POST("/rest/mobile/plevic/uploadMachineDoctorDo")
+    c_2<Result<Object>> uploadMachineDoctor(@Body DoctorDeviceData data);
+
+    @POST("/rest/mobile/plevic/uploadTreatmentAbDo")
+    c_2<Result<Object>> uploadTreatmentRecord(@Body AllevikRecordUpload record);
+
+    @POST("/rest/mobile/plevic/upoloadTreatmentDoctorDo")
+    c_2<Result<Object>> uploadTreatmentDoctor(@Body UpoloadTreatmentDoctor data);
+}

@@ -1,0 +1,51 @@
+package app.monitor.allevik.listener;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMainActivity;
+
+import app.text.format.FormatUtils;
+import c.m.a.a;
+import c.m.a.i_2;
+
+public class AllevikTabClickListener implements View.OnClickListener {
+    public final AllevikMainActivity activity;
+
+    public AllevikTabClickListener(AllevikMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The tag must be a numeric string, or parseInt throws NumberFormatException. Out-of-range
+        // indices are ignored.
+        int parseInt = Integer.parseInt((String) view.getTag());
+        if (parseInt < 0 || parseInt >= this.activity.fragments.length) {
+            return;
+        }
+        // Index 4 still switches fragments but leaves the tab bar's selection as it was.
+        if (parseInt != 4) {
+            for (int i = 0; i < this.activity.tabBar.getChildCount(); i = FormatUtils.setChildSelected(this.activity.tabBar, i, false, i, 1)) {
+            }
+            this.activity.tabBar.getChildAt(parseInt).setSelected(true);
+        }
+        i_2 fragmentManager = (i_2) this.activity.u();
+        a createCompositeEntry = FormatUtils.createCompositeEntry(fragmentManager, fragmentManager);
+        Fragment fragment = this.activity.fragments[parseInt];
+        for (Fragment fragment2 : this.activity.fragments) {
+            createCompositeEntry.m(fragment2);
+        }
+        this.activity.currentTab = parseInt;
+        createCompositeEntry.q(fragment);
+        createCompositeEntry.c();
+        // Tabs 1 and 2 reload their data on every click, even when already showing.
+        if (parseInt == 1) {
+            this.activity.secondTabFragment.refreshData();
+        }
+        if (parseInt == 2) {
+            this.activity.thirdTabFragment.reloadData();
+        }
+    }
+}

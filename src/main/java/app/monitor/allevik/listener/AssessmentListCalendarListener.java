@@ -1,0 +1,76 @@
+package app.monitor.allevik.listener;
+
+import android.widget.TextView;
+
+import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikReport;
+import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperAllevikReport;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AssessmentListActivity;
+import com.haibin.calendarview.CalendarView;
+
+import app.session.UserSession;
+import app.text.format.FormatUtils;
+import common.time.DateUtil;
+import e.p.a.b_2;
+import e.r.a.g.m;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Reloads the list with the current user's reports for the picked day.
+ */
+public class AssessmentListCalendarListener implements CalendarView.e_2 {
+    public final AssessmentListActivity activity;
+
+    public AssessmentListCalendarListener(AssessmentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.haibin.calendarview.CalendarView.e_2
+    public void a(b_2 calendarDay) {
+    }
+
+    @Override // com.haibin.calendarview.CalendarView.e_2
+    public void b(b_2 calendarDay, boolean z) {
+        TextView textView = this.activity.dateText;
+        // The label shows the year, then the month, with the 年 and 月 suffixes.
+        FormatUtils.setBuilderText(new StringBuilder().append(String.valueOf(calendarDay.a_4)).append("年 "), calendarDay.b, "月", textView);
+        // Month and day are not zero-padded, so 7 March gives year-3-7.
+        this.activity.selectedDate = calendarDay.a_4 + "-" + calendarDay.b + "-" + calendarDay.c;
+        AssessmentListActivity assessmentListActivity = this.activity;
+        // The bounds cover the whole day, 00:00:00 to 23:59:59.
+        String startText = FormatUtils.appendToString(new StringBuilder(), this.activity.selectedDate, " 00:00:00");
+        String endText = FormatUtils.appendToString(new StringBuilder(), this.activity.selectedDate, " 23:59:59");
+        DaoHelperAllevikReport daoHelperAllevikReport = assessmentListActivity.reportDao;
+        long startTime = DateUtil.parseDateTime(startText);
+        long endTime = DateUtil.parseDateTime(endText);
+        // Fails fast with NullPointerException if the DAO is missing.
+        Objects.requireNonNull(daoHelperAllevikReport);
+        List list = new ArrayList<>();
+        try {
+            // Filters on user_id for the logged-in user and on StartTime against the day's two
+            // bounds.
+            m<AllevikReport, Integer> where = daoHelperAllevikReport.dao.g().h();
+            where.e("user_id", UserSession.getInstance().getUid());
+            where.c();
+            where.f("StartTime", startTime);
+            where.c();
+            where.g("StartTime", endTime);
+            list = where.j();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        // 0 is VISIBLE and 8 is GONE. An empty day keeps the adapter's old data, hidden behind the
+        // empty view.
+        if (list != null && list.size() > 0) {
+            assessmentListActivity.listView.setVisibility(0);
+            assessmentListActivity.emptyView.setVisibility(8);
+            assessmentListActivity.adapter.setData(list);
+        } else {
+            assessmentListActivity.emptyView.setVisibility(0);
+            assessmentListActivity.listView.setVisibility(8);
+        }
+    }
+}

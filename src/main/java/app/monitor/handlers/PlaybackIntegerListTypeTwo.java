@@ -1,0 +1,13 @@
+package app.monitor.handlers;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity.ZenleRenPlaybackActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassed only to fix the type argument as ArrayList<Integer>.
+ */
+public class PlaybackIntegerListTypeTwo extends e.n.b.c0.a<ArrayList<Integer>> {
+    public PlaybackIntegerListTypeTwo(ZenleRenPlaybackActivity activity) {
+    }
+}

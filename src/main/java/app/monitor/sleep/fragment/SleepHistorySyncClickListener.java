@@ -1,0 +1,57 @@
+package app.monitor.sleep.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.SleepHistoryFragment;
+
+public class SleepHistorySyncClickListener implements View.OnClickListener {
+
+    public final SleepHistoryFragment fragment;
+
+    public SleepHistorySyncClickListener(SleepHistoryFragment sleepHistoryFragment) {
+        fragment = sleepHistoryFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String msg;
+        // Clicks within 10000 ms of the last accepted one are rejected. The timestamp is updated
+        // before the Bluetooth check, so a refused sync still starts the 10 s wait.
+        if (System.currentTimeMillis() - fragment.lastSyncTime > 10000) {
+            fragment.lastSyncTime = System.currentTimeMillis();
+            // 蓝牙未连接时不能同步
+            if (fragment.activity.connectionState == 1000 ||
+                    fragment.activity.connectionState == 8) {
+
+                msg = "蓝牙已断开，不能同步数据";
+                e.q.c.m.b(msg);
+                return;
+            } else {
+                // API 30 and above skip the storage permission check.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    fragment.showSyncDialog();
+                } else {
+                    boolean havePermission = true;
+                    Activity activity = fragment.t();
+                    // 0 means granted. Otherwise permission is requested with code 100 and no
+                    // dialog opens on this click.
+                    int permission = c.h.c.a.a(fragment.t(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (permission != 0) {
+                        activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                        havePermission = false;
+                    }
+                    if (havePermission) {
+                        fragment.showSyncDialog();
+                    }
+                }
+            }
+        } else {
+            msg = "不要频繁点击哦";
+            e.q.c.m.b(msg);
+            return;
+        }
+    }
+}

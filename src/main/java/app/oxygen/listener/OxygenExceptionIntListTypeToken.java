@@ -1,0 +1,14 @@
+package app.oxygen.listener;
+
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenExceptionDetailsActivity;
+
+import java.util.ArrayList;
+
+/**
+ * A concrete ArrayList<Integer> type argument kept in the generic superclass signature.
+ */
+public class OxygenExceptionIntListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+
+    public OxygenExceptionIntListTypeToken(OxygenExceptionDetailsActivity activity) {
+    }
+}

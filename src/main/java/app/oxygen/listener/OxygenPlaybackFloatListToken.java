@@ -1,0 +1,14 @@
+package app.oxygen.listener;
+
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenPlaybackActivity;
+
+import java.util.ArrayList;
+
+/**
+ * A concrete ArrayList<Float> type argument kept in the generic superclass signature.
+ */
+public class OxygenPlaybackFloatListToken extends e.n.b.c0.a<ArrayList<Float>> {
+
+    public OxygenPlaybackFloatListToken(OxygenPlaybackActivity activity) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.oxygen.listener;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+import android.view.View;
+
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenScanActivity;
+
+/**
+ * Confirm handler on the recent-device prompt.
+ */
+public final class OxygenScanDialogClickListener implements View.OnClickListener {
+    public final OxygenScanActivity activity;
+
+    public OxygenScanDialogClickListener(OxygenScanActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // Set before dismissing so the prompt is not offered again during this scan session.
+        this.activity.suppressRecentPrompt = true;
+        this.activity.recentDeviceDialog.dismiss();
+        // Connects only to the first value in the map's iteration order; an empty map only logs.
+        if (!activity.recentDeviceDialog.devices.isEmpty()) {
+            activity.connectDevice(activity.recentDeviceDialog.devices.values().toArray(new BluetoothDevice[0])[0]);
+        } else {
+            Log.e("@@@@@", "弹框提示设备为空");
+        }
+
+    }
+}

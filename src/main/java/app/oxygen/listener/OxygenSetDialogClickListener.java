@@ -1,0 +1,32 @@
+package app.oxygen.listener;
+
+import android.view.View;
+
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenSetActivity;
+import com.jaldafen.utils.diolog.CurrencyDialog;
+
+import app.protocol.StandardParser;
+
+/**
+ * Confirm dialog handler on the set screen.
+ */
+public class OxygenSetDialogClickListener implements CurrencyDialog.CurrencyDialogListener {
+
+    public final OxygenSetActivity activity;
+
+    public OxygenSetDialogClickListener(OxygenSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNegativeButtonClicked(View view) {
+        activity.confirmDialog.dismiss();
+    }
+
+    @Override
+    public void onPositiveButtonClicked(View view) {
+        // The command is sent before the dialog closes; the negative button sends nothing.
+        activity.connectManager.sendCommand(StandardParser.cmd124Config2);
+        activity.confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.page.listener;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * 在刷新布局上延时执行的任务
+ */
+public final class RefreshFinishTask implements Runnable {
+    public final RefreshLayout refreshLayout;
+
+    public RefreshFinishTask(RefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public final void run() {
+        ((SmartRefreshLayout) refreshLayout).k();
+    }
+}

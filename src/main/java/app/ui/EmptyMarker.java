@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no fields or methods; only its type is available to use.
+ */
+public class EmptyMarker {
+}

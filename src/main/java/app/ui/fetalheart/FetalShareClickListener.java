@@ -1,0 +1,32 @@
+package app.ui.fetalheart;
+
+import android.view.View;
+
+import com.jaldafen.abroadaccuratehealthy.fetalheart.FetalHeartShareActivity;
+import com.jaldafen.abroadaccuratehealthy.share.CustomShareDialog;
+import com.mob.MobSDK;
+
+public class FetalShareClickListener implements View.OnClickListener {
+    public final FetalHeartShareActivity activity;
+
+    public FetalShareClickListener(FetalHeartShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FetalHeartShareActivity activity = this.activity;
+        // Consent is reported to MobSDK as granted on every click, before the dialog opens. The
+        // callback only logs the outcome.
+        MobSDK.submitPolicyGrantResult(true, new FetalSharePrivacyCallback(activity));
+
+        // A dialog that is already showing is kept, so repeated taps do not open a second one.
+        if (activity.shareDialog == null || !activity.shareDialog.isShowing()) {
+            activity.shareDialog = new CustomShareDialog(activity, false);
+            activity.shareDialog.shareView = activity.scrollView;
+            activity.shareDialog.setCancelable(false);
+            activity.shareDialog.shareListener = activity;
+            activity.shareDialog.show();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.vallador.listeners;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.vallador.activity.VallaDorReportActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
+
+/**
+ * Subclass fixing the type argument SleepSetInfo; the activity argument is unused.
+ */
+public class SleepSetInfoTypeToken extends e.n.b.c0.a<SleepSetInfo> {
+
+    public SleepSetInfoTypeToken(VallaDorReportActivity reportActivity) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.widget.spinner;
+
+/**
+ * Empty marker interface; it declares no methods for implementers.
+ */
+public interface SpinnerItemMarker {
+}

@@ -1,0 +1,133 @@
+package com.jaldafen.abroadaccuratehealthy.main.db.dao;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
+import com.jaldafen.abroadaccuratehealthy.main.db.bean.SleepInfo;
+
+import app.session.UserSession;
+import app.text.format.FormatUtils;
+import e.r.a.b.g_2;
+import e.r.a.b.h_2;
+import e.r.a.g.k_2;
+import e.r.a.g.m;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for SleepInfo rows. Each method catches its own errors and reports them through its
+ * return value instead of throwing.
+ */
+public class DaoHelperSleepInfo {
+
+    public g_2<SleepInfo, Integer> sleepInfoDao;
+    public DBHelper dbHelper;
+
+    /**
+     * If creating the dao throws SQLException, the error is only printed and sleepInfoDao stays
+     * null for this instance.
+     */
+    public DaoHelperSleepInfo(Context context) {
+        try {
+            dbHelper = DBHelper.getInstance(context);
+            // the dao is created once and cached on the helper
+            if (dbHelper.sleepInfoDao == null) {
+                dbHelper.sleepInfoDao = h_2.a(dbHelper.a(), SleepInfo.class);
+            }
+            // Every DaoHelperSleepInfo built over the same DBHelper shares this one dao object.
+            sleepInfoDao = dbHelper.sleepInfoDao;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    //存入sleepInfo的方法
+    public int saveSleepInfo(SleepInfo sleepInfo) {
+        int result = -1;
+        try {
+            Log.e("@@@@@@@@@@储存成功",sleepInfo.toString());
+            result = sleepInfoDao.M(sleepInfo);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+
+    //修改sleepInfo的方法
+    public int updateSleepInfo(SleepInfo sleepInfo) {
+        int result = -1;
+        try {
+            result = sleepInfoDao.k(sleepInfo);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+
+
+    // 分页查询睡眠记录，每页 10 条
+    public List<SleepInfo> querySleepInfoPage(int type,final int pageIndex) {
+        int totalPages = 0;
+        try {
+            m<SleepInfo, Integer> builder = sleepInfoDao.g().h();
+            builder.e("SleepType",type);
+            builder.c();
+            builder.e("user_id", UserSession.getInstance().getUid());
+            // totalPages holds the number of matching rows, not pages. It stays 0 if counting
+            // throws.
+            totalPages = (int) builder.j().size();
+        } catch (Exception e) {
+            FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
+        }
+        int pageNo = 1;
+        int pageSize = 10;
+        int totalCount = totalPages;
+        // Rounds the page count up: 25 rows give 3 pages and 20 rows give 2. With no rows there
+        // are 0 pages, so any positive pageIndex returns null.
+        if (pageIndex > (totalCount % pageSize == 0 ? (int)(totalCount / pageSize) : (int)(totalCount / pageSize ) + 1)) {
+            return null;
+        } else {
+            pageNo = pageIndex;
+        }
+        // Page 3 starts at offset 20.
+        int offset = (pageNo - 1) * pageSize ;
+        List<SleepInfo> pageLists = new ArrayList<>();
+        try {
+            e.r.a.g.h_2<SleepInfo,Integer> builder1 = sleepInfoDao.g();
+            m<SleepInfo, Integer> builder = builder1.h();
+            // These columns and values repeat the counting query, so the page bounds agree with
+            // the count.
+            builder.e("SleepType",type);
+            builder.c();
+            builder.e("user_id", UserSession.getInstance().getUid());
+            builder1.n((long) offset);
+            builder1.q = (long) pageSize;
+            builder1.o("oxygenTimeTest", false);
+            pageLists = builder1.q();
+        } catch (Exception e) {
+            FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
+        }
+        return pageLists;
+    }
+
+    // 删除
+    public int deleteById(int id) {
+        k_2<SleepInfo, Integer> deleteBuilder = null;
+        try {
+            deleteBuilder = sleepInfoDao.r();
+            m<SleepInfo, Integer> queryBuilder = deleteBuilder.h();
+            queryBuilder.e("user_id", UserSession.getInstance().getUid());
+            queryBuilder.c();
+            queryBuilder.e("delete_id", id);
+            return deleteBuilder.d.t(deleteBuilder.g(null, false));
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+}
