@@ -12,7 +12,7 @@ import com.jaldafen.bean.LoginUserInfo;
 import com.jaldafen.bean.Result;
 import com.jaldafen.bean.ResultList;
 
-import j.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public interface ApiService {
      * @param smsLogin 绑定参数
      */
     @POST("/rest/mobile/auth/bindMobile")
-    c_2<Result<LoginInfo>> bindMobile(@Body SmsLogin smsLogin);
+    Observable<Result<LoginInfo>> bindMobile(@Body SmsLogin smsLogin);
 
     /**
      * 短信验证码登录
@@ -40,7 +40,7 @@ public interface ApiService {
      * @return (登录)信息
      */
     @POST("/rest/mobile/auth/smsLogin")
-    c_2<Result<LoginInfo>> smsLogin(@Body SmsLogin smsLogin);
+    Observable<Result<LoginInfo>> smsLogin(@Body SmsLogin smsLogin);
 
     /**
      * 用户第三方登录
@@ -48,7 +48,7 @@ public interface ApiService {
      * @param thirdLogin 第三方登录参数
      */
     @POST("/rest/mobile/auth/thirdLogin")
-    c_2<Result<LoginInfo>> thirdLogin(@Body ThirdLogin thirdLogin);
+    Observable<Result<LoginInfo>> thirdLogin(@Body ThirdLogin thirdLogin);
 
     /**
      * 用户修改信息
@@ -57,7 +57,7 @@ public interface ApiService {
      * @return 登录用户信息
      */
     @POST("/rest/mobile/user/updateUser")
-    c_2<Result<LoginUserInfo>> updateUser(@Body PerfectUserInfo perfectUserInfo);
+    Observable<Result<LoginUserInfo>> updateUser(@Body PerfectUserInfo perfectUserInfo);
 
     /**
      * 用户完善信息
@@ -66,34 +66,34 @@ public interface ApiService {
      * @return 登录用户信息
      */
     @POST("/rest/mobile/user/perfectUser")
-    c_2<Result<LoginUserInfo>> perfectUser(@Body PerfectUserInfo perfectUserInfo);
+    Observable<Result<LoginUserInfo>> perfectUser(@Body PerfectUserInfo perfectUserInfo);
 
     @POST("/rest/mobile/msg")
-    c_2<ResultList<MessageListInfo>> getMessageList();
+    Observable<ResultList<MessageListInfo>> getMessageList();
 
     @POST("/rest/accurate/checkVersion")
-    c_2<Result<VersionCheck>> checkVersion();
+    Observable<Result<VersionCheck>> checkVersion();
 
     @POST("/rest/mobile/user/unRegisterUser")
-    c_2<Result<Object>> unRegisterUser();
+    Observable<Result<Object>> unRegisterUser();
 
     @POST("/rest/mobile/auth/sendSms")
-    c_2<Result<Object>> sendSms(@Body Sendsms sendsms);
+    Observable<Result<Object>> sendSms(@Body Sendsms sendsms);
 
     @POST("/rest/mobile/msg/setAllMsgHasRead")
-    c_2<Result<Object>> setAllMsgHasRead();
+    Observable<Result<Object>> setAllMsgHasRead();
 
     @POST("/rest/mobile/msg/categoryList")
-    c_2<Result<Map<Integer, String>>> getCategoryList(@Query("categoryType") String categoryType);
+    Observable<Result<Map<Integer, String>>> getCategoryList(@Query("categoryType") String categoryType);
     // 获取广告接口
     @GET("/rest/mobile/app/advs")
-    c_2<ResultList<AdvsBean>> getAdvs();
+    Observable<ResultList<AdvsBean>> getAdvs();
 
     // 点击广告量接口
     @POST("/rest/mobile/app/advHit")
-    c_2<Result<Object>> advHit(@Query("advId") int advId);
+    Observable<Result<Object>> advHit(@Query("advId") int advId);
 
     @GET("/rest/mobile/user/getUserinfoById")
-    c_2<Result<LoginUserInfo>> getUserInfoById(@Query("userId") int userId);
+    Observable<Result<LoginUserInfo>> getUserInfoById(@Query("userId") int userId);
 
 }

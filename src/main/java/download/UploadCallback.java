@@ -5,7 +5,7 @@ import com.jaldafen.abroadaccuratehealthy.main.FileDownload.UploadFileService;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.FileUploadInfo;
 import com.jaldafen.bean.Result;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.health.main.chat.send.UploadTaskInfo;
 import app.net.subscriber.ResultListener;
 

@@ -143,15 +143,15 @@ public class AudioProcessor {
                     e.printStackTrace();
                 }
                 // 写入wav头，总长度包含44字节的头
-                WavHeaderWriter header = this.wavWriter.header;
-                int dataSize = this.wavWriter.dataSize;
+                WavHeaderWriter header = this.wavWriter.wavHeader;
+                int dataSize = this.wavWriter.bytesWritten;
                 // For example, 8000 PCM bytes give fileLength 8044 and dataLength 8000.
-                header.fileLength = dataSize + 44;
-                header.dataLength = dataSize;
-                header.write(this.wavWriter.filePath);
+                header.totalSize = dataSize + 44;
+                header.dataSize = dataSize;
+                header.writeHeader(this.wavWriter.file);
                 // Each header is used once; a new one must be set before another recording is
                 // finished.
-                this.wavWriter.header = null;
+                this.wavWriter.wavHeader = null;
             }
         }
     }
@@ -206,20 +206,20 @@ public class AudioProcessor {
                 // unread bytes along with this chunk.
                 int free = this.ringBuffer.available(true);
                 if (free == 0) {
-                    this.ringBuffer.readIndex = 0;
-                    this.ringBuffer.writeIndex = 0;
+                    this.ringBuffer.limit = 0;
+                    this.ringBuffer.position = 0;
                     Log.e("Remind", "Buffer overrun. Data will not be written");
                 } else {
                     // Bytes beyond the free space are dropped without notice.
                     if (length > free) {
                         length = free;
                     }
-                    // Capacity is 1024 bytes, so writeIndex stays within 0 to 1023.
+                    // Capacity is 1024 bytes, so position stays within 0 to 1023.
                     for (int i = 0; i < length; i++) {
-                        this.ringBuffer.bytes[this.ringBuffer.writeIndex++] = data[i];
+                        this.ringBuffer.ringBuffer[this.ringBuffer.position++] = data[i];
                         // 环形缓冲区回绕
-                        if (this.ringBuffer.writeIndex == 1024) {
-                            this.ringBuffer.writeIndex = 0;
+                        if (this.ringBuffer.position == 1024) {
+                            this.ringBuffer.position = 0;
                         }
                     }
                 }

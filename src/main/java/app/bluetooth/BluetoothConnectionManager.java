@@ -141,7 +141,7 @@ public class BluetoothConnectionManager {
             if (callback != null && errorType == 8) {
                 // Only errorType 8 is also reported as a connection change. It passes errorMsg in
                 // the slot where the timeout path passes the device name.
-                callback.onConnectionChanged(true, errorMsg, address);
+                callback.onConnectionChanged(false, errorMsg, address);
             }
         }
     };
@@ -164,7 +164,7 @@ public class BluetoothConnectionManager {
 
                 // 通知连接回调
                 if (callback != null) {
-                    callback.onConnectionChanged(true, getDeviceName(), getDeviceAddress());
+                    callback.onConnectionChanged(false, getDeviceName(), getDeviceAddress());
                 }
             }
         }
@@ -224,8 +224,6 @@ public class BluetoothConnectionManager {
         Log.e("<-------->", "开始慢速连接设备");
         // 保存设备引用
         this.device = device;
-        device.getName();
-        device.getAddress();
 
         // 取消之前的超时任务
         handler.removeCallbacks(connectTimeoutTask);
@@ -258,7 +256,7 @@ public class BluetoothConnectionManager {
 
             // 通知连接回调
             if (callback != null) {
-                callback.onConnectionChanged(true, getDeviceName(), getDeviceAddress());
+                callback.onConnectionChanged(false, getDeviceName(), getDeviceAddress());
             }
             // 取消连接超时任务
             handler.removeCallbacks(connectTimeoutTask);
@@ -327,15 +325,15 @@ public class BluetoothConnectionManager {
         AudioProcessor audioProcessor = service.audioProcessor;
         if (audioProcessor != null) {
             audioProcessor.parser = parser;
-            RingBufferDecoder decoder = audioProcessor.decoder;
+            RingBufferDecoder decoder = audioProcessor.ringBuffer;
             // Indices are reset and packet bytes zeroed so bytes from a previous session are not
             // decoded with the new parser. decoder is dereferenced without a check and must exist
             // whenever audioProcessor does.
-            decoder.readIndex = 0;
-            decoder.writeIndex = 0;
-            PacketBuffer packetBuffer = decoder.packetBuffer;
+            decoder.limit = 0;
+            decoder.position = 0;
+            PacketBuffer packetBuffer = decoder.packet;
             if (packetBuffer != null) {
-                Arrays.fill(packetBuffer.buffer, (byte) 0);
+                Arrays.fill(decoder.ringBuffer, (byte) 0);
             }
         }
 

@@ -4,7 +4,8 @@ import app.ble.core.ConfigPrefs;
 
 import com.jaldafen.bean.LoginUserInfo;
 
-import e.n.b.k_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the logged-in user's uid, token, serialized profile, phone and pregnancy weeks in
@@ -25,8 +26,8 @@ public class UserSession {
         // The empty string written by clearLoginInfo counts as no stored profile, so null is
         // returned.
         if (userinfo != null && userinfo.length() > 0) {
-            return (LoginUserInfo) new k_2().b(userinfo, new e.n.b.c0.a<LoginUserInfo>() {
-            }.b);
+            return (LoginUserInfo) new Gson().fromJson(userinfo, new TypeToken<LoginUserInfo>() {
+            }.getType());
         }
         return null;
     }
@@ -49,7 +50,7 @@ public class UserSession {
         // Without remember, only phone and uid are written. Any profile stored earlier stays in
         // place.
         if (remember) {
-            ConfigPrefs.putString(AppContextHolder.application, "userinfo", new k_2().g(loginUserInfo));
+            ConfigPrefs.putString(AppContextHolder.application, "userinfo", new Gson().toJson(loginUserInfo));
         }
     }
 

@@ -17,7 +17,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     
     public static final String tag = "ActivityUtils";
     
-    public static final f.b_2 lazyTracker = LazyUtils.lazy(f.c_2.SYNCHRONIZED, ActivityTrackerFactory.INSTANCE);
+    public static final kotlin.Lazy<ActivityLifecycleTracker> lazyTracker = LazyUtils.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, ActivityTrackerFactory.INSTANCE);
     
     public static final ArrayList<Activity> createdActivities = new ArrayList<>();
     

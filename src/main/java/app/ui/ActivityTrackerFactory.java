@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ActivityTrackerFactory extends f.h.b.c_2 implements f.h.a.a<ActivityLifecycleTracker> {
+public final class ActivityTrackerFactory extends kotlin.jvm.internal.Lambda<ActivityLifecycleTracker> implements kotlin.jvm.functions.Function0<ActivityLifecycleTracker> {
     public static final ActivityTrackerFactory INSTANCE = new ActivityTrackerFactory();
 
     public ActivityTrackerFactory() {
@@ -11,7 +11,7 @@ public final class ActivityTrackerFactory extends f.h.b.c_2 implements f.h.a.a<A
      * Every call returns a new tracker instance.
      */
     @Override
-    public ActivityLifecycleTracker a() {
+    public ActivityLifecycleTracker invoke() {
         return new ActivityLifecycleTracker();
     }
 }

@@ -9,7 +9,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.adapter.JaundiceInfoA
 import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.bean.JaundiceInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.fragment.JaundiceHistoryFragment;
 
-import app.view.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.sql.SQLException;
 

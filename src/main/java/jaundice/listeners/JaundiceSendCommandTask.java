@@ -15,6 +15,6 @@ public class JaundiceSendCommandTask implements Runnable
     {
         // This frame is fixed and written unchanged on every run.
         byte[] methodBleArr = new byte[]{-6, 91, 6, -125, 0, 0};
-        activity.dataStore.write(methodBleArr);
+        activity.dataStore.sendCommand(methodBleArr);
     }
 }

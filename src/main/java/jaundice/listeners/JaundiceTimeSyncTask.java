@@ -24,6 +24,6 @@ public class JaundiceTimeSyncTask implements Runnable
         timeSetBleArr[5] = (byte) (0xFF & (dateL >> 8));
         timeSetBleArr[6] = (byte) (0xFF & (dateL >> 16));
         timeSetBleArr[7] = (byte) (0xFF & (dateL >> 24));
-        activity.dataStore.write(timeSetBleArr);
+        activity.dataStore.sendCommand(timeSetBleArr);
     }
 }

@@ -3,7 +3,7 @@ package app.account.ui;
 import com.jaldafen.abroadaccuratehealthy.main.activity.LoginActivity;
 import com.jaldafen.bean.Result;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.net.subscriber.ResultListener;
 
 /**

@@ -17,7 +17,7 @@ public class LogoutConfirmListener implements CustomExitDialog.ExitDialogListene
     @Override
     public void onConfirm() {
         // The result goes to UnregisterCallback, which logs the user out on success.
-        HttpClientManager.request("注销中", HttpClientManager.getInstance().create(ApiService.class).unRegisterUser(),
+        HttpClientManager.subscribeWithLoading("注销中", HttpClientManager.getInstance().create2(ApiService.class).unRegisterUser(),
                 "/rest/mobile/user/unRegisterUser", new UnregisterCallback(activity));
     }
 

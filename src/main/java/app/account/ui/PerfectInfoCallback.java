@@ -5,7 +5,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.requestInfo.PerfectUserInfo;
 import com.jaldafen.bean.LoginUserInfo;
 import com.jaldafen.bean.Result;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.session.UserSession;
 import e.a.c.dialog.AdDialog;
 import app.net.subscriber.ResultListener;

@@ -8,7 +8,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.jaldafen.abroadaccuratehealthy.main.activity.LoginActivity;
 import com.mob.MobSDK;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class PolicyAgreeClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.requestInfo.ThirdLogin;
 import com.jaldafen.bean.LoginInfo;
 import com.jaldafen.bean.Result;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.session.UserSession;
 import app.net.subscriber.ResultListener;
 

@@ -8,7 +8,7 @@ import com.jaldafen.abroadaccuratehealthy.MyApp;
 import com.jaldafen.abroadaccuratehealthy.main.activity.LogoutActivity;
 import com.jaldafen.bean.Result;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.net.subscriber.ResultListener;
 
 /**

@@ -8,7 +8,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.requestInfo.ThirdLogin;
 
 import java.util.HashMap;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import api.ApiService;
 import app.net.subscriber.HttpClientManager;
 
@@ -29,7 +29,7 @@ public class WechatLoginListener implements PlatformActionListener {
             ThirdLogin login = new ThirdLogin();
             login.setType(0);
             login.setOpenId(wechatUid);
-            HttpClientManager.request("登录中", HttpClientManager.getInstance().create(ApiService.class).thirdLogin(login),
+            HttpClientManager.subscribeWithLoading("登录中", HttpClientManager.getInstance().create2(ApiService.class).thirdLogin(login),
                     "/rest/mobile/auth/thirdLogin", new ThirdLoginCallback(activity, login));
         }
     }

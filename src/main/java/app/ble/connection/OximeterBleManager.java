@@ -137,21 +137,21 @@ public class OximeterBleManager {
         // Recording is switched on only while the processor is running. Otherwise the flag is set
         // to false.
         if(processor.running){
-            RingBufferDecoder decoder = processor.decoder;
+            RingBufferDecoder decoder = processor.ringBuffer;
             // Clears the ring buffer indices and zeroes the packet bytes so that stale data is not
             // decoded into the new file.
-            decoder.readIndex = 0;
-            decoder.writeIndex = 0;
-            PacketBuffer buffer = decoder.packetBuffer;
+            decoder.limit = 0;
+            decoder.position = 0;
+            PacketBuffer buffer = decoder.packet;
             if(buffer != null)
-                Arrays.fill(buffer.buffer, (byte) 0);
+                Arrays.fill(decoder.ringBuffer, (byte) 0);
             PcmFileWriter writer = new PcmFileWriter();
-            processor.pcmWriter = writer;
-            writer.dataLength = 0;
+            processor.wavWriter = writer;
+            writer.bytesWritten = 0;
             recording = true;
             try {
                 File file = writer.file = new File(path);
-                (writer.headerWriter = new WavHeaderWriter()).writeHeader(file);
+                (writer.wavHeader = new WavHeaderWriter()).writeHeader(file);
                 writer.outputStream = new FileOutputStream(writer.file, true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -185,7 +185,7 @@ public class OximeterBleManager {
         }
         AudioProcessor processor = service.audioProcessor;
         if(processor != null)
-            processor.stopRecording();
+            processor.finishRecording();
         if(service.serviceCallback != null){
             BluetoothDevice current = service.device;
             String name = "";
@@ -242,7 +242,7 @@ public class OximeterBleManager {
                 // Only code 8 is turned into a connection change for statusListener. Every code
                 // goes to dataHandler.
                 if(code == 8){
-                    statusListener.onConnectionChanged(true,msg,bleName);
+                    statusListener.onConnectionChanged(false,msg,bleName);
                 }
             }
         }
@@ -269,7 +269,8 @@ public class OximeterBleManager {
 
         @Override
         public void onRawData(byte[] bytes) {
-            dataHandler.onRawData(bytes);
+            if(dataHandler != null)
+                dataHandler.onRawData(bytes);
         }
 
     };
@@ -287,7 +288,7 @@ public class OximeterBleManager {
                 service.disconnect();
             }
             if(statusListener != null) {
-                statusListener.onConnectionChanged(true, getDeviceName(), getDeviceAddress());
+                statusListener.onConnectionChanged(false, getDeviceName(), getDeviceAddress());
             }
         }
     };
@@ -329,7 +330,7 @@ public class OximeterBleManager {
                 service.disconnect();
             }
             if(statusListener != null)
-                statusListener.onConnectionChanged(true,getDeviceName(),getDeviceAddress());
+                statusListener.onConnectionChanged(false,getDeviceName(),getDeviceAddress());
             mainHandler.removeCallbacks(connectTimeout);
         }
     }
@@ -367,12 +368,12 @@ public class OximeterBleManager {
         AudioProcessor processor = service.audioProcessor;
         if(processor != null){
             processor.parser = parser;
-            RingBufferDecoder decoder = processor.decoder;
-            decoder.readIndex = 0;
-            decoder.writeIndex = 0;
-            PacketBuffer buffer = decoder.packetBuffer;
+            RingBufferDecoder decoder = processor.ringBuffer;
+            decoder.limit = 0;
+            decoder.position = 0;
+            PacketBuffer buffer = decoder.packet;
             if(buffer != null)
-                Arrays.fill(buffer.buffer, (byte) 0);
+                Arrays.fill(decoder.ringBuffer, (byte) 0);
         }
 
         BleConnection conn;
@@ -380,7 +381,7 @@ public class OximeterBleManager {
             // Only the OxygenParser path creates a missing processor together with its listener.
             if(service.audioProcessor == null){
                 BaseBluetoothService.ServiceListener listener = service.serviceListener = service.new ServiceListener();
-                (service.audioProcessor = new AudioProcessor()).ratListener = listener;
+                (service.audioProcessor = new AudioProcessor()).listener = listener;
             }
             AudioProcessor pro = service.audioProcessor;
             BaseBluetoothService.ServiceConfig config = service.getConfig();
@@ -429,10 +430,10 @@ public class OximeterBleManager {
             // BleConnection.
             BleConnection conn = (BleConnection) connection;
             Log.e("<-------->","写入的数据:"+DateUtil.bytesToString(data));
-            if(conn.characteristic != null)
-                conn.characteristic.setValue(data);
-            if(conn.bluetoothGatt != null)
-                conn.bluetoothGatt.writeCharacteristic(conn.characteristic);
+            if(conn.writeCharacteristic != null)
+                conn.writeCharacteristic.setValue(data);
+            if(conn.gatt != null)
+                conn.gatt.writeCharacteristic(conn.writeCharacteristic);
         }
 
     }

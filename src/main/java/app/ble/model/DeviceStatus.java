@@ -3,7 +3,7 @@ package app.ble.model;
 /**
  * 设备状态
  */
-public class DeviceStatus {
+public class DeviceStatus implements Cloneable {
 
     public int channelA = 0;
     public  int channelB = 0;

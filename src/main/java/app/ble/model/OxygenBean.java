@@ -3,7 +3,7 @@ package app.ble.model;
 /**
  * 氧气的bean对象   {@link  OxygenBean#toString()}
  */
-public class OxygenBean {
+public class OxygenBean implements Cloneable {
     /**
      * Low nibble of the wave frame's sixth byte, so always 0 to 15.
      */

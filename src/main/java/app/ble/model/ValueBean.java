@@ -3,7 +3,7 @@ package app.ble.model;
 /**
  * bean
  */
-public class ValueBean{
+public class ValueBean implements Cloneable {
     public int value = 0;
 
     /**

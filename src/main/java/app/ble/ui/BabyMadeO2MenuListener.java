@@ -2,7 +2,7 @@ package app.ble.ui;
 
 import android.view.MenuItem;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.jaldafen.abroadaccuratehealthy.MainActivity_;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -14,44 +14,44 @@ import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMainAc
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.activity.SleepMainActivity_;
 
 import app.ble.core.ConfigPrefs;
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
-public class BabyMadeO2MenuListener implements c0.b_2 {
+public class BabyMadeO2MenuListener implements PopupMenu.OnMenuItemClickListener {
     public final BabyMadeO2HistoryFragment historyFragment;
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Switching device is not allowed while a connection is in progress
         if (ConfigPrefs.getInt2(historyFragment.activity, "Device_statu") == 0) {
-            m.b("连接中，不能切换设备");
+            ToastUtil.show("连接中，不能切换设备");
             return false;
         }
         // Each known item launches its activity and then falls through to finish the host
         // activity. Unknown items return without finishing.
         switch (menuItem.getItemId()) {
             case R.id.it_sleep_watch_name:
-                new SleepMainActivity_.IntentBuilder_(historyFragment.activity).a();
+                new SleepMainActivity_.IntentBuilder_(historyFragment.activity).start();
                 break;
             case R.id.it_high_oxygen_name:
-                new ZenleRenMainActivity_.IntentBuilder_(historyFragment.t()).isMonitor(false).a();
+                new ZenleRenMainActivity_.IntentBuilder_(historyFragment.getActivity()).isMonitor(false).start();
                 break;
             case R.id.it_fhr_name:
-                new FetalHeartMainActivity_.IntentBuilder_(historyFragment.activity).extraFrom(0).a();
+                new FetalHeartMainActivity_.IntentBuilder_(historyFragment.activity).extraFrom(0).start();
                 break;
             case R.id.it_oxygen_name:
-                new MainActivity_.IntentBuilder_(historyFragment.t()).withFrom(0).a();
+                new MainActivity_.IntentBuilder_(historyFragment.getActivity()).withFrom(0).start();
                 break;
             case R.id.pelvic_floor_name:
-                new AllevikMainActivity_.IntentBuilder_(historyFragment.t()).a();
+                new AllevikMainActivity_.IntentBuilder_(historyFragment.getActivity()).start();
                 break;
             case R.id.baby_sleep_watch:
-                new VallaDorMainActivity_.IntentBuilder_(historyFragment.t()).a();
+                new VallaDorMainActivity_.IntentBuilder_(historyFragment.getActivity()).start();
                 break;
             default:
                 return false;
         }
 
-        historyFragment.t().finish();
+        historyFragment.getActivity().finish();
         // This path always returns false, and so does every other path in this method.
         return false;
     }

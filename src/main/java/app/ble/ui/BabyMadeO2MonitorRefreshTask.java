@@ -8,7 +8,7 @@ public class BabyMadeO2MonitorRefreshTask implements TickCallback {
     @Override
     public void run() {
         // Each tick records one sample on the held fragment.
-        monitorFragment.recordSample();
+        monitorFragment.sampleOneSecond();
     }
 
     public final BabyMadeO2MonitorFragment monitorFragment;

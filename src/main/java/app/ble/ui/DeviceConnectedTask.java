@@ -3,9 +3,9 @@ package app.ble.ui;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
-import app.device.DeviceTypes;
+import app.ble.model.PacketBuffer;
 import app.session.UserSession;
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.DeviceInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.fragment.BabyMadeO2MonitorFragment;
@@ -33,33 +33,33 @@ public final class DeviceConnectedTask implements Runnable {
                 String name = device.getName();
                 // Model code 11 devices are stored under the name "OC10B", whatever name they
                 // advertise.
-                if (DeviceTypes.getModelCode(device.getName()) == 11) name = "OC10B";
+                if (PacketBuffer.getModelCode(device.getName()) == 11) name = "OC10B";
                 DeviceInfo info = new DeviceInfo(
                         UserSession.getInstance().getUid(),
                         name,
                         device.getAddress(),
                         1,
-                        DeviceTypes.getModelCode(name),
+                        PacketBuffer.getModelCode(name),
                         1,
                         0.0,
                         0L
                 );
-                f.deviceInfoDao.insert(info);
+                f.deviceInfoDao.saveOrUpdate(info);
             }
             // Codes 7 and 11 detach their connector's listener after success. Other codes only
             // show the generic message.
-            if (DeviceTypes.getModelCode(device.getName()) == 7) {
-                m.b("HS20A连接成功");
+            if (PacketBuffer.getModelCode(device.getName()) == 7) {
+                ToastUtil.show("HS20A连接成功");
                 f.pulseOximeterConnector.statusListener = null;
-            } else if (DeviceTypes.getModelCode(device.getName()) == 11) {
-                m.b("OC10B连接成功");
+            } else if (PacketBuffer.getModelCode(device.getName()) == 11) {
+                ToastUtil.show("OC10B连接成功");
                 f.concentratorConnector.callback = null;
             } else {
-                m.b(device.getName() + "连接成功");
+                ToastUtil.show(device.getName() + "连接成功");
             }
-            f.hostActivity.hideLoading();
+            f.hostActivity.dismissLoading();
             f.updateDeviceState(device.getName(), device.getAddress(), 0);
-            f.deviceInfoDao.updateStatus(device.getAddress(), 1);
+            f.deviceInfoDao.updateConnectionStatus(device.getAddress(), 1);
             f.hostActivity.isMonitor = true;
             f.saveDeviceBinding();
             f.startMonitoring();

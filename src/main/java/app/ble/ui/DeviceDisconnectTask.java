@@ -2,8 +2,8 @@ package app.ble.ui;
 
 import app.ble.connection.OximeterBleManager;
 import app.bluetooth.BluetoothConnectionManager;
-import app.device.DeviceTypes;
-import e.q.c.m;
+import app.ble.model.PacketBuffer;
+import app.ui.toast.ToastUtil;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.fragment.BabyMadeO2MonitorFragment.ScanHandler;
 
@@ -27,23 +27,23 @@ public final class DeviceDisconnectTask implements Runnable {
         String address = this.address;
         // Exceptions are swallowed, and the steps after the failing one are skipped.
         try {
-            if (DeviceTypes.getModelCode(name) == 7) {
+            if (PacketBuffer.getModelCode(name) == 7) {
                 OximeterBleManager connector = callback.fragment.pulseOximeterConnector;
                 connector.statusListener = null;
                 // The failure message shows only when the link is down, but the connector is reset
                 // either way.
-                if (!connector.isLinkAlive()) m.b("HS20A连接失败");
+                if (!connector.isLinkAlive()) ToastUtil.show("HS20A连接失败");
                 callback.fragment.pulseOximeterConnector.reset();
-            } else if (DeviceTypes.getModelCode(name) == 11) {
+            } else if (PacketBuffer.getModelCode(name) == 11) {
                 BluetoothConnectionManager connector = callback.fragment.concentratorConnector;
                 connector.callback = null;
-                if (!connector.isServiceReady()) m.b("OC10B连接失败");
+                if (!connector.isServiceReady()) ToastUtil.show("OC10B连接失败");
                 callback.fragment.concentratorConnector.disconnect();
             }
-            callback.fragment.hostActivity.hideLoading();
+            callback.fragment.hostActivity.dismissLoading();
             // Uses state 8, where DeviceConnectedTask uses 0.
             callback.fragment.updateDeviceState(name, address, 8);
-            callback.fragment.deviceInfoDao.updateStatus(address, 0);
+            callback.fragment.deviceInfoDao.updateConnectionStatus(address, 0);
             // Removing the address keeps it out of DeviceConnectedTask's auto-connect list.
             callback.fragment.discoveredDevices.remove(address);
             callback.fragment.saveDeviceBinding();

@@ -20,13 +20,13 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
         try {
             // A database error is only printed. The report still opens with the record marked read
             // in memory.
-            fragment.oxygenDataDao.dao.k(data);
+            fragment.oxygenDataDao.dao.update(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         BabyMadeO2ReportActivity_.IntentBuilder_ builder = new BabyMadeO2ReportActivity_.IntentBuilder_(fragment.activity);
         // The report activity receives the record under the extra "mdata".
-        builder.b.putExtra("mdata", data);
-        builder.a();
+        builder.get().putExtra("mdata", data);
+        builder.start();
     }
 }

@@ -21,7 +21,7 @@ public final class StartScanTask implements Runnable {
         // The flag is set before registering so the receiver is never registered twice.
         if (!fragment.receiverRegistered) { //没有注册蓝牙广播消息则注册
             fragment.receiverRegistered = true;
-            fragment.stateReceiver = fragment. new BluetoothStateReceiver(null);
+            fragment.stateReceiver = fragment. new BluetoothStateReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
             filter.addAction(BluetoothDevice.ACTION_FOUND);

@@ -10,7 +10,7 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.im.activity.PhotoSelectActivity;
 import com.jaldafen.abroadaccuratehealthy.im.bean.PhotoInfo;
 
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 
@@ -44,12 +44,12 @@ public class PhotoSelectListener implements View.OnClickListener {
             // is refused; videos are refused from 52,000,000.
             if (file.length() / 1000 / 1000 > 5) {
                 str = "图片不能超过5M";
-                m.b(str);
+                ToastUtil.show(str);
                 return;
             }
         } else if (file.length() / 1000 / 1000 > 51) {
             str = "视频不能超过51M";
-            m.b(str);
+            ToastUtil.show(str);
             return;
         }
         // Deselecting is always allowed. selectedPaths and selectedPhotos are kept in step.
@@ -66,7 +66,7 @@ public class PhotoSelectListener implements View.OnClickListener {
             } else {
                 str = "您最多只能选择1张图片";
             }
-            m.b(str);
+            ToastUtil.show(str);
             return;
         } else {
             adapter.selectedPaths.add(this.path);

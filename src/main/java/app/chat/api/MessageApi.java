@@ -5,7 +5,7 @@ import com.jaldafen.abroadaccuratehealthy.im.bean.Message;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.PagingInfo;
 import com.jaldafen.bean.Result;
 
-import j.c_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -16,13 +16,13 @@ import retrofit2.http.POST;
 public interface MessageApi {
 
 	@POST("/rest/mobile/msg/postMsg")
-	c_2<Result<Object>> postMessage(@Body Message message);
+	Observable<Result<Object>> postMessage(@Body Message message);
 
 	/**
 	 * The page to load is carried in the PagingInfo body.
 	 */
 	@POST("/rest/mobile/msg/msgList")
-	c_2<Result<ListInfoAll<Message>>> loadMessages(
+	Observable<Result<ListInfoAll<Message>>> loadMessages(
 		@Body PagingInfo info
 	);
 

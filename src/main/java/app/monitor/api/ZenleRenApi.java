@@ -6,7 +6,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.bean.UniversalId;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.PagingInfo;
 import com.jaldafen.bean.Result;
 
-import j.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -22,17 +22,17 @@ public interface ZenleRenApi {
      * 上传 高氧数据
      */
     @POST("/rest/mobile/measure/uploadOximeter")
-    c_2<Result<Map<String, Integer>>> uploadOximeter(@Body HighInfo highInfo);
+    Observable<Result<Map<String, Integer>>> uploadOximeter(@Body HighInfo highInfo);
 
     /**
      * 下载 高氧数据
      */
     @POST("/rest/mobile/measure/downloadOximeter")
-    c_2<Result<ListInfoAll<HighInfo>>> downloadOximeter(@Body PagingInfo pagingInfo);
+    Observable<Result<ListInfoAll<HighInfo>>> downloadOximeter(@Body PagingInfo pagingInfo);
 
     /**
      * 更新 用户头像
      */
     @POST("/rest/mobile/user/updateUserPic")
-    c_2<Result<Object>> uploadAvatar(@Body UniversalId post);
+    Observable<Result<Object>> uploadAvatar(@Body UniversalId post);
 }

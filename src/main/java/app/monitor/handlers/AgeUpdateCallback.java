@@ -7,7 +7,7 @@ import com.jaldafen.bean.Result;
 import app.net.subscriber.ResultListener;
 import app.session.UserSession;
 import app.text.format.FormatUtils;
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Handles the profile update result: saves the returned user and shows its age in durationView.

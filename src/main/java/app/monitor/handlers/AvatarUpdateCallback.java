@@ -7,7 +7,7 @@ import com.jaldafen.bean.Result;
 
 import app.net.subscriber.ResultListener;
 import app.session.UserSession;
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Stores the avatar URL returned by updateUserPic in the saved login user and reloads the header

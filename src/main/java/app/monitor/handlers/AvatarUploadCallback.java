@@ -28,7 +28,7 @@ public class AvatarUploadCallback implements ResultListener{
             FileUploadInfo data = (FileUploadInfo) result.getSingleItem();
             UniversalId universalId = new UniversalId();
             universalId.id = data.getId();
-            HttpClientManager.enqueue(HttpClientManager.getInstance().createApi(ZenleRenApi.class).uploadAvatar(universalId),
+            HttpClientManager.subscribeResult(HttpClientManager.getInstance().create2(ZenleRenApi.class).uploadAvatar(universalId),
                     "/rest/mobile/user/updateUserPic", new AvatarUpdateCallback(activity));
         }
 

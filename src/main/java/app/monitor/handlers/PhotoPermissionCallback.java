@@ -6,7 +6,7 @@ import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Storage permission result for picking an avatar photo; both outcomes dismiss the activity's

@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Renders the chart layout into a bitmap and publishes it to the system gallery.

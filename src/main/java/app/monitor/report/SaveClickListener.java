@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.activity.BabyMadeO2ReportActivity;
 
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
 /**
  * Saves oxygenLayout as an image with the button disabled meanwhile.
@@ -19,7 +19,7 @@ public class SaveClickListener implements View.OnClickListener {
             activity.saveButton.setEnabled(false);
             activity.saveLayoutAsImage(activity.oxygenLayout);
         } catch (Exception e) {
-            m.b("保存失败");
+            ToastUtil.show("保存失败");
         } finally {
             // This runs on success and failure alike, so the button always returns 500 ms later.
             activity.saveButton.postDelayed(new EnableButtonTask(this), 500);

@@ -4,21 +4,23 @@ import android.text.TextUtils;
 
 import com.jaldafen.bean.Result;
 
-import e.n.b.k_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Subscriber;
 
 /**
  * Base for request subscribers. The listener may be null; then results are only posted on the
  * event bus.
  */
-public abstract class AbstractSubscriber<T> extends j_2<T>
+public abstract class AbstractSubscriber<T> extends Subscriber<T>
 {
     public ResultListener listener;
 
     public String tag;
 
-    public k_2 gson=new k_2();
+    public Gson gson=new Gson();
 
     public AbstractSubscriber(){}
 
@@ -43,7 +45,7 @@ public abstract class AbstractSubscriber<T> extends j_2<T>
     public <E> void dispatch(String key, Result<E> result) {
         if(!TextUtils.isEmpty(key)) {
             result.method=key;
-            i.c.a.c_2.c().f(result);
+            EventBus.getDefault().post(result);
         }
 
         // The key is set here too, so the listener sees it even when it is empty or null.

@@ -10,27 +10,34 @@ import app.model.StringHolder;
 
 import com.jaldafen.bean.Result;
 import com.jaldafen.bean.ResultList;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 
-import e.n.b.k_2;
-import e.n.b.l_2;
-import e.n.b.p;
-import e.n.b.q;
-import e.n.b.t;
-import e.n.b.v;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import g.a0;
-import g.c0;
-import g.s;
-import g.u;
-import g.x;
+import org.greenrobot.eventbus.EventBus;
 
-import j.n.a.o;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +56,7 @@ public class HttpClientManager {
     }
 
     public Retrofit.Builder retrofitBuilder;
-    public k_2 gson = null;
+    public Gson gson = null;
 
     public HttpClientManager() {
         new ArrayMap<>();
@@ -59,28 +66,24 @@ public class HttpClientManager {
      * Wraps the call in a ResultSubscriber, so 401 handling and the code checks apply to every
      * caller.
      */
-    public static <T> j.k_2 subscribeResult(j.c_2<? extends Result<T>> observable, String tag, ResultListener<Result<?>> listener) {
+    public static <T> Subscription subscribeResult(Observable<? extends Result<T>> observable, String tag, ResultListener<Result<?>> listener) {
         ResultSubscriber<T> subscriber = new ResultSubscriber<>(tag, listener);
-        j.q.a schedulers = j.q.a.c;
-        j.c_2 scheduled = observable.e(schedulers.b)
-                .b(new o(schedulers.b));
-        Objects.requireNonNull(j.l.a.a.b.a());
-        return scheduled.c(j.l.b.a.a)
-                .d(subscriber);
+        return observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
     /**
      * Same chain as subscribeResult, but with ListSubscriber.
      */
-    public static <T> j.k_2 subscribeList(j.c_2<? extends ResultList<T>> observable, String tag, ResultListener<ResultList<?>> listener) {
+    public static <T> Subscription subscribeList(Observable<? extends ResultList<T>> observable, String tag, ResultListener<ResultList<?>> listener) {
         ListSubscriber<T> subscriber = new ListSubscriber<>(tag, listener);
-        j.q.a schedulers = j.q.a.c;
-        j.c_2 scheduled = observable.e(schedulers.b)
-                .b(new o(schedulers.b));
-        Objects.requireNonNull(j.l.a.a.b.a());
-        return scheduled.c(j.l.b.a.a)
-                .d(subscriber);
+        return observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 
@@ -88,9 +91,9 @@ public class HttpClientManager {
      * Posts the loading text before subscribing; ResultSubscriber later posts LoadingFinishedEvent
      * to end it. Empty text falls back to the default.
      */
-    public static <T> j.k_2 subscribeWithLoading(String loadingShowText, j.c_2<? extends Result<T>> observable, String tag, ResultListener<Result<?>> listener) {
+    public static <T> Subscription subscribeWithLoading(String loadingShowText, Observable<? extends Result<T>> observable, String tag, ResultListener<Result<?>> listener) {
         String loadingText = TextUtils.isEmpty(loadingShowText) ? "加载中..." : loadingShowText;
-        i.c.a.c_2.c().f(new StringHolder(loadingText));
+        EventBus.getDefault().post(new StringHolder(loadingText));
         return subscribeResult(observable, tag, listener);
     }
 
@@ -122,19 +125,19 @@ public class HttpClientManager {
      */
     public void init(Context context, HeadersProvider headersProvider, String baseUrl) {
         this.converterFactory = headersProvider;
-        this.baseUrl = baseUrl;
+        this.baseUrl = serverUrl(baseUrl);
 
-        u headerInterceptor = new u() {  //添加额外的请求头
+        Interceptor headerInterceptor = new Interceptor() {  //添加额外的请求头
 
             @Override
-            public c0 intercept(u.a chain) throws IOException {
-                a0 newRequest;
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request newRequest;
                 // headers() is called twice per request. A provider that returns null on the
                 // second call fails requireNonNull.
                 if(headersProvider.headers() == null) {
                     newRequest = chain.request();
                 } else {
-                    a0.b_2 requestBuilder = chain.request().b();
+                    Request.Builder requestBuilder = chain.request().newBuilder();
                     Map<String, String> headers = headersProvider.headers();
                     Objects.requireNonNull(headers, "headers == null");
                     // Names and values alternate, so {token: abc} gives [token, abc].
@@ -155,15 +158,13 @@ public class HttpClientManager {
                         namesAndValues[index + 1] = value;
                         index += 2;
                     }
-                    s.b_2 headersBuilder = new s.b_2();
-                    Collections.addAll(headersBuilder.a, namesAndValues);
                     // This replaces all original request headers with the provider's, so only the
                     // cache marker below is carried over.
-                    requestBuilder.c = headersBuilder;
+                    requestBuilder.headers(Headers.of(namesAndValues));
                     // The cache marker is copied from the original request, defaulting to "false",
                     // because cacheInterceptor runs later and reads it.
-                    requestBuilder.b("cache", TextUtils.isEmpty(chain.request().c.a("cache"))?"false":chain.request().c.a("cache"));
-                    newRequest = requestBuilder.a();
+                    requestBuilder.header("cache", TextUtils.isEmpty(chain.request().header("cache"))?"false":chain.request().header("cache"));
+                    newRequest = requestBuilder.build();
 
                 }
                 return chain.proceed(newRequest);
@@ -171,64 +172,39 @@ public class HttpClientManager {
         };
 
         //增加缓存拦截器：
-        u cacheInterceptor = new u() {
+        Interceptor cacheInterceptor = new Interceptor() {
             @Override
-            public c0 intercept(u.a chain) throws IOException {
-                Log.e("Remind", "@@@@@@@@@请求的接口@" + chain.request().a_4);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Log.e("Remind", "@@@@@@@@@请求的接口@" + chain.request().url());
 
                 // Only requests marked cache: true get cache handling; all others pass through
                 // unchanged.
-                if("true".equals(chain.request().c.a("cache"))) {
+                if("true".equals(chain.request().header("cache"))) {
 
                     // max-age 0, max-stale 30 days
-                    g.d_2.b_2 cacheControlBuilder = new g.d_2.b_2();
-                    // Max age is 0 seconds; the int clamp matters only if that value grows.
-                    long maxAgeSeconds = TimeUnit.SECONDS.toSeconds(0);
-                    cacheControlBuilder.b = maxAgeSeconds > 2147483647L ? Integer.MAX_VALUE : (int) maxAgeSeconds;
-                    cacheControlBuilder.b(30, TimeUnit.DAYS);
-                    g.d_2 cacheControl = cacheControlBuilder.a();
+                    CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
+                    cacheControlBuilder.maxAge(0, TimeUnit.SECONDS);
+                    cacheControlBuilder.maxStale(30, TimeUnit.DAYS);
+                    CacheControl cacheControl = cacheControlBuilder.build();
 
-                    a0 request = chain.request();
+                    Request request = chain.request();
                     // When d.a.f_2.f(context) is false, the request carries the max-age 0 /
                     // max-stale 30 days directive.
                     if (!d.a.f_2.f(context)) {
-                        a0.b_2 builder2 = request.b();
-                        String cacheControlValue = cacheControl.toString();
-                        if (cacheControlValue.isEmpty()) {
-                            builder2.c.g("Cache-Control");
-                        } else {
-                            s.b_2 requestHeaders = builder2.c;
-                            requestHeaders.e("Cache-Control", cacheControlValue);
-                            requestHeaders.g("Cache-Control");
-                            requestHeaders.a.add("Cache-Control");
-                            requestHeaders.a.add(cacheControlValue.trim());
-                        }
-                        request = builder2.a();
+                        request = request.newBuilder().cacheControl(cacheControl).build();
                     }
-                    c0 originalResponse = chain.proceed(request);
+                    Response originalResponse = chain.proceed(request);
 
-                    // The check runs again after the call, so the request and response branches
-                    // can see different results.
-                    if (d.a.f_2.f(context)) {
-                        c0.b_2 responseBuilder = originalResponse.d();
-                        responseBuilder.f.g("Pragma");
-                        s.b_2 responseHeaders = responseBuilder.f;
+                    // The check runs again after the call: offline the answer may be served from
+                    // the cache, online it is marked fresh-only.
+                    if (!d.a.f_2.f(context)) {
                         // max-stale=2419200 is 28 days in seconds (28 × 86400), shorter than the
                         // 30 days put on the request.
-                        responseHeaders.e("Cache-Control", "public, only-if-cached, max-stale=2419200");
-                        responseHeaders.g("Cache-Control");
-                        responseHeaders.a.add("Cache-Control");
-                        responseHeaders.a.add("public, only-if-cached, max-stale=2419200");
-                        return responseBuilder.a();
+                        return originalResponse.newBuilder().removeHeader("Pragma")
+                                .header("Cache-Control", "public, only-if-cached, max-stale=2419200").build();
                     } else {
-                        c0.b_2 responseBuilder = originalResponse.d();
-                        responseBuilder.f.g("Pragma");
-                        s.b_2 responseHeaders = responseBuilder.f;
-                        responseHeaders.e("Cache-Control", "public ,max-age=0");
-                        responseHeaders.g("Cache-Control");
-                        responseHeaders.a.add("Cache-Control");
-                        responseHeaders.a.add("public ,max-age=0");
-                        return responseBuilder.a();
+                        return originalResponse.newBuilder().removeHeader("Pragma")
+                                .header("Cache-Control", "public ,max-age=0").build();
                     }
                 }else{
                     return chain.proceed(chain.request());
@@ -237,49 +213,23 @@ public class HttpClientManager {
             }
         };
 
-        // Timeouts are 12 s for t and 20 s for v and u, stored as milliseconds (12 s gives 12000).
-        // Each must lie between 1 ms and Integer.MAX_VALUE ms.
-        x.b_2 clientBuilder = new x.b_2();
+        // Timeouts: 12 s to connect, 20 s to write and to read.
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        Objects.requireNonNull(unit, "unit == null");
-        long firstTimeout = unit.toMillis(12L);
-        if (firstTimeout > 2147483647L) {
-            throw new IllegalArgumentException("Timeout too large.");
-        }
-        if (firstTimeout == 0L) {
-            throw new IllegalArgumentException("Timeout too small.");
-        }
-        clientBuilder.t = (int) firstTimeout;
-        Objects.requireNonNull(unit, "unit == null");
-        long secondTimeout = unit.toMillis(20L);
-        if (secondTimeout > 2147483647L) {
-            throw new IllegalArgumentException("Timeout too large.");
-        }
-        if (secondTimeout == 0L) {
-            throw new IllegalArgumentException("Timeout too small.");
-        }
-        clientBuilder.v = (int) secondTimeout;
-        Objects.requireNonNull(unit, "unit == null");
-        long thirdTimeout = unit.toMillis(20L);
-        if (thirdTimeout > 2147483647L) {
-            throw new IllegalArgumentException("Timeout too large.");
-        }
-        if (thirdTimeout == 0L) {
-            throw new IllegalArgumentException("Timeout too small.");
-        }
-        clientBuilder.u = (int) thirdTimeout;
+        clientBuilder.connectTimeout(12L, unit);
+        clientBuilder.writeTimeout(20L, unit);
+        clientBuilder.readTimeout(20L, unit);
         // headerInterceptor is added before cacheInterceptor, so the marker it copies is visible
         // to cacheInterceptor.
-        clientBuilder.d.add(headerInterceptor);
+        clientBuilder.addInterceptor(headerInterceptor);
         // Directory "cache" under the app cache dir, with a limit of 10*1024*1024 = 10485760
         // bytes.
-        clientBuilder.h = new g.c_2(
+        clientBuilder.cache(new Cache(
                 new File(context.getCacheDir(), "cache"),
                 10*1024*1024
-        );
-        clientBuilder.i = null;
-        clientBuilder.d.add(cacheInterceptor);
-        x client = new x(clientBuilder);
+        ));
+        clientBuilder.addInterceptor(cacheInterceptor);
+        OkHttpClient client = clientBuilder.build();
 
         // 拿到builder
         Retrofit.Builder builder =
@@ -288,16 +238,16 @@ public class HttpClientManager {
 
         // Built only once; later init calls keep the first instance and its adapters.
         if (gson == null) {
-            l_2 bFactory = new l_2();
+            GsonBuilder bFactory = new GsonBuilder();
             // Boxed and primitive types are both registered, so fields of either form get the zero
             // default.
-            bFactory.b(Integer.class, new IntegerAdapter());
-            bFactory.b(int.class, new IntegerAdapter());
-            bFactory.b(Double.class, new DoubleAdapter());
-            bFactory.b(double.class, new DoubleAdapter());
-            bFactory.b(Long.class, new LongAdapter());
-            bFactory.b(long.class, new LongAdapter());
-            gson = bFactory.a();
+            bFactory.registerTypeAdapter(Integer.class, new IntegerAdapter());
+            bFactory.registerTypeAdapter(int.class, new IntegerAdapter());
+            bFactory.registerTypeAdapter(Double.class, new DoubleAdapter());
+            bFactory.registerTypeAdapter(double.class, new DoubleAdapter());
+            bFactory.registerTypeAdapter(Long.class, new LongAdapter());
+            bFactory.registerTypeAdapter(long.class, new LongAdapter());
+            gson = bFactory.create();
         }
 
         retrofitBuilder = builder.addConverterFactory(new JsonConverterFactory(gson))
@@ -307,28 +257,28 @@ public class HttpClientManager {
 
     // Reads empty or "null" JSON values as zero
     public class IntegerAdapter
-            implements v<Integer>, p<Integer> {
+            implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
         @Override
-        public Integer a(q json, Type typeOfT,
-                                 e.n.b.o context) {
+        public Integer deserialize(JsonElement json, Type typeOfT,
+                                 JsonDeserializationContext context) {
             try {
             // Any exception from this check is ignored, and the numeric parse below decides.
-            if(json.l().equals("")||json.l().equals("null")) {
+            if(json.getAsString().equals("")||json.getAsString().equals("null")) {
                 return 0;
             }
             } catch (Exception e) { }
 
             try {
-                return json.e();
+                return json.getAsInt();
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
         }
 
         @Override
-        public q b(Integer src, Type typeOfSrc,
-                                              e.n.b.u context) {
-            return new t(src);
+        public JsonElement serialize(Integer src, Type typeOfSrc,
+                                              JsonSerializationContext context) {
+            return new JsonPrimitive(src);
         }
     }
 
@@ -336,27 +286,27 @@ public class HttpClientManager {
      * Same rule as IntegerAdapter: an empty or "null" value reads as 0.0.
      */
     public class DoubleAdapter
-            implements v<Double>, p<Double> {
+            implements JsonSerializer<Double>, JsonDeserializer<Double> {
         @Override
-        public Double a(q json, Type typeOfT,
-                                e.n.b.o context) {
+        public Double deserialize(JsonElement json, Type typeOfT,
+                                JsonDeserializationContext context) {
             try {
-            if(json.l().equals("")||json.l().equals("null")) {
+            if(json.getAsString().equals("")||json.getAsString().equals("null")) {
                 return 0d;
             }
             } catch (Exception e) { }
 
             try {
-                return json.b();
+                return json.getAsDouble();
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
         }
 
         @Override
-        public q b(Double src, Type typeOfSrc,
-                                             e.n.b.u context) {
-            return new t(src);
+        public JsonElement serialize(Double src, Type typeOfSrc,
+                                             JsonSerializationContext context) {
+            return new JsonPrimitive(src);
         }
     }
 
@@ -364,27 +314,27 @@ public class HttpClientManager {
      * Same rule as IntegerAdapter: an empty or "null" value reads as 0.
      */
     public class LongAdapter
-            implements v<Long>, p<Long> {
+            implements JsonSerializer<Long>, JsonDeserializer<Long> {
         @Override
-        public Long a(q json, Type typeOfT,
-                              e.n.b.o context) {
+        public Long deserialize(JsonElement json, Type typeOfT,
+                              JsonDeserializationContext context) {
             try {
-            if(json.l().equals("")||json.l().equals("null")) {
+            if(json.getAsString().equals("")||json.getAsString().equals("null")) {
                 return 0l;
             }
             } catch (Exception e) { }
 
             try {
-                return json.i();
+                return json.getAsLong();
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
         }
 
         @Override
-        public q b(Long src, Type typeOfSrc,
-                                          e.n.b.u context) {
-            return new t(src);
+        public JsonElement serialize(Long src, Type typeOfSrc,
+                                          JsonSerializationContext context) {
+            return new JsonPrimitive(src);
         }
     }
 
@@ -392,6 +342,15 @@ public class HttpClientManager {
      * The cache is cleared first, so services built with the old base URL or headers are not
      * handed out again.
      */
+    /**
+     * The base URL a client is to use: the system property app.server when it is set (e.g.
+     * -Dapp.server=http://127.0.0.1:8080), otherwise the code's own URL.
+     */
+    public static String serverUrl(String baseUrl) {
+        String server = System.getProperty("app.server");
+        return TextUtils.isEmpty(server) ? baseUrl : server;
+    }
+
     public void reinit(Context context, HeadersProvider headersProvider, String baseUrl) {
         this.serviceCache.clear();
         init(context, headersProvider, baseUrl);

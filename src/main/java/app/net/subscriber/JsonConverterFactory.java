@@ -1,10 +1,11 @@
 package app.net.subscriber;
 
-import e.n.b.k_2;
-import e.n.b.y;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import g.b0;
-import g.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -18,19 +19,19 @@ import retrofit2.Retrofit;
  */
 public class JsonConverterFactory extends Converter.Factory
 {
-    public final k_2 gson;
+    public final Gson gson;
 
-    public JsonConverterFactory(k_2 gson) {
+    public JsonConverterFactory(Gson gson) {
         // Fails at construction, so every converter later gets a non-null gson.
         Objects.requireNonNull(gson, "gson == null");
         this.gson = gson;
     }
 
     @Override
-    public Converter<?, b0> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // If construction throws, null is returned, and Retrofit treats that as this factory not
         // handling the type.
-        y<Object> adapter = gson.c(new e.n.b.c0.a(type));
+        TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
         JsonRequestBodyConverter<Object> converter = null;
         try {
           converter = new JsonRequestBodyConverter<>(gson, adapter);
@@ -41,8 +42,8 @@ public class JsonConverterFactory extends Converter.Factory
     }
 
     @Override
-    public Converter<d0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        y<Object> adapter = gson.c(new e.n.b.c0.a(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
         JsonResponseBodyConverter<Object> converter = null;
         try {
           converter = new JsonResponseBodyConverter<>(gson, adapter);

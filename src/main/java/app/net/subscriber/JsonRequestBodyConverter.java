@@ -1,10 +1,13 @@
 package app.net.subscriber;
 
-import e.n.b.k_2;
-import e.n.b.y;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -16,20 +19,20 @@ import retrofit2.Converter;
 /**
  * Encodes request bodies as UTF-8 JSON.
  */
-public class JsonRequestBodyConverter<T> implements Converter<T, b0>
+public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody>
 {
 
     /**
      * Declared charset matches the UTF8 writer used in convert.
      */
-    public static final v JSON_MEDIA_TYPE =
-            v.b("application/json; charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE =
+            MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
-    public final k_2 gson;
-    public final y<T> adapter;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public JsonRequestBodyConverter(k_2 gson, y<T> adapter) {
+    public JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -38,12 +41,12 @@ public class JsonRequestBodyConverter<T> implements Converter<T, b0>
      * The body bytes are taken from the buffer only after jsonWriter is closed, so all written
      * output is included.
      */
-    @Override public b0 convert(T value) throws IOException {
-        h.d_2 buffer = new h.d_2();
-        Writer writer = new OutputStreamWriter(new h.c_2(buffer), UTF8);
-        e.n.b.d0.c_2 jsonWriter = gson.f(writer);
-        adapter.b(jsonWriter, value);
+    @Override public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return b0.create(JSON_MEDIA_TYPE, buffer.m());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

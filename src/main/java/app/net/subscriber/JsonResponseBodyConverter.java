@@ -2,10 +2,11 @@ package app.net.subscriber;
 
 import com.jaldafen.bean.ResultList;
 
-import e.n.b.k_2;
-import e.n.b.y;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,11 +21,11 @@ import retrofit2.Converter;
  * Decodes response bodies. When normal decoding fails, it falls back to a ResultList built from
  * the raw JSON.
  */
-public final class JsonResponseBodyConverter<T> implements Converter<d0, T> {
-    public final k_2 gson;
-    public final y<T> adapter;
+public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public JsonResponseBodyConverter(k_2 gson, y<T> adapter) {
+    public JsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -32,7 +33,7 @@ public final class JsonResponseBodyConverter<T> implements Converter<d0, T> {
 
 
     @Override
-    public T convert(d0 responseBody) {
+    public T convert(ResponseBody responseBody) {
         String json="";
         T result=null;
 
@@ -42,8 +43,8 @@ public final class JsonResponseBodyConverter<T> implements Converter<d0, T> {
                 // JSON again.
                 json = readText(responseBody.charStream());
                 StringReader reader = new StringReader(json);
-                e.n.b.d0.a jsonReader = gson.e(reader);
-                result = adapter.a(jsonReader);
+                JsonReader jsonReader = gson.newJsonReader(reader);
+                result = adapter.read(jsonReader);
             }
             catch (Exception e)
             {

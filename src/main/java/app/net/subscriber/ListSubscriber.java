@@ -10,10 +10,11 @@ import app.session.UserSession;
 import com.jaldafen.bean.Result;
 import com.jaldafen.bean.ResultList;
 
-import e.n.b.k_2;
-import e.n.b.l_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 
@@ -25,17 +26,17 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class ListSubscriber<T> extends AbstractSubscriber
 {
-    public final k_2 gson2;
+    public final Gson gson2;
 
     public ListSubscriber(String tag, ResultListener listener)
     {
         super(tag, listener);
 
-        // Separate instance used only to parse error bodies, built with i set false; the shared
-        // gson field is not used here.
-        l_2 bFactory = new l_2();
-        bFactory.i=false;
-        gson2=bFactory.a();
+        // Separate instance used only to parse error bodies, built with HTML escaping off; the
+        // shared gson field is not used here.
+        GsonBuilder bFactory = new GsonBuilder();
+        bFactory.disableHtmlEscaping();
+        gson2=bFactory.create();
     }
 
     @Override
@@ -54,12 +55,12 @@ public class ListSubscriber<T> extends AbstractSubscriber
             // Any non-HTTP error fails this cast and falls through to the generic network failure
             // below.
             HttpException httpExcepyion = ((HttpException)throwable);
-            d0 body = httpExcepyion.response().errorBody();
+            ResponseBody body = httpExcepyion.response().errorBody();
             Log.e("--->list", body.toString());
 
-            Type type = new e.n.b.c0.a<Result>() {
-            }.b;
-            Result result = (Result)gson2.b(body.string(), type);
+            Type type = new TypeToken<Result>() {
+            }.getType();
+            Result result = (Result)gson2.fromJson(body.string(), type);
             if (result == null) {
                 notifyFailure(tag, null);
                 return;
@@ -68,7 +69,7 @@ public class ListSubscriber<T> extends AbstractSubscriber
                 UserSession.instance = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
                 intent.setFlags(268468224);
-                e.q.c.m.b("登录信息已失效,请重新登录");
+                app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
                 AppContextHolder.application.startActivity(intent);
                 return;
 
@@ -95,7 +96,7 @@ public class ListSubscriber<T> extends AbstractSubscriber
             UserSession.instance = null;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
             intent.setFlags(268468224);
-            e.q.c.m.b("登录信息已失效,请重新登录");
+            app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
             AppContextHolder.application.startActivity(intent);
         }else{
             result.isEmpty();

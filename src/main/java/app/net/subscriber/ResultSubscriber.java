@@ -10,7 +10,11 @@ import app.core.model.LoadingFinishedEvent;
 
 import com.jaldafen.bean.Result;
 
-import g.d0;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 
@@ -31,7 +35,7 @@ public class ResultSubscriber<T> extends AbstractSubscriber
     @Override
     public void onCompleted()
     {
-    i.c.a.c_2.c().f(new LoadingFinishedEvent());
+    EventBus.getDefault().post(new LoadingFinishedEvent());
     }
 
     @Override
@@ -39,17 +43,17 @@ public class ResultSubscriber<T> extends AbstractSubscriber
     {
         // Posted first so the loading state ends on every error path, including the early returns
         // below.
-        i.c.a.c_2.c().f(new LoadingFinishedEvent());
+        EventBus.getDefault().post(new LoadingFinishedEvent());
         Log.e("--->", "BaseSubscriber接口请求报错--->" + tag);
         Log.e("--->", throwable.toString());
         Result rd=null;
         try
         {
             HttpException httpExcepyion = ((HttpException)throwable);
-            d0 body = httpExcepyion.response().errorBody();
-            Type type = new e.n.b.c0.a<Result>() {
-            }.b;
-            rd = (Result)gson.b(body.string(), type);
+            ResponseBody body = httpExcepyion.response().errorBody();
+            Type type = new TypeToken<Result>() {
+            }.getType();
+            rd = (Result)gson.fromJson(body.string(), type);
             if (rd == null) {
                 notifyFailure(tag, null);
                 return;
@@ -58,7 +62,7 @@ public class ResultSubscriber<T> extends AbstractSubscriber
                 UserSession.instance = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
                 intent.setFlags(268468224);
-                e.q.c.m.b("登录信息已失效,请重新登录");
+                app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
                 AppContextHolder.application.startActivity(intent);
                 return;
 
@@ -85,7 +89,7 @@ public class ResultSubscriber<T> extends AbstractSubscriber
             UserSession.instance = null;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
             intent.setFlags(268468224);
-            e.q.c.m.b("登录信息已失效,请重新登录");
+            app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
             AppContextHolder.application.startActivity(intent);
         }else if((result.code < 0) || ((result.data != null) && (result.code != 0))) {
             notifyFailure(tag, result.msg);

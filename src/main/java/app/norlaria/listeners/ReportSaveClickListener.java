@@ -18,7 +18,7 @@ import app.util.LayoutUtil;
 
 import app.text.format.FormatUtils;
 
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,7 +75,7 @@ public class ReportSaveClickListener implements View.OnClickListener
                 {
                     fout.flush();
                     fout.close();
-                    m.b("已保存至相册");
+                    ToastUtil.show("已保存至相册");
                     // 将图片插入到系统相册
                     MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                             image.getAbsolutePath(), filename, null);

@@ -14,7 +14,7 @@ import com.hjq.permissions.XXPermissions;
 import app.ble.model.PacketBuffer;
 import app.protocol.ScanCallback;
 import app.util.ActivityLogger;
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.Objects;
 

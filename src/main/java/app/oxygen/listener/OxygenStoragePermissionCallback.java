@@ -5,7 +5,7 @@ import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Storage permission result for the scan screen.

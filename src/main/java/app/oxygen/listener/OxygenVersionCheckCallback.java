@@ -6,7 +6,7 @@ import com.jaldafen.bean.Result;
 
 import app.page.update.UpdateDialog;
 import app.net.subscriber.ResultListener;
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Handles the version check result on the scan screen.
@@ -35,12 +35,12 @@ public class OxygenVersionCheckCallback implements ResultListener {
         if (versionCheck != null && versionCheck.updateFlag.equals("1")) {
             // The static context is set before the dialog is built.
             UpdateDialog.context = activity;
-            activity.loadingDialog = new UpdateDialog(activity);
-            activity.loadingDialog.show();
+            activity.mLoadingDialog = new UpdateDialog(activity);
+            activity.mLoadingDialog.show();
             // Made non-cancelable so back or an outside tap cannot dismiss the update prompt.
-            activity.loadingDialog.setCancelable(false);
-            activity.loadingDialog.contentText.setText(versionCheck.versionDescription);
-            activity.loadingDialog.versionCheck = versionCheck;
+            activity.mLoadingDialog.setCancelable(false);
+            activity.mLoadingDialog.contentText.setText(versionCheck.versionDescription);
+            activity.mLoadingDialog.versionCheck = versionCheck;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.oxygen.listener;
 import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenScanActivity;
 import com.hjq.permissions.OnPermissionCallback;
 
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.List;
 

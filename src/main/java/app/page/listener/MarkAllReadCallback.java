@@ -3,7 +3,7 @@ package app.page.listener;
 import com.jaldafen.abroadaccuratehealthy.main.fragment.MessageMainFragment;
 import com.jaldafen.bean.Result;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.net.subscriber.ResultListener;
 
 /**

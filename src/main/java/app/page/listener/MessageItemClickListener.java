@@ -30,7 +30,7 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
         MessageListInfo item = (MessageListInfo) adp.getItemAtPosition(idx);
         if (item.getType().equals("sysNotice")) {//系统消息，标记为已读
             new SysMsgActivity_.IntentBuilder_(fragment.t()).a();
-            HttpClientManager.execute(HttpClientManager.getInstance().create(ApiService.class).setAllMsgHasRead(),
+            HttpClientManager.subscribeResult(HttpClientManager.getInstance().create2(ApiService.class).setAllMsgHasRead(),
                     "/rest/mobile/msg/setAllMsgHasRead", new MarkAllReadCallback(fragment));
         } else if (item.getType().equals("VIDEO")) {//科普视频
             intent = new Intent(fragment.t(), CommonWebActivity.class);

@@ -4,7 +4,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.requestInfo.MessageListInfo;
 import com.jaldafen.abroadaccuratehealthy.main.fragment.FindFragment;
 import com.jaldafen.bean.ResultList;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.net.subscriber.ResultListener;
 
 import java.util.List;

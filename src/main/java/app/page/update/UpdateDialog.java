@@ -21,7 +21,7 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.VersionCheck;
 import com.jaldafen.utils.diolog.BaseDialog;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.session.AppContextHolder;
 import download.AppContext;
 import download.DownloadCallback;

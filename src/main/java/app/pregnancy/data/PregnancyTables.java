@@ -26,7 +26,7 @@ import org.threeten.bp.DateTimeException;
 /**
  * Static lookup tables plus helpers for age, min/max, treatment codes and text spans. Static
  * fields are set up in source order when the class loads. treatmentPlanNames and
- * treatmentPlanNamesShort call AppContextHolder.context.getString at that point, so the context
+ * treatmentPlanNamesShort call AppContextHolder.application.getString at that point, so the context
  * must be set before this class is first used. Those names then stay in whatever language was
  * active at that moment. babyDescriptionIds, momDescriptionIds and babySizeIds each hold 281
  * entries, for indexes 0 to 280. In the first two, index 0 repeats entry 1; babySizeIds uses size1
@@ -105,17 +105,17 @@ public class PregnancyTables {
 
     //盆底肌的计划名称
     public static String[] treatmentPlanNames = new String[]{
-            AppContextHolder.context.getString(R.string.pelvic_floor_treatment_plan_routine),
-            AppContextHolder.context.getString(R.string.pelvic_floor_treatment_plan_a),
-            AppContextHolder.context.getString(R.string.pelvic_floor_treatment_plan_b),
-            AppContextHolder.context.getString(R.string.pelvic_floor_treatment_plan_custom)
+            AppContextHolder.application.getString(R.string.pelvic_floor_treatment_plan_routine),
+            AppContextHolder.application.getString(R.string.pelvic_floor_treatment_plan_a),
+            AppContextHolder.application.getString(R.string.pelvic_floor_treatment_plan_b),
+            AppContextHolder.application.getString(R.string.pelvic_floor_treatment_plan_custom)
     };
 
     //盆底肌的计划名称（不含B计划）
     public static String[] treatmentPlanNamesShort = new String[]{
-            AppContextHolder.context.getString(R.string.pelvic_floor_treatment_plan_routine),
-            AppContextHolder.context.getString(R.string.pelvic_floor_treatment_plan_a),
-            AppContextHolder.context.getString(R.string.pelvic_floor_treatment_plan_custom)
+            AppContextHolder.application.getString(R.string.pelvic_floor_treatment_plan_routine),
+            AppContextHolder.application.getString(R.string.pelvic_floor_treatment_plan_a),
+            AppContextHolder.application.getString(R.string.pelvic_floor_treatment_plan_custom)
     };
 
     //盆底肌记录的标题名称

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ble.core.TimeFormatter;
-import app.util.DateUtil;
+import common.util.DateUtil;
 
 import c.m.a.a;
 import c.m.a.i_2;
@@ -134,7 +134,7 @@ public class FormatUtils {
     }
 
     public static void addWrappedLong(long n, long delta, List list) {
-        list.add(DateUtil.formatTimestamp(n + delta));
+        list.add(DateUtil.formatTime(n + delta));
     }
 
     /**

@@ -23,9 +23,9 @@ public class FetalShareClickListener implements View.OnClickListener {
         // A dialog that is already showing is kept, so repeated taps do not open a second one.
         if (activity.shareDialog == null || !activity.shareDialog.isShowing()) {
             activity.shareDialog = new CustomShareDialog(activity, false);
-            activity.shareDialog.shareView = activity.scrollView;
+            activity.shareDialog.scrollView = activity.scrollView;
             activity.shareDialog.setCancelable(false);
-            activity.shareDialog.shareListener = activity;
+            activity.shareDialog.listener = activity;
             activity.shareDialog.show();
         }
     }

@@ -16,7 +16,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.vallador.activity.VallaDorRepo
 
 import common.util.DensityUtil;
 
-import common.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -15,7 +15,7 @@ public class BackPressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs the host's back handling first, then finishes the activity whatever that handling
         // did.
-        fragment.getHostActivity().onBackPressed();
-        fragment.getHostActivity().finish();
+        fragment.getActivity().onBackPressed();
+        fragment.getActivity().finish();
     }
 }

@@ -1,7 +1,12 @@
 package app.widget.spinner;
 
+import android.view.View;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.vallador.widget.NiceSpinner;
+
 /**
- * Empty marker interface; it declares no methods for implementers.
+ * Listener of a NiceSpinner's selection.
  */
 public interface SpinnerItemMarker {
+    void onItemSelected(NiceSpinner parent, View view, int position, long id);
 }

@@ -33,7 +33,7 @@ import app.ui.listeners.WebLoadPageRunnable;
 import api.ApiService;
 import app.net.subscriber.HttpClientManager;
 import app.net.subscriber.ResultListener;
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,13 +257,13 @@ public class CommonWebActivity extends WebViewActivity {
 
             @Override
             public void onFailure(String msg, String err) {
-                m.b(err);
+                ToastUtil.show(err);
             }
         };
 
 
         HttpClientManager.subscribeResult(
-                HttpClientManager.getInstance().create(ApiService.class).getCategoryList(contentType),
+                HttpClientManager.getInstance().create2(ApiService.class).getCategoryList(contentType),
                 "/rest/mobile/msg/categoryList",
                 listener
         );

@@ -31,8 +31,8 @@ import com.jaldafen.ble.BleNotTopActivity;
 import app.text.format.FormatUtils;
 import e.a.c.dialog.AdDialog;
 import app.pregnancy.data.NotificationHelper;
-import app.ui.protocol.BleCommands;
-import e.q.c.m;
+import app.core.command.BleCommands;
+import app.ui.toast.ToastUtil;
 
 /**
  * 主页面
@@ -55,7 +55,7 @@ public class MainActivity extends BleNotTopActivity implements MessageMainFragme
             , OxygenMyFragment_.class.getName()};
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -70,16 +70,16 @@ public class MainActivity extends BleNotTopActivity implements MessageMainFragme
             if (response.length >= 5) {
                 if (response[2] == 119) {
                     if ((fragment.recordCount = response[3] & 0xff) == 0) {
-                        m.b("暂无数据，无需同步");
+                        ToastUtil.show("暂无数据，无需同步");
                         fragment.finishSync();
                     } else {
-                        byte[] command = BleCommands.readRecordCommand;
+                        byte[] command = BleCommands.requestRecordCommand;
                         command[3] = (byte) fragment.recordIndex;
                         fragment.bleManager.write(command);
                     }
                 } else if (response[2] == 120) {
                     if ((response[3] & 0xff) == 255 && (response[4] & 0xff) == 255) {
-                        byte[] command = BleCommands.readEndCommand;
+                        byte[] command = BleCommands.recordEndCommand;
                         command[3] = 0;
                         fragment.bleManager.write(command);
                     } else if (response[3] == 0) {

@@ -15,13 +15,12 @@ import app.net.subscriber.HttpClientManager;
 import app.ui.ActivityLifecycleTracker;
 import app.ble.core.ConfigPrefs;
 
-import base.util.DateUtil;
+import common.util.DateUtil;
 
 import app.common.language.LanguageActivityCallbacks;
 import app.common.language.LanguageUtil;
-import app.common.language.LocaleApplier;
 import app.common.language.LocaleHelper;
-import app.common.widget.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.Locale;
 import java.util.Map;
@@ -57,7 +56,7 @@ public class MyApp extends Application implements HttpClientManager.HeadersProvi
         AppContextHolder.application = this;
         instance = this;
 
-        ActivityLifecycleTracker tracker = (ActivityLifecycleTracker) ActivityLifecycleTracker.instanceDelegate.getValue();
+        ActivityLifecycleTracker tracker = (ActivityLifecycleTracker) ActivityLifecycleTracker.lazyTracker.getValue();
         registerActivityLifecycleCallbacks(tracker);
 
 
@@ -75,7 +74,7 @@ public class MyApp extends Application implements HttpClientManager.HeadersProvi
         if (systemLanguage.getLanguage().contains("zh")
                 || systemLanguage.getLanguage().contains("en")
                 || systemLanguage.getLanguage().contains("fr")) {
-            LocaleApplier.applyLocale(LanguageUtil.appContext);
+            LanguageUtil.applyLocale(LanguageUtil.appContext);
         } else {
             LanguageUtil.changeLanguage(this, Locale.CHINA);
         }
@@ -83,7 +82,7 @@ public class MyApp extends Application implements HttpClientManager.HeadersProvi
 
         // Networking, toasts and crash reporting are set up only once the "Privacy" preference
         // exists. On a run where it is null, none of them is initialised here.
-        if (ConfigPrefs.getString(this, "Privacy") != null) {
+        if (ConfigPrefs.getString2(this, "Privacy") != null) {
             HttpClientManager.getInstance()
                     .init(AppContextHolder.application,
                             this,

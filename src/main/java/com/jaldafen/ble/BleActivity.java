@@ -22,6 +22,7 @@ public abstract class BleActivity extends TopBaseActivity {
     public byte[] dataBuffer; // 接收数据队列
     public CommandPacket sessionHelper = new CommandPacket();
     public AudioPlay audioPlayer = new AudioPlay(AppContextHolder.application); // 声音播放
+    public boolean receiverRegistered;
     public int state = 0, statusCode = 0,errorCode = 0;
 
 
@@ -37,10 +38,14 @@ public abstract class BleActivity extends TopBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Registered once: onDestroy unregisters it once.
+        if (receiverRegistered) return;
+        receiverRegistered = true;
         // 注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("bluetooth_data");
         filter.addAction("bluetooth_status");
+        filter.addAction("bluetooth_status1");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(bleReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -64,7 +69,7 @@ public abstract class BleActivity extends TopBaseActivity {
             if (intent.getAction().equals("bluetooth_data")) {
                 byte[] data = intent.getExtras().getByteArray("data");
                 onDataReceived(data);
-            } else if (intent.getAction().equals("bluetooth_status")) {
+            } else if (intent.getAction().startsWith("bluetooth_status")) {
                 ConfigPrefs.putInt(BleActivity.this,"Device_statu",intent.getIntExtra("status",0));
                 onStatusChanged(intent.getIntExtra("status",0));
             }

@@ -20,7 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import base.util.DateUtil;
+import common.util.DateUtil;
 
 import app.ble.model.PacketBuffer;
 import app.bluetooth.le.BleUuids;
@@ -41,6 +41,9 @@ public class BluetoothLeService extends Service {
     public volatile int connectionState = -1;
 
     public class LocalBinder extends Binder {
+        public BluetoothLeService getService() {
+            return BluetoothLeService.this;
+        }
     }
 
     public final IBinder binder = new LocalBinder();
@@ -130,7 +133,6 @@ public class BluetoothLeService extends Service {
                     } else {
                         closeGatt();
                     }
-                    sendBroadcast(new Intent("bluetooth_status").setPackage(getPackageName()).putExtra("status", status));
                     if(PacketBuffer.getModelCode(bluetoothDevice.getName())!=5&&PacketBuffer.getModelCode(bluetoothDevice.getName())!=9){
                         writeCharacteristic = mBluetoothGattService.getCharacteristic(BleUuids.getWriteUuid(bluetoothDevice.getName()));
                     }else {
@@ -171,6 +173,7 @@ public class BluetoothLeService extends Service {
             Log.e("<-------->", "==onDescriptorWrite==" + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 connectionState = 1;
+                sendBroadcast(new Intent("bluetooth_status").setPackage(getPackageName()).putExtra("status", status));
             }
         }
 

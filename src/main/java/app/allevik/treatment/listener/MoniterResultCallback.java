@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.session.UserSession;
 import app.net.subscriber.ResultListener;
-import com.common.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import com.jaldafen.abroadaccuratehealthy.CommonWebActivity;
 import com.jaldafen.abroadaccuratehealthy.R;

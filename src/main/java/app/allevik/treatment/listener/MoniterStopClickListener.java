@@ -23,7 +23,7 @@ public class MoniterStopClickListener implements View.OnClickListener {
 
 		if (ConfigPrefs.getInt2(fragment.getActivity(), "Device_statu") != 8) {
 			ConfigPrefs.putInt(fragment.getActivity(), "Device_statu", 8);
-			fragment.bluetoothHelper.disconnect();
+			fragment.bluetoothHelper.disconnectDevice();
 		}
 
 		// getActivity() is null once the fragment is detached, hence the check.

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.ble.core.ConfigPrefs;
-import com.common.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import com.jaldafen.abroadaccuratehealthy.MainActivity_;
 import com.jaldafen.abroadaccuratehealthy.R;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.session.AppContextHolder;
 import com.app.feature.config.W2ConfigUtil;
 import app.ble.core.ConfigPrefs;
-import com.common.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 

@@ -13,7 +13,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.ChooseTreatme
 import app.pregnancy.data.PregnancyTables;
 import app.ble.core.ConfigPrefs;
 import app.ui.toast.ToastUtil;
-import base.util.DateUtil;
+import common.util.DateUtil;
 
 /**
  * 点击开始测试/训练监听器
@@ -64,7 +64,7 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                     } else {
                         //==================医嘱===================
 
-                        if (DateUtil.isNetworkConnected(fragment.t())) {
+                        if (d.a.f_2.f(fragment.t())) {
                             DoctorPlanActivity_.IntentBuilder_ intentBuilder = new DoctorPlanActivity_.IntentBuilder_(fragment.t());
                             intentBuilder.b.putExtra(
                                     "mChooseTreatmentInfo", fragment.treatmentInfo);

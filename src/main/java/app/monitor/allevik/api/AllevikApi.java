@@ -11,7 +11,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.UpoloadTreatmentD
 import com.jaldafen.bean.Result;
 import com.jaldafen.bean.ResultList;
 
-import j.c_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -24,32 +24,32 @@ import retrofit2.http.Query;
  */
 public interface AllevikApi {
     @POST("/rest/mobile/plevic/upoloadMuscleReport")
-    c_2<Result<Object>> uploadMuscleReport(@Body AllevikReportUpload reportInfo);
+    Observable<Result<Object>> uploadMuscleReport(@Body AllevikReportUpload reportInfo);
 
     @GET("/rest/mobile/discover/categoriesAccu")
-    c_2<ResultList<CategoriesInfo>> getCategories();
+    Observable<ResultList<CategoriesInfo>> getCategories();
 
     /**
      * All three values are sent as query parameters. pageNum and pageSize control paging.
      */
     @GET("/rest/mobile/discover/contentlistAccu")
-    c_2<ResultList<ContentlistInfo>> getContentList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("category") int category);
+    Observable<ResultList<ContentlistInfo>> getContentList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("category") int category);
 
     @POST("/rest/mobile/plevic/viewUserInquiry")
-    c_2<Result<Object>> viewUserInquiry();
+    Observable<Result<Object>> viewUserInquiry();
 
     @POST("/rest/mobile/plevic/downloadTreatmentDoes")
-    c_2<ResultList<AllevikDownload>> downloadTreatments(@Query("treatmentType") int treatmentType, @Query("disease") int disease);
+    Observable<ResultList<AllevikDownload>> downloadTreatments(@Query("treatmentType") int treatmentType, @Query("disease") int disease);
 
     @POST("/rest/mobile/plevic/startDoTreatmentDoctor")
-    c_2<Result<DoctorPlanInfoNew>> startDoctorTreatment(@Query("treatmentId") int treatmentId, @Query("treatmentType") int treatmentType);
+    Observable<Result<DoctorPlanInfoNew>> startDoctorTreatment(@Query("treatmentId") int treatmentId, @Query("treatmentType") int treatmentType);
 
     @POST("/rest/mobile/plevic/uploadMachineDoctorDo")
-    c_2<Result<Object>> uploadMachineDoctor(@Body DoctorDeviceData data);
+    Observable<Result<Object>> uploadMachineDoctor(@Body DoctorDeviceData data);
 
     @POST("/rest/mobile/plevic/uploadTreatmentAbDo")
-    c_2<Result<Object>> uploadTreatmentRecord(@Body AllevikRecordUpload record);
+    Observable<Result<Object>> uploadTreatmentRecord(@Body AllevikRecordUpload record);
 
     @POST("/rest/mobile/plevic/upoloadTreatmentDoctorDo")
-    c_2<Result<Object>> uploadTreatmentDoctor(@Body UpoloadTreatmentDoctor data);
+    Observable<Result<Object>> uploadTreatmentDoctor(@Body UpoloadTreatmentDoctor data);
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMonitorActivity;
 
-import tools.trace.log.ActivityLogger;
+import app.util.ActivityLogger;
 
 public class AllevikMonitorStartClickListener implements View.OnClickListener {
     public final AllevikMonitorActivity activity;
@@ -18,7 +18,7 @@ public class AllevikMonitorStartClickListener implements View.OnClickListener {
         // States 1 and 2 pause and ask first. Any other state sends buildCommand(0) and closes.
         if (this.activity.sessionState != 1 && this.activity.sessionState != 2) {
             ActivityLogger.log("AllevikMonitorActivity");
-            this.activity.dataStore.send(this.activity.sessionHelper.buildCommand(0));
+            this.activity.dataStore.sendCommand(this.activity.sessionHelper.buildCommand(0));
             // Back is disabled on both paths, which blocks a repeated tap.
             this.activity.backView.setEnabled(false);
             this.activity.finish();

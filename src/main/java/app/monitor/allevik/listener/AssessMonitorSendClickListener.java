@@ -20,7 +20,7 @@ public class AssessMonitorSendClickListener implements View.OnClickListener {
             // Writes 7 into byte 4 of the helper's own buffer, not a copy, so later sends carry it
             // too.
             commandBuffer[4] = 7;
-            this.activity.dataStore.send(commandBuffer);
+            this.activity.dataStore.sendCommand(commandBuffer);
             // The dialog is dismissed before finish so it does not outlive the window.
             Dialog dialog = this.activity.backDialog;
             if (dialog != null) {

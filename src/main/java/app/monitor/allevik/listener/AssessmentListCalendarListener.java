@@ -9,7 +9,7 @@ import com.haibin.calendarview.CalendarView;
 
 import app.session.UserSession;
 import app.text.format.FormatUtils;
-import common.time.DateUtil;
+import common.util.DateUtil;
 import e.p.a.b_2;
 import e.r.a.g.m;
 
@@ -44,8 +44,8 @@ public class AssessmentListCalendarListener implements CalendarView.e_2 {
         String startText = FormatUtils.appendToString(new StringBuilder(), this.activity.selectedDate, " 00:00:00");
         String endText = FormatUtils.appendToString(new StringBuilder(), this.activity.selectedDate, " 23:59:59");
         DaoHelperAllevikReport daoHelperAllevikReport = assessmentListActivity.reportDao;
-        long startTime = DateUtil.parseDateTime(startText);
-        long endTime = DateUtil.parseDateTime(endText);
+        long startTime = DateUtil.parseTime(startText);
+        long endTime = DateUtil.parseTime(endText);
         // Fails fast with NullPointerException if the DAO is missing.
         Objects.requireNonNull(daoHelperAllevikReport);
         List list = new ArrayList<>();

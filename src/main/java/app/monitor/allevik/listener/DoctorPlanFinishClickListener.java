@@ -16,7 +16,7 @@ public class DoctorPlanFinishClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.dataStore.send(this.activity.sessionHelper.buildCommand(0));
+        this.activity.dataStore.sendCommand(this.activity.sessionHelper.buildCommand(0));
         this.activity.finish();
     }
 }

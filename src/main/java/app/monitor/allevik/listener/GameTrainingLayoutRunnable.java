@@ -8,7 +8,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.GameTrainingA
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.GameTrainingMode;
 
 import app.pregnancy.data.PregnancyTables;
-import common.time.DateUtil;
+import common.util.DateUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public final class GameTrainingLayoutRunnable implements Runnable {
             // Uses the last record in query order. Both dates are cut to yyyy-MM-dd, so j counts
             // calendar days: 23:59 yesterday to 00:01 today gives 1.
             String y = DateUtil.formatDate(d2.get(d2.size() - 1).StartTime);
-            String o = DateUtil.today();
+            String o = DateUtil.getCurrentDate();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 Date parse = simpleDateFormat.parse(y);

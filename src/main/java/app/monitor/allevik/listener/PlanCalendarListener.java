@@ -48,7 +48,7 @@ public class PlanCalendarListener implements CalendarView.OnCalendarSelectListen
             // The disease filter drops every "治疗" in the name. A null disease or any query error
             // lands in the catch.
             m<AllevikRecord, Integer> where = recordDao.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUserId());
+            where.e("user_id", UserSession.getInstance().getUid());
             where.c();
             where.e("treatmentId", treatmentId);
             where.c();

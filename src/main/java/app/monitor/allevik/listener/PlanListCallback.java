@@ -7,7 +7,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.PlanListActiv
 import com.jaldafen.bean.ResultList;
 
 import app.net.subscriber.ResultListener;
-import app.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.List;
 

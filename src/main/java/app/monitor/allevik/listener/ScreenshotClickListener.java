@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AssessmentResultsActivity;
 
 import app.text.format.FormatUtils;
-import app.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

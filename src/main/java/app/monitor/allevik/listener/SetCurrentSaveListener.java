@@ -16,7 +16,7 @@ public class SetCurrentSaveListener implements View.OnClickListener {
         SetCurrentActivity setCurrentActivity = this.activity;
         // The command built with 0 is written on every click before the screen finishes. There is
         // no device-state check.
-        setCurrentActivity.dataStore.write(setCurrentActivity.sessionHelper.buildCommand(0));
+        setCurrentActivity.dataStore.sendCommand(setCurrentActivity.sessionHelper.buildCommand(0));
         this.activity.finish();
     }
 }

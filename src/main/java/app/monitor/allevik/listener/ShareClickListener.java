@@ -27,7 +27,7 @@ public class ShareClickListener implements View.OnClickListener {
             this.activity.shareDialog.scrollView = this.activity.scrollView;
             // Back press cannot dismiss it; it closes through its own controls.
             this.activity.shareDialog.setCancelable(false);
-            this.activity.shareDialog.shareListener = this.activity;
+            this.activity.shareDialog.listener = this.activity;
             this.activity.shareDialog.show();
         }
     }

@@ -67,6 +67,6 @@ public class TreatmentPageChangeListener implements ViewPager.OnPageChangeListen
         // Bytes 5 and 6 are set for every treatment id before the write.
         command[5] = PregnancyTables.planStringToCode(this.activity, chooseTreatmentInfo.treatmentName);
         command[6] = 6;
-        this.activity.dataStore.write(command);
+        this.activity.dataStore.sendCommand(command);
     }
 }

@@ -16,7 +16,7 @@ public class TreatmentSaveListener implements View.OnClickListener {
         // The command built with 0 is written before finishing on every click, with no
         // device-state check.
         byte[] command = this.activity.sessionHelper.buildCommand(0);
-        this.activity.dataStore.write(command);
+        this.activity.dataStore.sendCommand(command);
         this.activity.finish();
     }
 }

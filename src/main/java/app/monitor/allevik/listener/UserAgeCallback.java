@@ -7,7 +7,7 @@ import com.jaldafen.bean.Result;
 
 import app.net.subscriber.ResultListener;
 import app.session.UserSession;
-import app.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class UserAgeCallback implements ResultListener {
 

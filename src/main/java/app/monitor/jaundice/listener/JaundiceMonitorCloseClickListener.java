@@ -17,7 +17,7 @@ public class JaundiceMonitorCloseClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.fragment.deviceManager.release();
+        this.fragment.deviceManager.releaseService();
         this.fragment.t().finish();
     }
 }

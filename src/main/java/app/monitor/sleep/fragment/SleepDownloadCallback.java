@@ -63,7 +63,7 @@ public class SleepDownloadCallback implements ResultListener {
                             String model = info.model;
                             // Every stored record takes the current session's user id, not an id
                             // from the download.
-                            int userId = UserSession.getInstance().getUserId();
+                            int userId = UserSession.getInstance().getUid();
                             long startTime = d.a.f_2.r(info.startTime);
                             // timeLen is read as seconds. Hours are not wrapped: 90000 gives 25,
                             // 0, 0, each passed through TimeFormatter.pad.
@@ -93,7 +93,7 @@ public class SleepDownloadCallback implements ResultListener {
             // A non-zero result code leaves the same empty state as a failed request.
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.listView.setVisibility(View.GONE);
-            e.q.c.m.b(result.msg);
+            app.ui.toast.ToastUtil.show(result.msg);
         }
     }
 
@@ -102,6 +102,6 @@ public class SleepDownloadCallback implements ResultListener {
         // A request failure hides the list and shows the empty view, the same as a non-zero code.
         fragment.emptyView.setVisibility(View.VISIBLE);
         fragment.listView.setVisibility(View.GONE);
-        e.q.c.m.b(errorMessage);
+        app.ui.toast.ToastUtil.show(errorMessage);
     }
 }

@@ -31,7 +31,7 @@ public class SleepHistoryMenuListener implements c0.b_2 {
                 "Device_statu");
         // Switching is refused while Device_statu is 0, the state the message calls connecting.
         if (status == 0) {
-            e.q.c.m.b("连接中，不能切换设备");
+            app.ui.toast.ToastUtil.show("连接中，不能切换设备");
             return false;
         }
         i.a.a.c.a intent;

@@ -27,7 +27,7 @@ public class SleepHistorySyncClickListener implements View.OnClickListener {
                     fragment.activity.connectionState == 8) {
 
                 msg = "蓝牙已断开，不能同步数据";
-                e.q.c.m.b(msg);
+                app.ui.toast.ToastUtil.show(msg);
                 return;
             } else {
                 // API 30 and above skip the storage permission check.
@@ -50,7 +50,7 @@ public class SleepHistorySyncClickListener implements View.OnClickListener {
             }
         } else {
             msg = "不要频繁点击哦";
-            e.q.c.m.b(msg);
+            app.ui.toast.ToastUtil.show(msg);
             return;
         }
     }

@@ -8,7 +8,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.SleepReportFrag
 import com.jaldafen.bean.Result;
 
 import app.net.subscriber.ResultListener;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class SleepReportLoadCallback implements ResultListener {
 
@@ -41,7 +41,7 @@ public class SleepReportLoadCallback implements ResultListener {
             // A non-zero code shows the empty state plus the server message.
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.listView.setVisibility(View.GONE);
-            ToastUtil.showToast(result.msg);
+            ToastUtil.show(result.msg);
         }
 
     }
@@ -51,6 +51,6 @@ public class SleepReportLoadCallback implements ResultListener {
         // A failed request shows the same empty state, with the error text as a toast.
         fragment.emptyView.setVisibility(View.VISIBLE);
         fragment.listView.setVisibility(View.GONE);
-        ToastUtil.showToast(errorMessage);
+        ToastUtil.show(errorMessage);
     }
 }

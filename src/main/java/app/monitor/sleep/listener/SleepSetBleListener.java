@@ -27,7 +27,7 @@ public class SleepSetBleListener implements CurrencyDialog.CurrencyDialogListene
         // 通过蓝牙向设备写入指令
         byte[] sendHex = new byte[]{-2, 0x5A, 0x07, 27, 3, 0, 37};
         // With no BLE service the write is skipped without notice, but the dialog still closes.
-        BluetoothLeService bleService = sleepSetActivity.deviceManager.bleService;
+        BluetoothLeService bleService = sleepSetActivity.deviceManager.leService;
         if (bleService != null) {
             bleService.writeData(sendHex);
         }

@@ -20,7 +20,7 @@ public class SleepSetCancelListener implements CurrencyDialog.CurrencyDialogList
     @Override
     public void onPositiveButtonClicked(View v) {
         // Positive sends the activity's current packet command before closing the dialog.
-        sleepSetActivity.deviceManager.send(sleepSetActivity.packet.command);
+        sleepSetActivity.deviceManager.sendCommand(sleepSetActivity.packet.command);
         sleepSetActivity.currencyDialog.dismiss();
     }
 }

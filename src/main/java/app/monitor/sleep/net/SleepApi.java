@@ -8,7 +8,7 @@ import com.jaldafen.bean.Result;
 
 import okhttp3.MultipartBody;
 
-import j.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -19,33 +19,33 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints for the sleep monitor. Every call returns a c_2 wrapping the server Result.
+ * Retrofit endpoints for the sleep monitor. Every call returns an Observable wrapping the server Result.
  */
 public interface SleepApi {
     @POST("/rest/mobile/measure/uploadWatch")
-    c_2<Result<Map<String, Integer>>> uploadSleepData(
+    Observable<Result<Map<String, Integer>>> uploadSleepData(
             @Body SleepUploadInfo sleepData);
 
 
     @POST("/rest/mobile/measure/downloadWatch")
-    c_2<Result<SleepDownloadInfo>> downloadSleepData(@Body PagingInfo userInfo);
+    Observable<Result<SleepDownloadInfo>> downloadSleepData(@Body PagingInfo userInfo);
 
     /**
      * All three values go in the query string, not the request body.
      */
     @POST("/rest/mobile/user/bindDeviceWithMac")
-    c_2<Result<Object>> bindDeviceWithMac(@Query("deviceType") String deviceType,@Query("model") String medel, @Query("mac") String mac);
+    Observable<Result<Object>> bindDeviceWithMac(@Query("deviceType") String deviceType,@Query("model") String medel, @Query("mac") String mac);
 
     /**
      * The record id is sent as a query parameter.
      */
     @POST("/rest/mobile/measure/deleteData")
-    c_2<Result<Object>> deleteSleepData(@Query("id") int id);
+    Observable<Result<Object>> deleteSleepData(@Query("id") int id);
 
     /**
      * Multipart upload: fileType goes in the query string and the file goes as one form part.
      */
     @Multipart
     @POST("/rest/common/attach/upload")
-    c_2<Result<FileUploadInfo>> uploadFile(@Query("fileType") String fileType, @Part MultipartBody.Part part);
+    Observable<Result<FileUploadInfo>> uploadFile(@Query("fileType") String fileType, @Part MultipartBody.Part part);
 }

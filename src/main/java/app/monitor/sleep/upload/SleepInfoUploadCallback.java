@@ -10,7 +10,7 @@ import app.ble.core.ConfigPrefs;
 import app.ble.model.PacketBuffer;
 import app.net.subscriber.HttpClientManager;
 import app.net.subscriber.ResultListener;
-import app.util.DateUtil;
+import common.util.DateUtil;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class SleepInfoUploadCallback implements ResultListener {
             deviceMac = split[1];
             bodyData.setMac(deviceMac);
 
-            bodyData.setStartTime(DateUtil.toTimestamp(sleepInfo.oxygenTimeTest));
+            bodyData.setStartTime(DateUtil.formatTime(sleepInfo.oxygenTimeTest));
 
             bodyData.setModel(split[0]);
             // Model and category both come from the same binding prefix.

@@ -11,7 +11,7 @@ import app.net.subscriber.HttpClientManager;
 import app.net.subscriber.ResultListener;
 import app.ble.model.PacketBuffer;
 import app.ble.core.ConfigPrefs;
-import common.date.DateUtil;
+import common.util.DateUtil;
 
 import java.util.ArrayList;
 
@@ -43,13 +43,13 @@ public class WatchUploadCallback implements ResultListener {
             // The single item is the watch file's upload info. It is listed second in the files
             // below.
             FileUploadInfo watchFileInfo = (FileUploadInfo) data.getSingleItem();
-            SleepApi sleepApi = HttpClientManager.getInstance().create(SleepApi.class);
+            SleepApi sleepApi = HttpClientManager.getInstance().create2(SleepApi.class);
             SleepUploadInfo info = new SleepUploadInfo();
             info.setClientId(sleepInfo.id);
             info.setDeviceUserId(sleepInfo.deviceUserId);
             info.setSn("");
             // 绑定信息格式：型号#MAC
-            String[] binding = ConfigPrefs.getString(uploadService, "Device_binding").split("#");
+            String[] binding = ConfigPrefs.getString2(uploadService, "Device_binding").split("#");
             info.setMac(binding[1]);
             info.setStartTime(DateUtil.formatTime(sleepInfo.oxygenTimeTest));
             info.setModel(binding[0]);
@@ -107,7 +107,7 @@ public class WatchUploadCallback implements ResultListener {
             files.add(watchFileData);
             info.setFiles(files);
             // DeleteSleepCallback handles the result and marks the local record as uploaded.
-            HttpClientManager.request(sleepApi.uploadWatch(info), "/rest/mobile/measure/uploadWatch",
+            HttpClientManager.subscribeResult(sleepApi.uploadWatch(info), "/rest/mobile/measure/uploadWatch",
                     new DeleteSleepCallback(uploadService, sleepInfo));
         }
     }

@@ -21,7 +21,7 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenSetActivity_;
 
 import app.ble.core.ConfigPrefs;
 import app.ble.model.PacketBuffer;
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ public class SprayMonitorExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Disconnects the device before the host activity finishes.
-        moniterFragment.deviceManager.disconnect();
+        moniterFragment.deviceManager.disconnectDevice();
         moniterFragment.t().finish();
     }
 }

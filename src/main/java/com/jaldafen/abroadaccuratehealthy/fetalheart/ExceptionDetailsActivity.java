@@ -49,7 +49,7 @@ public class ExceptionDetailsActivity extends TopBaseActivity implements CustomS
     public void onResume() {
         super.onResume();
         //Sex Name Age
-        String userinfo = ConfigPrefs.getString(this, "UserInfo");
+        String userinfo = ConfigPrefs.getString2(this, "UserInfo");
         if (userinfo != null) {
             // gson comes from the base activity. All five views are assumed bound by the time
             // onResume runs.
@@ -64,7 +64,7 @@ public class ExceptionDetailsActivity extends TopBaseActivity implements CustomS
     }
 
     @Override
-    public boolean isShareEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -18,7 +18,7 @@ import app.text.format.FormatUtils;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.fhrchart.view.ErrorFetalHeartChart;
 
-import base.util.DateUtil;
+import common.util.DateUtil;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -95,9 +95,9 @@ public final class ExceptionDetailsActivity_ extends ExceptionDetailsActivity
         fetalHeartChart = ((ErrorFetalHeartChart) hasViews.internalFindViewById(R.id.mFetalHeartChart));
         userInfoImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_userInfo));
         scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.mscolview));
-        initTopBar();
-        setTopTitle(R.string.fhr_exception_details);
-        setRightImage(R.mipmap.nav_ic_share, new ShareDialogClickListener(this));
+        initTitleBar();
+        setTitleText(R.string.fhr_exception_details);
+        setRightIcon(R.mipmap.nav_ic_share, new ShareDialogClickListener(this));
         textTimeView.setText(DateUtil.formatTime(fhrData.StartTime));
         timeLongView.setText(fhrData.timeLong);
         FormatUtils.appendAndSetText(new StringBuilder(), fhrData.fhrMax, "", fhrMaxView);

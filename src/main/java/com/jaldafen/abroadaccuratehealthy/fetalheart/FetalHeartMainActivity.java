@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.widget.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.core.command.BleCommands;
 import e.a.c.dialog.AdDialog;
 import app.core.ui.fetalheart.adapter.FhrHistoryPagerAdapter;
@@ -108,7 +108,7 @@ public class FetalHeartMainActivity extends BleNotTopActivity implements Message
     }
 
     @Override
-    public boolean isShareEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
     @Override

@@ -87,8 +87,8 @@ public final class PregnancyManageActivity_ extends PregnancyManageActivity impl
         tv_weight = (TextView) hasViews.internalFindViewById(R.id.tv_weight);
         tv_babybutt_title = (TextView) hasViews.internalFindViewById(R.id.tv_babybutt_title);
         iv_pictures = (ImageView) hasViews.internalFindViewById(R.id.iv_pictures);
-        initTopBar();
-        setTopTitle(R.string.fhr_pregnancy_manage);
+        initTitleBar();
+        setTitleText(R.string.fhr_pregnancy_manage);
         setTopRightImage(R.mipmap.yunjianbiao, new PregnancyManageClickListener(this));
         // Builds 281 labels, day 0 through day 280 (40 weeks); e.g. i = 45 gives 6周3天.
         for (int i = 0; i <= 280; i++)

@@ -38,7 +38,7 @@ public class PregnantWeeksActivity extends TopBaseActivity {
 	public List<PregnantWeeks> List = new ArrayList<>();
 
 	@Override
-	public boolean isTitleVisible() {
+	public boolean isFeatureEnabled() {
 		return false;
 	}
 
@@ -49,9 +49,9 @@ public class PregnantWeeksActivity extends TopBaseActivity {
 	}
 
 	protected void afterViews() {
-		initTopBar();
-		audioPlayer.setVisibility(View.VISIBLE);
-		audioPlayer.setText("产检时间表");
+		initTitleBar();
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setText("产检时间表");
 		adapter = new PregnantWeeksAdapter(this);
 		lv_mlist.setAdapter(adapter);
 
@@ -64,11 +64,11 @@ public class PregnantWeeksActivity extends TopBaseActivity {
 		@Override
 		public void onTimeSet(int type, int year, int month, int day, int hour, int minute) {
 			String time = DateUtil.getCurrentDate();
-			long timestamp = DateUtil.toMillis(time);
+			long timestamp = DateUtil.parseDate(time);
 
 			// Whole days from today to the chosen date, truncated toward zero. The value is
 			// negative when the date is already past.
-			int Days = (int) ((DateUtil.toMillis(year + "-"+month+"-"+day) - timestamp) / 1000 / 3600 / 24);
+			int Days = (int) ((DateUtil.parseDate(year + "-"+month+"-"+day) - timestamp) / 1000 / 3600 / 24);
 			tv_PregnantDays.setText("您的宝宝离出生还有："+Days+"天");
 
 			// bytes 3..5 carry the due date (year offset from 1970, month, day)
@@ -102,8 +102,8 @@ public class PregnantWeeksActivity extends TopBaseActivity {
 
 		String localTime=DateUtil.getCurrentDate();
 
-		long current=DateUtil.toMillis(localTime);
-		long delivery=DateUtil.toMillis(UserSession.getInstance().getPregnantWeeks());
+		long current=DateUtil.parseDate(localTime);
+		long delivery=DateUtil.parseDate(UserSession.getInstance().getPregnantWeeks());
 
 		// Equal timestamps show 0 days. Otherwise the sign decides between days left and days
 		// since, each truncated to whole days (36 hours shows 1).

@@ -11,7 +11,7 @@ import com.jaldafen.base.TopBaseActivity;
 public class HelpActivity extends TopBaseActivity {
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         // Swipe-back is turned off for this screen.
         return false;
     }

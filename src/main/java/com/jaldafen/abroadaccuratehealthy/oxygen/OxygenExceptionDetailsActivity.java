@@ -43,7 +43,7 @@ public class OxygenExceptionDetailsActivity extends TopBaseActivity implements C
     @Override
     public void onResume() {
         super.onResume();
-        String UserInfo = ConfigPrefs.getString(this, "UserInfo");
+        String UserInfo = ConfigPrefs.getString2(this, "UserInfo");
         if (UserInfo != null) {
 
             Type type = new TypeToken<UserInfo>() {}.getType();
@@ -59,8 +59,8 @@ public class OxygenExceptionDetailsActivity extends TopBaseActivity implements C
     @SuppressLint("SetTextI18n")
     void initView() {
         initTitleBar();
-        setTitleRes(R.string.fhr_exception_details);
-        setRightButton(R.mipmap.nav_ic_share, new OxygenExceptionShareClickListener(this));
+        setTitleText(R.string.fhr_exception_details);
+        setRightIcon(R.mipmap.nav_ic_share, new OxygenExceptionShareClickListener(this));
         tvTextTime.setText(DateUtil.formatTime(oxygenData.oxygenTimeTest));
         tvOxygenMax.setText(oxygenData.oxygenMax + "");
         tvHeartMax.setText(oxygenData.heartMax + "");
@@ -112,7 +112,7 @@ public class OxygenExceptionDetailsActivity extends TopBaseActivity implements C
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -63,7 +63,7 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
 
     void initViews() {
         initTitleBar();
-        setTitleRes(R.string.oxygen_my_device);
+        setTitleText(R.string.oxygen_my_device);
         deviceAdapter = new DeviceListAdapter(this);
         deviceListView.setAdapter(deviceAdapter);
         // The error view is stacked inside contentLayout and kept hidden until a refresh finds no
@@ -75,7 +75,7 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -100,8 +100,8 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
         // Marks whether the baby monitor screen is currently open
         deviceAdapter.obveRaOpen = false;
         // Throws if the lifecycle tracker has no current value.
-        Objects.requireNonNull(ActivityLifecycleTracker.instance.getValue());
-        for (Activity activity : ActivityLifecycleTracker.activities) {
+        Objects.requireNonNull(ActivityLifecycleTracker.lazyTracker.getValue());
+        for (Activity activity : ActivityLifecycleTracker.createdActivities) {
             if (activity instanceof BabyMadeO2MainActivity) {
                 deviceAdapter.obveRaOpen = true;
                 break;
@@ -109,11 +109,11 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
         }
         // Bindings are '#'-separated. When the key is absent the adapter keeps its previous
         // bindings.
-        String binding = ConfigPrefs.getString(deviceAdapter.context, "Device_binding");
+        String binding = ConfigPrefs.getString2(deviceAdapter.context, "Device_binding");
         if (binding != null) {
             deviceAdapter.bindings = binding.split("#");
         }
-        deviceAdapter.deviceStatus = ConfigPrefs.readValue(deviceAdapter.context, "Device_statu");
+        deviceAdapter.deviceStatus = ConfigPrefs.getInt2(deviceAdapter.context, "Device_statu");
         Log.e("<-------->", "设备列表状态：：" + deviceAdapter.deviceStatus);
         deviceAdapter.notifyDataSetChanged();
     }

@@ -61,8 +61,8 @@ import app.oxygen.listener.OxygenStartScanRunnable;
 import app.oxygen.listener.OxygenStoragePermissionCallback;
 import app.oxygen.listener.ScanPermissionCallback;
 import app.page.update.UpdateDialog;
-import app.widget.toast.ToastUtil;
-import analytics.core.event.ActivityLogger;
+import app.ui.toast.ToastUtil;
+import app.util.ActivityLogger;
 
 import java.util.List;
 import java.util.Objects;
@@ -192,7 +192,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         // Callbacks are wired and the connecting status shown only while resumed; a connect
         // started in any other state leaves the callbacks as they were.
         if(getLifecycle().getCurrentState() == Lifecycle.State.RESUMED){
-            mBTManager.statusCallback = mCallBack;
+            mBTManager.statusListener = mCallBack;
             mOximenterBTManager.statusCallback = mCallBack;
             showStatus(getString(R.string.oxygen_connecting)+"..");
         }
@@ -248,10 +248,10 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         // concentrator binding. When nothing is stored, the else branch opens the sleep page.
         String deviceName = ConfigPrefs.getString2(OxygenScanActivity.this,"Device_binding");
         if(deviceName!=null){
-            ActivityLogger.logEvent("OxygenScanActivity");
+            ActivityLogger.log("OxygenScanActivity");
             try{
                 if(mReceiver!=null){
-                    mBTManager.statusCallback = null;
+                    mBTManager.statusListener = null;
                     mOximenterBTManager.statusCallback = null;
                     unregisterReceiver(mReceiver);
                     receiverRegistered = false;
@@ -348,13 +348,13 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         ConfigPrefs.putString(this, "Device_binding", binding);
         recordConnectedDevice();
         ConfigPrefs.putInt(getApplication(), "Device_statu", 0);
-        ActivityLogger.logEvent("OxygenScanActivity");
+        ActivityLogger.log("OxygenScanActivity");
         // Status callbacks are cleared before unregistering so late manager events do not reach
         // this page. An exception from unregistering is swallowed, and the finally block still
         // stops connecting and scanning.
         try{
             if(mReceiver!=null){
-                mBTManager.statusCallback = null;
+                mBTManager.statusListener = null;
                 mOximenterBTManager.statusCallback = null;
                 unregisterReceiver(mReceiver);
                 receiverRegistered = false;
@@ -467,8 +467,8 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         // there is ignored and this page still finishes.
         if (source == 100 && finishAfterConnect) {
             try {
-                ActivityLifecycleTracker.instance.getValue();
-                ActivityLifecycleTracker.activities.get(1).finish();
+                ActivityLifecycleTracker.lazyTracker.getValue();
+                ActivityLifecycleTracker.createdActivities.get(1).finish();
             } catch (Exception e) {}
             finish();
         }
@@ -493,10 +493,10 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                 0.0,
                 0L);
         dao.saveOrUpdate(info);
-        ActivityLogger.logEvent("OxygenScanActivity");
+        ActivityLogger.log("OxygenScanActivity");
         try{
             if(mReceiver!=null){
-                mBTManager.statusCallback = null;
+                mBTManager.statusListener = null;
                 mOximenterBTManager.statusCallback = null;
                 unregisterReceiver(mReceiver);
                 receiverRegistered = false;
@@ -549,10 +549,10 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         // again.
         try{
             stopScan();
-            ActivityLogger.logEvent("OxygenScanActivity");
+            ActivityLogger.log("OxygenScanActivity");
             mScanning=false;
             if(mReceiver!=null){
-                mBTManager.statusCallback = null;
+                mBTManager.statusListener = null;
                 mOximenterBTManager.statusCallback = null;
                 unregisterReceiver(mReceiver);
                 receiverRegistered = false;
@@ -633,7 +633,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         super.onDestroy();
         try{
             stopScan();
-            mBTManager.statusCallback = null;
+            mBTManager.statusListener = null;
             mOximenterBTManager.statusCallback = null;
             // In mode 100 both connections outlive this page; otherwise both managers are torn
             // down.
@@ -701,7 +701,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
 
 
     @Override
-    public boolean shouldShowBackButton() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -889,9 +889,9 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                 try{
                     if(Objects.equals(intent.getAction(), "bluetooth_status1")){
                         String deviceAddress = intent.getStringExtra("deviceAddress");
-                        // A "statu" of 0 is stored as 1; any other value, including the default 8
+                        // A "status" of 0 is stored as 1; any other value, including the default 8
                         // when the extra is missing, is stored as 0.
-                        int newState = intent.getIntExtra("statu", 8);
+                        int newState = intent.getIntExtra("status", 8);
 
                         dao.updateConnectionStatus(deviceAddress, newState==0?1:0);
                     }

@@ -19,7 +19,7 @@ import app.oxygen.listener.OxygenShareClickListener;
 import app.oxygen.listener.OxygenShareIntListToken;
 import app.oxygen.listener.OxygenShareIntListTypeToken;
 
-import common.time.DateUtil;
+import common.util.DateUtil;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public final class OxygenShareActivity_ extends OxygenShareActivity
         heartAverageText = (TextView)hasViews.internalFindViewById(R.id.tv_heartAverage);
         remarksText = (TextView)hasViews.internalFindViewById(R.id.tv_remarks);
         initViews();
-        setTitleRes(R.string.share_oxygen_share);
+        setTitleText(R.string.share_oxygen_share);
         setBackEnabled(true);
         setRightIcon(R.mipmap.nav_ic_share, new OxygenShareClickListener(this));
         // Every setContentView call notifies again. This guard stops a second pass from filling
@@ -81,7 +81,7 @@ public final class OxygenShareActivity_ extends OxygenShareActivity
             remarksText.setText(ConfigPrefs.getString2(OxygenShareActivity_.this, "Remarks"));
             // Needs oxygenData to be non-null. It comes only from the "mdata" extra, so starting
             // this screen without that extra fails here.
-            timeText.setText(DateUtil.format(oxygenData.oxygenTimeTest));
+            timeText.setText(DateUtil.formatTime(oxygenData.oxygenTimeTest));
             timeLongText.setText(oxygenData.timeLong);
             oxygenMaxText.setText(oxygenData.oxygenMax + "");
             oxygenMiniText.setText(oxygenData.oxygenMini + "");

@@ -27,8 +27,8 @@ import com.mob.MobSDK;
 
 import common.util.DateUtil;
 
-import support.tools.locale.LanguageUtil;
-import support.tools.toast.ToastUtil;
+import app.common.language.LanguageUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.HashMap;
 

@@ -28,7 +28,7 @@ import com.mob.MobSDK;
 
 import app.monitor.handlers.PhotoPermissionCallback;
 
-import support.tools.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

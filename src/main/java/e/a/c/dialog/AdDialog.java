@@ -34,7 +34,7 @@ import api.ApiService;
 import app.wechat.MiniProgramLauncher;
 import app.net.subscriber.HttpClientManager;
 import app.net.subscriber.ResultListener;
-import lib.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -379,7 +379,7 @@ public class AdDialog extends BaseDialog {
     /**
      * API服务
      */
-    public final ApiService adApi = HttpClientManager.getInstance().create(ApiService.class);
+    public final ApiService adApi = HttpClientManager.getInstance().create2(ApiService.class);
 
     /**
      * 获取用户信息
@@ -387,7 +387,7 @@ public class AdDialog extends BaseDialog {
     public static void fetchUserInfo() {
         // Does not depend on a dialog instance. Non-null user data replaces the stored login info
         // that AdClickListener reads for phone, org and dept. A failure only shows a toast.
-        HttpClientManager.subscribeResult(HttpClientManager.getInstance().create(ApiService.class).getUserInfoById(UserSession.getInstance().getUid()), "/rest/mobile/user/getUserinfoById", new ResultListener() {
+        HttpClientManager.subscribeResult(HttpClientManager.getInstance().create2(ApiService.class).getUserInfoById(UserSession.getInstance().getUid()), "/rest/mobile/user/getUserinfoById", new ResultListener() {
             @Override
             public void onSuccess(String tag, Object object) {
                 LoginUserInfo user = (LoginUserInfo) ((Result) object).data;

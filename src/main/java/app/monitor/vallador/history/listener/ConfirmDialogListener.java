@@ -21,7 +21,7 @@ public class ConfirmDialogListener implements CurrencyDialog.CurrencyDialogListe
         // A fixed seven-byte command sent exactly as written. Any change has to match what the
         // device expects.
         byte[] delete = {(byte) 0xFE, (byte) 0x5A, 0x07, (byte) 0x17, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
-        BluetoothLeService bluetoothLeService = fragment.mainActivity.dataStore.bluetoothLeService;
+        BluetoothLeService bluetoothLeService = fragment.mainActivity.dataStore.leService;
         // With no Bluetooth service, the command is skipped without notice after the dialog has
         // already closed.
         if (bluetoothLeService != null) {

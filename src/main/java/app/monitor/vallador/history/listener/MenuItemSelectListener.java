@@ -15,7 +15,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.activity.SleepMainActivi
 
 import app.ble.core.ConfigPrefs;
 
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
 /**
  * Handles the device menu. Each known item starts that device's main screen and then finishes the
@@ -34,7 +34,7 @@ public class MenuItemSelectListener implements c0.b_2 {
         // nothing is started.
         int Device_statu = ConfigPrefs.getInt2(fragment.activity, "Device_statu");
         if (Device_statu == 0) {
-            m.b("连接中，不能切换设备");
+            ToastUtil.show("连接中，不能切换设备");
             return false;
         } else {
             // Unknown item ids match no case and do nothing. Every path returns false.

@@ -42,7 +42,7 @@ public class UploadFileCallback implements ResultListener {
             // The form field name is "file". The first upload's info is carried forward so both
             // files can be listed with the measurement.
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-            HttpClientManager.request(service.api.uploadFile("HEART", part), "/rest/common/attach/upload",
+            HttpClientManager.subscribeResult(service.api.uploadFile("HEART", part), "/rest/common/attach/upload",
                     new UploadMeasureCallback(service, this.data, fileInfo));
         }
 

@@ -12,7 +12,7 @@ import app.monitor.sleep.net.SleepApi;
 import app.net.subscriber.HttpClientManager;
 import app.net.subscriber.ResultListener;
 
-import d.a.DateUtil;
+import common.util.DateUtil;
 
 import java.util.ArrayList;
 
@@ -37,16 +37,16 @@ public class UploadMeasureCallback implements ResultListener {
         if (result != null && result.code == 0) {
             FileUploadInfo fileUploadInfo = (FileUploadInfo) result.getSingleItem();
             VallaDorData record = this.data;
-            SleepApi api = HttpClientManager.getRetrofit().b(SleepApi.class);
+            SleepApi api = HttpClientManager.getInstance().create2(SleepApi.class);
             SleepUploadInfo info = new SleepUploadInfo();
             info.setClientId(record.id);
             info.setDeviceUserId(record.deviceUserId);
             // The serial number is always sent empty.
             info.setSn("");
             //绑定信息格式：型号#MAC
-            String[] binding = ConfigPrefs.getString(service, "Device_binding").split("#");
+            String[] binding = ConfigPrefs.getString2(service, "Device_binding").split("#");
             info.setMac(binding[1]);
-            info.setStartTime(DateUtil.parseTime(record.oxygenTimeTest));
+            info.setStartTime(DateUtil.formatTime(record.oxygenTimeTest));
             info.setModel(binding[0]);
             info.setCategory(PacketBuffer.getCategory(binding[0]));
             //时长格式：时:分:秒
@@ -104,7 +104,7 @@ public class UploadMeasureCallback implements ResultListener {
             info.setFiles(files);
             // The local record, not the response, is passed on so its upload flag can be set
             // afterwards.
-            HttpClientManager.request(api.uploadMeasure(info), "/rest/mobile/measure/uploadWatch",
+            HttpClientManager.subscribeResult(api.uploadMeasure(info), "/rest/mobile/measure/uploadWatch",
                     new UpdateRecordCallback(service, record));
         }
 

@@ -48,7 +48,7 @@ import app.core.ui.fetal.task.FhrProgressTask;
 import e.a.c.l.time.TimeFormatUtils;
 import app.ble.core.ConfigPrefs;
 import app.ble.core.CountingTimer;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -97,7 +97,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
     public TimeDiglog.OnTimeSetListener timeDialogListener = new TimeDiglog.OnTimeSetListener() {
         @Override
         public void onTimeSet(int i, int year, int month, int day, int hour, int min) {
-            long time = DateUtil.parseDate(DateUtil.getToday());
+            long time = DateUtil.parseDate(DateUtil.getCurrentDate());
             long wc = DateUtil.parseDate(year + "-" + month + "-" + day);
             long days = (wc - time);
             if (days == 0) {
@@ -145,7 +145,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        rootView = setContentView(R.layout.fragment_fhr_monitors);
+        rootView = setContentLayout(R.layout.fragment_fhr_monitors);
         mlottieAnimationView = rootView.findViewById(R.id.mlottieAnimationView);
         mlottieAnimationView.setAnimation("cardiac_ic_audio.json");
         aDFetalHeartChart = rootView.findViewById(R.id.aDFetalHeartChart);
@@ -216,7 +216,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             lineView.addData(valueBean.value, 0);
             if (valueBean.value > 0) bpmList.add(valueBean.value);
             if (tv_time != null) {
-                String formattedTime = countingTimer.formatTime(arrayListTemp.size());
+                String formattedTime = countingTimer.formatHms(arrayListTemp.size());
                 tv_time.setText(formattedTime);
             }
 
@@ -320,7 +320,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             }
             // The file name uses the date captured when recording started, not the stop time.
             String pathTxt = folderPath + File.separator + "fhr" + File.separator + this.date + ".json";//胎心数据路径
-            FhrData fhrData = new FhrData(1, max, bpmList.size() == 0 ? 0 : heart_I / bpmList.size(), min, "", pathTxt, audiopath, DateUtil.convertDate(this.date), tempNum, arrayList == null ? "[]" : gson.toJson(TemparrayList), tv_time.getText().toString());
+            FhrData fhrData = new FhrData(1, max, bpmList.size() == 0 ? 0 : heart_I / bpmList.size(), min, "", pathTxt, audiopath, DateUtil.parseTime(this.date), tempNum, arrayList == null ? "[]" : gson.toJson(TemparrayList), tv_time.getText().toString());
             DateUtil.writeFile(pathTxt, gson.toJson(arrayListTemp));
             audioRecorder.stopRecording();//停止录音
             long index = fhrDaoHelper.insert(fhrData);//存库
@@ -380,7 +380,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
         // The due-date label is shown only when the model code of the connected device name is 3.
         if (PacketBuffer.getModelCode(audioRecorder.getDeviceName()) == 3) {
             if (UserSession.getInstance().getPregnantWeeks() != null) {
-                long time = DateUtil.parseDate(DateUtil.getToday());
+                long time = DateUtil.parseDate(DateUtil.getCurrentDate());
                 long wc = DateUtil.parseDate(UserSession.getInstance().getPregnantWeeks());
                 long days = (wc - time);
                 if (days == 0) {
@@ -463,7 +463,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
         // Byte 2 selects the packet type. The 0x7C branch reads bytes 4 to 10, so such a packet
         // must be at least 11 bytes long.
         if (data[2] == (byte) 0x7C) {
-            Log.e("@@@@@@", "同步数据======" + DateUtil.bytesToHex(data));
+            Log.e("@@@@@@", "同步数据======" + DateUtil.bytesToString(data));
             OxygenSetInfo oxygenSetInfo = new OxygenSetInfo();
             oxygenSetInfo.setVideo_play(data[4]);//是否播放视频
             // Each field is masked with 0xFF so it reads as 0 to 255, not as a signed byte. For
@@ -488,7 +488,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             // The date has no zero padding, for example "2025-3-7". The same string goes into
             // UserSession, and onResume parses it back.
             String curTime = year + "-" + month + "-" + date;
-            long time = DateUtil.parseDate(DateUtil.getToday());
+            long time = DateUtil.parseDate(DateUtil.getCurrentDate());
             long wc = DateUtil.parseDate(curTime);
             // The difference is in milliseconds. Zero means today, and a negative value means the
             // date has already passed.

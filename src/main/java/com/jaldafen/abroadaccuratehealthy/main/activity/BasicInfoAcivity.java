@@ -110,7 +110,7 @@ public class BasicInfoAcivity extends TopBaseActivity {
     public DecimalFormat dayFormat = new DecimalFormat("#00");
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

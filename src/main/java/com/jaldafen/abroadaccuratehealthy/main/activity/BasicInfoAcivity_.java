@@ -18,7 +18,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.widget.SlideDialog;
 import com.jaldafen.utils.diolog.TimeDiglog;
 import com.contrarywind.view.WheelView;
 
-import app.common.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 import api.ApiService;
 import app.account.ui.BasicInfoDismissListener;
 import app.account.ui.BasicInfoPickListener;
@@ -248,7 +248,7 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
             });
         }
 
-        setTopTitle(getString(R.string.app_info));
+        setTitleText(getString(R.string.app_info));
 
         // 孕周
         for (int i = 0; i < 46; i++) {

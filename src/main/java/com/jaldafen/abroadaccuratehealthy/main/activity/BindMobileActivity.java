@@ -58,7 +58,7 @@ public class BindMobileActivity extends TopBaseActivity {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -123,7 +123,7 @@ public final class BindMobileActivity_ extends BindMobileActivity
             });
         }
         // The top bar must be initialised before titleView is used.
-        initTopBar();
+        initTitleBar();
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("手机绑定");
         // Attached after view binding, since phoneInput is null before onViewChanged runs.

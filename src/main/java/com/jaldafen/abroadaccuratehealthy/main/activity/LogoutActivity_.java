@@ -71,10 +71,10 @@ public final class LogoutActivity_
 
             });
         }
-        // initTopBar() runs before topTitle is touched.
-        initTopBar();
-        topTitle.setVisibility(View.VISIBLE);
-        topTitle.setText("注销账户");
+        // initTitleBar() runs before titleView is touched.
+        initTitleBar();
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText("注销账户");
     }
 
     @Override

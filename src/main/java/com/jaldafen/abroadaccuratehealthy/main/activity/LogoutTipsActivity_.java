@@ -32,10 +32,10 @@ public final class LogoutTipsActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // initTopBar() runs before topTitle is used.
-        initTopBar();
-        topTitle.setVisibility(View.VISIBLE);
-        topTitle.setText("重要提醒");
+        // initTitleBar() runs before titleView is used.
+        initTitleBar();
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText("重要提醒");
     }
 
     @Override

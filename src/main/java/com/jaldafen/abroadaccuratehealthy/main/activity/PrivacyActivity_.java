@@ -32,9 +32,9 @@ public final class PrivacyActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // initTopBar() runs before setTopTitle.
-        initTopBar();
-        setTopTitle(R.string.app__declaration);
+        // initTitleBar() runs before setTitleText.
+        initTitleBar();
+        setTitleText(R.string.app__declaration);
     }
 
     @Override

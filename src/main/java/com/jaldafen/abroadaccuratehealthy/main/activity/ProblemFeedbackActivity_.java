@@ -55,9 +55,9 @@ public final class ProblemFeedbackActivity_
 
             });
         }
-        // initTopBar() runs before setTopTitle.
-        initTopBar();
-        setTopTitle(R.string.app__problem);
+        // initTitleBar() runs before setTitleText.
+        initTitleBar();
+        setTitleText(R.string.app__problem);
         contentEdit.addTextChangedListener(new FeedbackTextWatcher(this));
     }
 

@@ -42,8 +42,8 @@ public final class ReportListActivity_
         // check.
         contentLayout = ((FrameLayout) finder.internalFindViewById(R.id.fl_content));
         ListView view = ((ListView) finder.internalFindViewById(R.id.lv_ReportList));
-        initTopBar();
-        setTopTitle(R.string.my_report);
+        initTitleBar();
+        setTitleText(R.string.my_report);
         // A new ErrorView is added on every onViewChanged call, each time to the contentLayout
         // just bound.
         errorView = ErrorView.create(this);

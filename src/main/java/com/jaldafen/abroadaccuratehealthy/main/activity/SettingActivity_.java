@@ -40,9 +40,9 @@ public final class SettingActivity_
         // without null checks.
         deviceLayout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_device));
         declarationLayout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_declaration));
-        // initTopBar() runs before setTopTitle.
-        initTopBar();
-        setTopTitle(R.string.app__setting);
+        // initTitleBar() runs before setTitleText.
+        initTitleBar();
+        setTitleText(R.string.app__setting);
         deviceLayout.setOnClickListener(new OxygenDeviceClickListener(this));
         declarationLayout.setOnClickListener(new SettingNoopClickListener(this));
     }

@@ -34,7 +34,7 @@ import app.account.ui.PerfectInfoCallback;
 import app.account.ui.UpdateBasicInfoPickListener;
 import app.page.update.DecimalInputFilter;
 import app.net.subscriber.HttpClientManager;
-import app.util.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import e.g.a.e.d_2;
 
 import i.a.a.d.c_2;
@@ -174,7 +174,7 @@ public final class UpdateBasicInfoAcivity_
                       } catch (Exception e) {}
                       Log.i("mPerfectUserInfo", info.toString());
                       // On success the method returns here, so no validation toast is shown.
-                      HttpClientManager.request("\u4fee\u6539\u4e2d", HttpClientManager.getRetrofit().create(ApiService.class).perfectUser(info),
+                      HttpClientManager.subscribeWithLoading("\u4fee\u6539\u4e2d", HttpClientManager.getInstance().create2(ApiService.class).perfectUser(info),
                           "/rest/mobile/user/perfectUser", new PerfectInfoCallback(acivity, info));
                       return;
                     }

@@ -17,7 +17,7 @@ public class UserInfoActivity extends TopBaseActivity
     public EditText etSex;
     public TextView tvSubmit;
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 }

@@ -15,7 +15,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.UserInfo;
 
 import app.account.ui.UserInfoTypeToken;
 import app.ble.core.ConfigPrefs;
-import app.util.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import e.n.b.k_2;
 
 import i.a.a.d.c_2;
@@ -104,13 +104,13 @@ public final class UserInfoActivity_
     }
     this.setupViews();
     // 0 is View.VISIBLE.
-    this.audioPlayer.setVisibility(0);
-    this.audioPlayer.setText("个人资料");
+    this.titleView.setVisibility(0);
+    this.titleView.setText("个人资料");
     // Without a saved profile the fields stay as the layout defines them.
     String userInfo = ConfigPrefs.getString2(this, "UserInfo");
     if (userInfo != null)
     {
-      UserInfo mUserInfo = (UserInfo)JsonUtil.fromJson(userInfo, new UserInfoTypeToken(this).b);
+      UserInfo mUserInfo = (UserInfo)gson.fromJson(userInfo, new UserInfoTypeToken(this).b);
       this.etUserName.setText(mUserInfo.getUserName());
       // The ints are concatenated onto "" so setText gets text; an int argument would be read as a
       // string resource id.

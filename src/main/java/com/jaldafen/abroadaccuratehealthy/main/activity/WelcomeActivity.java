@@ -36,7 +36,7 @@ import app.ble.core.ConfigPrefs;
 import app.session.UserSession;
 import app.session.AppContextHolder;
 import e.a.c.dialog.AdDialog;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.Map;
 
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseAtys implements HttpClientManager.Heade
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handle();
+        super.onBackPressed();
         // Cancelling stops onFinish() from navigating after this activity has already finished.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -208,7 +208,7 @@ public class WelcomeActivity extends BaseAtys implements HttpClientManager.Heade
 
 
     @Override
-    public boolean enableBaseFeature() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

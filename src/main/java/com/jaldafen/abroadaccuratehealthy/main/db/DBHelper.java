@@ -374,6 +374,62 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         oxygenDataDao = null;
     }
 
+    // Each getter creates its Dao on first use and keeps it in the field above.
+    public Dao<JaundiceInfo, Integer> getJaundiceDao() throws SQLException {
+        if (jaundiceDao == null) jaundiceDao = getDao(JaundiceInfo.class);
+        return jaundiceDao;
+    }
+
+    public Dao<AllevikReport, Integer> getAllevikReportDao() throws SQLException {
+        if (allevikReportDao == null) allevikReportDao = getDao(AllevikReport.class);
+        return allevikReportDao;
+    }
+
+    public Dao<OxygenData, Integer> getOxygenDataDao() throws SQLException {
+        if (oxygenDataDao == null) oxygenDataDao = getDao(OxygenData.class);
+        return oxygenDataDao;
+    }
+
+    public Dao<DeviceInfo, Integer> getDeviceInfoDao() throws SQLException {
+        if (deviceInfoDao == null) deviceInfoDao = getDao(DeviceInfo.class);
+        return deviceInfoDao;
+    }
+
+    public Dao<FhrData, Integer> getFhrDataDao() throws SQLException {
+        if (fhrDataDao == null) fhrDataDao = getDao(FhrData.class);
+        return fhrDataDao;
+    }
+
+    public Dao<ChooseTreatmentInfo, Integer> getChooseTreatmentInfoDao() throws SQLException {
+        if (chooseTreatmentInfoDao == null) chooseTreatmentInfoDao = getDao(ChooseTreatmentInfo.class);
+        return chooseTreatmentInfoDao;
+    }
+
+    public Dao<AllevikRecord, Integer> getAllevikRecordDao() throws SQLException {
+        if (allevikRecordDao == null) allevikRecordDao = getDao(AllevikRecord.class);
+        return allevikRecordDao;
+    }
+
+    public Dao<ZenleRenData, Integer> getZenleRenDataDao() throws SQLException {
+        if (zenleRenDataDao == null) zenleRenDataDao = getDao(ZenleRenData.class);
+        return zenleRenDataDao;
+    }
+
+    public Dao<MinoTixData, Integer> getMinoTixDataDao() throws SQLException {
+        if (minoTixDataDao == null) minoTixDataDao = getDao(MinoTixData.class);
+        return minoTixDataDao;
+    }
+
+    public Dao<VallaDorData, Integer> getVallaDorDataDao() throws SQLException {
+        if (vallaDorDataDao == null) vallaDorDataDao = getDao(VallaDorData.class);
+        return vallaDorDataDao;
+    }
+
+    public Dao<AdShowRecord, Integer> getAdShowRecordDao() throws SQLException {
+        if (adShowRecordDao == null) adShowRecordDao = getDao(AdShowRecord.class);
+        return adShowRecordDao;
+    }
+
     /**
      * trainingMode is added first and is the column the repair pass checks. A failure at any ALTER
      * skips the rest of the list.

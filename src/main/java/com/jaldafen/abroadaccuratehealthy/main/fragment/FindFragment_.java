@@ -106,7 +106,7 @@ public final class FindFragment_
             }
         }
         {
-            TextView view = topBarTextView;
+            TextView view = titleView;
             if (view!= null) {
                 view.setVisibility(View.GONE);
             }

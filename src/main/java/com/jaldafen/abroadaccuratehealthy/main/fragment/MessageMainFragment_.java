@@ -73,7 +73,7 @@ public final class MessageMainFragment_
         refreshLayout = (SmartRefreshLayout) hasViews.i(R.id.mRefreshLayout);
         contentFrame = (FrameLayout) hasViews.i(R.id.fl_content);
         {
-            setTopTitle(R.string.app__help);
+            setTitleText(R.string.app__help);
         }
         {
             // The error view is added to contentFrame hidden, and starts in the LoadState.NoData

@@ -119,7 +119,7 @@ public class BabyMadeO2MainActivity extends BaseAtys implements MessageMainFragm
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -24,7 +24,7 @@ import e.a.c.dialog.AdDialog;
 import app.ble.core.ConfigPrefs;
 import app.text.format.FormatUtils;
 
-import app.tools.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class JaundiceMainActivity extends BleNotTopActivity implements MessageMainFragment.OnCountChangeListener {
 
@@ -61,7 +61,7 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
     }
 
     @Override
-    public boolean shouldAutoConnect() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -167,14 +167,14 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
                         if (fragment != null) {
                             fragment.refreshLayout.finishRefresh();
                         }
-                        ToastUtil.showToast("\u6682\u65e0\u540c\u6b65\u6570\u636e\u6216\u540c\u6b65\u5b8c\u6210");
+                        ToastUtil.show("\u6682\u65e0\u540c\u6b65\u6570\u636e\u6216\u540c\u6b65\u5b8c\u6210");
                     } else if (packet.length > 8) {
                         // Bytes 4 to 7 are a little-endian count of seconds, scaled to
                         // milliseconds. Byte 8 holds tenths, e.g. 123 gives 12.3.
                         long time = FormatUtils.multiplyToLong(1000,
                                 (packet[7] & 0xff) << 24 | (packet[6] & 0xff) << 16 | (packet[5] & 0xff) << 8 | packet[4] & 0xff);
                         float value = (packet[8] & 0xff) / 10.0F;
-                        JaundiceInfo info = new JaundiceInfo(UserSession.getInstance().getUserId(), time, value + "mg/dl");
+                        JaundiceInfo info = new JaundiceInfo(UserSession.getInstance().getUid(), time, value + "mg/dl");
                         moniterFragment.jaundiceInfoDao.insert(info);
                     }
                 } else if (packet[3] == -126 && packet.length > 8) {
@@ -188,7 +188,7 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
                         value = (int) value * 17.1F;
                     }
                     moniterFragment.resultText.setText(value + moniterFragment.unit);
-                    JaundiceInfo info = new JaundiceInfo(UserSession.getInstance().getUserId(), time, value + moniterFragment.unit);
+                    JaundiceInfo info = new JaundiceInfo(UserSession.getInstance().getUid(), time, value + moniterFragment.unit);
                     moniterFragment.jaundiceInfoDao.insert(info);
                     moniterFragment.onMeasureFinished();
                 } else if (packet[3] == -125 && packet.length > 7) {

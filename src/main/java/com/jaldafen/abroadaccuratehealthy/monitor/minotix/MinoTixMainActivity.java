@@ -28,7 +28,7 @@ import app.text.format.FormatUtils;
  */
 public class MinoTixMainActivity extends BaseAtys implements MessageMainFragment.OnCountChangeListener {
     @Override
-    public boolean isImmersive() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -99,7 +99,7 @@ public class SprayMainActivity extends BleNotTopActivity implements MessageMainF
     }
 
     @Override
-    public boolean isTopEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -159,8 +159,8 @@ public class SprayMainActivity extends BleNotTopActivity implements MessageMainF
         bb[5] = (byte) (time >> 8 & 0xFF);
         bb[6] = (byte) (time >> 16 & 0xFF);
         bb[7] = (byte) (time >> 24 & 0xFF);
-        if (dataStore.bleService != null)
-            dataStore.bleService.writeData(bb);
+        if (dataStore.leService != null)
+            dataStore.leService.writeData(bb);
         retryCount++;
         SystemClock.sleep(1000);
         syncTime();

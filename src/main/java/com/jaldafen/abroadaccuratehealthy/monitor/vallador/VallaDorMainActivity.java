@@ -22,7 +22,7 @@ import com.jaldafen.ble.BleNotTopActivity;
 
 import app.ble.connection.OximeterBleManager;
 import app.ble.core.ConfigPrefs;
-import app.common.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.device.command.DeviceCommands;
 import app.text.format.FormatUtils;
 import e.a.c.dialog.AdDialog;
@@ -53,7 +53,7 @@ public class VallaDorMainActivity extends BleNotTopActivity implements MessageMa
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -63,7 +63,7 @@ public class VallaDorMainActivity extends BleNotTopActivity implements MessageMa
         monitor.mainActivity.refreshBleState();
         if (status == 0) {
             OximeterBleManager bleManager = monitor.bleManager;
-            if (bleManager != null && bleManager.isConnected()) {
+            if (bleManager != null && bleManager.isLinkAlive()) {
                 VallaDorMainActivity activity = monitor.mainActivity;
                 activity.isMonitor = true;
                 ConfigPrefs.putInt(activity, "Device_statu", 0);

@@ -47,10 +47,10 @@ public class BlueDeviceAdapter extends BaseAdapter
         inflater = LayoutInflater.from(context);
         devices = new ArrayList<>();
         this.context = context;
-        deviceDao = new DaoHelperDeviceInfo(AppContextHolder.appContext);
+        deviceDao = new DaoHelperDeviceInfo(AppContextHolder.application);
         // The binding record is read once, here. Later changes to the preference do not show until
         // a new adapter is built.
-        bindingRecord = ConfigPrefs.getString2(AppContextHolder.appContext, "Device_binding");
+        bindingRecord = ConfigPrefs.getString2(AppContextHolder.application, "Device_binding");
         boundDevices.addAll(deviceDao.findAll());
     }
 

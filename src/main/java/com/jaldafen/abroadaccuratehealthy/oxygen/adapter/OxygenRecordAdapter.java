@@ -13,7 +13,7 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.OxygenData;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQView;
 
-import common.time.DateUtil;
+import common.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +122,7 @@ public class OxygenRecordAdapter extends BaseAdapter
             holder.redDot.setImageResource(R.mipmap.commen_ic_remind);
         else
             holder.redDot.setImageResource(R.mipmap.commen_ic_more);
-        holder.timeText.setText(DateUtil.format(record.oxygenTimeTest));
+        holder.timeText.setText(DateUtil.formatTime(record.oxygenTimeTest));
         // A record with isException "1" always shows "10s", whatever its timeLong is.
         if(record.isException.equals("1"))
             holder.durationText.setText("10s");

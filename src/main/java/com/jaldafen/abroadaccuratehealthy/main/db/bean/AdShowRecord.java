@@ -1,23 +1,23 @@
 package com.jaldafen.abroadaccuratehealthy.main.db.bean;
 
-import e.r.a.d.e_2;
-import e.r.a.i.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-@a
+@DatabaseTable
 public class AdShowRecord implements Serializable {
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     public int id;
-    @e_2
+    @DatabaseField
     public int user_id; //用户id
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public int adId=0; //广告位id
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public int showDayNum=0;//广告显示总天数
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public int toDayCountNum=0;
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public long lastShowTime=0;
 
     public boolean isNewAdd =false;//是否是新加入的广告位

@@ -3,121 +3,121 @@ package com.jaldafen.abroadaccuratehealthy.main.db.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.r.a.d.e_2;
-import e.r.a.i.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 血氧测试数据
  */
-@a
+@DatabaseTable
 public class MinoTixData implements Parcelable {
-    @e_2(generatedId = true)//自动生成id
+    @DatabaseField(generatedId = true)//自动生成id
     public int id;
 
-    @e_2(defaultValue = "0")// 0，未读；1，已读
+    @DatabaseField(defaultValue = "0")// 0，未读；1，已读
     public String isRead;
 
-    @e_2(defaultValue = "0")// '0'，没更新;'1'有更新;
+    @DatabaseField(defaultValue = "0")// '0'，没更新;'1'有更新;
     public String isUpdate;
 
-    @e_2
+    @DatabaseField
     public int delete_id;
 
-    @e_2
+    @DatabaseField
     public int user_id;//用户id
 
-    @e_2
+    @DatabaseField
     public int oxygenMax;//血氧最大值
 
-    @e_2
+    @DatabaseField
     public int oxygenAverage;//血氧平均值
 
-    @e_2
+    @DatabaseField
     public int oxygenMini;//血氧最小值
 
-    @e_2
+    @DatabaseField
     public int heartMax;//心率最大值
 
-    @e_2
+    @DatabaseField
     public int heartMini;//心率最小值
 
-    @e_2
+    @DatabaseField
     public int heartAverage;//心率平均值
 
-    @e_2
+    @DatabaseField
     public long oxygenTimeTest;//血氧测试时间
 
-    @e_2
+    @DatabaseField
     public String timeLong;
 
-    @e_2
+    @DatabaseField
     public String heartJson;
 
-    @e_2
+    @DatabaseField
     public String oxygeJson;
 
-    @e_2
+    @DatabaseField
     public String piJson;
 
-    @e_2
+    @DatabaseField
     public String pulsePath;
 
-    @e_2
+    @DatabaseField
     public String oxStrength;
 
-    @e_2
+    @DatabaseField
     public int spo2Tips;
 
-    @e_2
+    @DatabaseField
     public int prTipsBig;
 
-    @e_2
+    @DatabaseField
     public int prTipsSmall;
 
-    @e_2
+    @DatabaseField
     public String oxygenDeviceStatusJson;//血氧模块使用状况
 
 
     //---------制氧机-----------------------
 
     //模式
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2Model;
     //测试时长
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2Time;
     //最大氧气浓度
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2MaxConcentration;
     //最小氧气浓度
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2MinConcentration;
     //平均氧气浓度
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2AverageConcentration;
     //最大吸氧流量L/min
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2MaxL;
     //最小吸氧流量L/min
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2MinL;
     //平均吸氧流量L/min
-    @e_2(defaultValue="0")
+    @DatabaseField(defaultValue="0")
     public int madeO2AverageL;
     //制氧机 实时氧浓度 数据
-    @e_2
+    @DatabaseField
     public String o2ConcentrationJson;
     //制氧机 实时吸氧流量 数据
-    @e_2
+    @DatabaseField
     public String o2LJson;
     //制氧使用时长
-    @e_2
+    @DatabaseField
     public String o2DSJson;
     //制氧机报警时长
-    @e_2
+    @DatabaseField
     public String o2DJSJson;
     //制氧机使用情况
-    @e_2
+    @DatabaseField
     public String o2DeviceStatusJson;
 
     /**

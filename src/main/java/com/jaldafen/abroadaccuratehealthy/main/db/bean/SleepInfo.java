@@ -3,95 +3,95 @@ package com.jaldafen.abroadaccuratehealthy.main.db.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.r.a.d.e_2;
-import e.r.a.i.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Measurement record for one sleep test. Because it is Parcelable, every field added here must
  * also be written in writeToParcel and read back in the Parcel constructor at the same position.
  */
-@a
+@DatabaseTable
 public class SleepInfo implements Parcelable {
 
-    @e_2
+    @DatabaseField
     public int deviceUserId;
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     public int id;//测量信息的id
-    @e_2
+    @DatabaseField
     public int user_id;//账号id
-    @e_2
+    @DatabaseField
     public int SleepType;
-    @e_2
+    @DatabaseField
     public int oxygenMax;
-    @e_2
+    @DatabaseField
     public int oxygenAverage;
-    @e_2
+    @DatabaseField
     public int oxygenMini;
-    @e_2
+    @DatabaseField
     public int heartMax;
-    @e_2
+    @DatabaseField
     public int heartMini;
-    @e_2
+    @DatabaseField
     public int heartAverage;
-    @e_2
+    @DatabaseField
     public long oxygenTimeTest;
-    @e_2
+    @DatabaseField
     public String timeLong;
-    @e_2
+    @DatabaseField
     public String deviceName;
-    @e_2
+    @DatabaseField
     public String heartJsonPath;
-    @e_2
+    @DatabaseField
     public String oxygeJsonPath;
-    @e_2
+    @DatabaseField
     public int oxygeJudge;
-    @e_2
+    @DatabaseField
     public int heartJudgeHigh;
-    @e_2
+    @DatabaseField
     public int heartJudgeLow;
-    @e_2
+    @DatabaseField
     public float odi;//血氧下降指数
-    @e_2
+    @DatabaseField
     public float AHI;//呼吸暂停低通气指数
-    @e_2
+    @DatabaseField
     public int oxUnusual1;//血氧异常
-    @e_2
+    @DatabaseField
     public int oxUnusual2;//血氧异常
-    @e_2
+    @DatabaseField
     public int oxUnusual3;//血氧异常
-    @e_2
+    @DatabaseField
     public int oxUnusual4;//血氧异常
-    @e_2
+    @DatabaseField
     public int prUnusual1;//脉率异常
-    @e_2
+    @DatabaseField
     public int prUnusual2;//脉率异常
-    @e_2
+    @DatabaseField
     public int prUnusual3;//脉率异常
-    @e_2
+    @DatabaseField
     public int sleepDeep;//睡眠深度
-    @e_2
+    @DatabaseField
     public int sleepSober;//睡眠清醒
-    @e_2
+    @DatabaseField
     public int sleepShallow;//睡眠浅
-    @e_2
+    @DatabaseField
     public String sleepStages;//睡眠分期
     /**
      * Kept as a String with declared default "0". Neither constructor sets it, so a freshly built
      * object holds null until it is assigned.
      */
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public String isRead;
-    @e_2
+    @DatabaseField
     public int testResult;//测量结果
-    @e_2
+    @DatabaseField
     public int oxygenLowTotal;
-    @e_2
+    @DatabaseField
     public int oxygenTimeLow;
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public String isUpdate;
-    @e_2
+    @DatabaseField
     public int delete_id;
-    @e_2
+    @DatabaseField
     public int oxUnusual5;
 
     /**

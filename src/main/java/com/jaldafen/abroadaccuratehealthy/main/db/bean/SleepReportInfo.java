@@ -1,36 +1,36 @@
 package com.jaldafen.abroadaccuratehealthy.main.db.bean;
 
-import e.r.a.d.e_2;
-import e.r.a.i.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Summary of a sleep report. Unlike SleepInfo it is neither Parcelable nor Serializable, so it
  * cannot be put in an Intent extra as it stands.
  */
-@a
+@DatabaseTable
 public class SleepReportInfo {
-    @e_2
+    @DatabaseField
     public float OxygenReduce;
-    @e_2
+    @DatabaseField
     public float OxygenLow;
-    @e_2
+    @DatabaseField
     public int MiniOxygen;
-    @e_2
+    @DatabaseField
     public int MaxOxygen;
 
-    @e_2
+    @DatabaseField
     public int AverageOxygen;
-    @e_2
+    @DatabaseField
     public String Comment;
-    @e_2
+    @DatabaseField
     public int CommentFraction;
-    @e_2
+    @DatabaseField
     public int MaxHeart;
-    @e_2
+    @DatabaseField
     public int MiniHeart;
-    @e_2
+    @DatabaseField
     public int AverageHeart;
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     public int id;
 
     /**

@@ -3,10 +3,10 @@ package com.jaldafen.abroadaccuratehealthy.main.db.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.r.a.d.e_2;
-import e.r.a.i.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-@a
+@DatabaseTable
 public class VallaDorData implements Parcelable {
 
     /**
@@ -25,91 +25,91 @@ public class VallaDorData implements Parcelable {
         }
     };
 
-    @e_2(generatedId = true)//自动生成id
+    @DatabaseField(generatedId = true)//自动生成id
     public int id;
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public String isRead;
-    @e_2
+    @DatabaseField
     public int user_id;
-    @e_2
+    @DatabaseField
     public int delete_id;
-    @e_2
+    @DatabaseField
     public int deviceUserId;
-    @e_2
+    @DatabaseField
     public String deviceName;//设备名称
-    @e_2
+    @DatabaseField
     public int SleepType;//测试类型
-    @e_2
+    @DatabaseField
     public int oxygenMax;//血氧最大值
-    @e_2
+    @DatabaseField
     public int oxygenAverage;//血氧平均值
-    @e_2
+    @DatabaseField
     public int oxygenMini;//血氧最小值
-    @e_2
+    @DatabaseField
     public int heartMax;//心率最大值
-    @e_2
+    @DatabaseField
     public int heartMini;//心率最小值
-    @e_2
+    @DatabaseField
     public int heartAverage;//心率平均值
-    @e_2
+    @DatabaseField
     public long oxygenTimeTest;//血氧测试时间
-    @e_2
+    @DatabaseField
     public String timeLong;//测试总时间
-    @e_2
+    @DatabaseField
     public String heartJsonPath;//脉率json路径
-    @e_2
+    @DatabaseField
     public String oxygeJsonPath;//血氧json路径
-    @e_2
+    @DatabaseField
     public int oxygeJudge;//血氧判定结果
-    @e_2
+    @DatabaseField
     public int heartJudgeHigh;//心跳率数据异常的数据量
-    @e_2
+    @DatabaseField
     public int heartJudgeLow;//心跳率数据异常的数据量
-    @e_2
+    @DatabaseField
     public float odi;
-    @e_2
+    @DatabaseField
     public float AHI;
-    @e_2
+    @DatabaseField
     public int oxUnusual1;//血氧各个范围异常的数据量
-    @e_2
+    @DatabaseField
     public int oxUnusual2;
-    @e_2
+    @DatabaseField
     public int oxUnusual3;
-    @e_2
+    @DatabaseField
     public int oxUnusual4;
-    @e_2
+    @DatabaseField
     public int prUnusual1;//脉率各个范围异常的数据量
-    @e_2
+    @DatabaseField
     public int prUnusual2;
-    @e_2
+    @DatabaseField
     public int prUnusual3;
-    @e_2
+    @DatabaseField
     public int sleepDeep;//深度睡眠时长
-    @e_2
+    @DatabaseField
     public int sleepSober;//清醒时长
-    @e_2
+    @DatabaseField
     public int sleepShallow;//浅睡眠时长
-    @e_2
+    @DatabaseField
     public String sleepStages;//睡眠阶段
-    @e_2
+    @DatabaseField
     public int testResult;//测试结果判定
-    @e_2
+    @DatabaseField
     public int oxygenLowTotal;
-    @e_2
+    @DatabaseField
     public int oxygenTimeLow;
-    @e_2
+    @DatabaseField
     public int oxUnusual5;
 
-    @e_2
+    @DatabaseField
     public String piJsonPath;//灌注指数json路径
 
-    @e_2
+    @DatabaseField
     public String pulsePath;//脉搏图json路径
 
-    @e_2
+    @DatabaseField
     public String oxStrengthPath;//氧气强度
 
-    @e_2(defaultValue = "0")// '0'，没更新;'1'有更新;
+    @DatabaseField(defaultValue = "0")// '0'，没更新;'1'有更新;
     public String isUpdate;
 
     /**

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AdShowRecord;
 
-import e.r.a.b.g_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DaoHelperADShowRecord {
     // 数据表的模型
-    public g_2<AdShowRecord,Integer> dao;
+    public Dao<AdShowRecord,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -42,9 +42,9 @@ public class DaoHelperADShowRecord {
                 // Records after it are skipped, and those before it stay written.
                 for(AdShowRecord adShowRecord : adShowRecords){
                     if(adShowRecord.isNewAdd){
-                        dao.M(adShowRecord);
+                        dao.create(adShowRecord);
                     }else{
-                        dao.k(adShowRecord);
+                        dao.update(adShowRecord);
                     }
 
                 }
@@ -58,9 +58,9 @@ public class DaoHelperADShowRecord {
      */
     public List<AdShowRecord> getRecordsByUserId(int userId){
         try {
-            m<AdShowRecord, Integer> builder = dao.g().h();
-            builder.e("user_id",userId);
-            return builder.j();
+            Where<AdShowRecord, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id",userId);
+            return builder.query();
         }catch (SQLException e){
             Log.e("<-------->",e.toString());
             e.printStackTrace();

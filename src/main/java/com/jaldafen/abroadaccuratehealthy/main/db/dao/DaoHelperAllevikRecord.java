@@ -7,8 +7,8 @@ import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikRecord;
 
 import app.session.UserSession;
-import e.r.a.b.g_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DaoHelperAllevikRecord {
     // 数据表的模型
-    public g_2<AllevikRecord,Integer> dao;
+    public Dao<AllevikRecord,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -33,12 +33,12 @@ public class DaoHelperAllevikRecord {
         }
     }
     /**
-     * Returns dao.M's result, or -1 on SQLException. The log text 保存失败 means "save failed".
+     * Returns dao.create's result, or -1 on SQLException. The log text 保存失败 means "save failed".
      */
     public int insert(AllevikRecord bean){
         try {
 
-            int cout = dao.M(bean);
+            int cout = dao.create(bean);
             return cout;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class DaoHelperAllevikRecord {
     public int update(AllevikRecord oxygenData){
         try {
 
-            return dao.k(oxygenData);
+            return dao.update(oxygenData);
         } catch (SQLException e) {
 
             e.printStackTrace();
@@ -64,9 +64,9 @@ public class DaoHelperAllevikRecord {
     public List<AllevikRecord> findAll(){
         List<AllevikRecord> allevikRecords = new ArrayList<>();
         try {
-            m<AllevikRecord, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("user_id", UserSession.getInstance().getUid());
-            allevikRecords = queryBuilder.j();
+            Where<AllevikRecord, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("user_id", UserSession.getInstance().getUid());
+            allevikRecords = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -81,10 +81,10 @@ public class DaoHelperAllevikRecord {
     public List<AllevikRecord> findByTreatmentAndDisease(int treatmentId,String disease){
         List<AllevikRecord> allevikRecords = new ArrayList<>();
         try {
-            m<AllevikRecord, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("user_id", UserSession.getInstance().getUid()).c().e("treatmentId",treatmentId)
-                    .c().e("disease",disease.replace("治疗",""));
-            return queryBuilder.j();
+            Where<AllevikRecord, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("user_id", UserSession.getInstance().getUid()).and().eq("treatmentId",treatmentId)
+                    .and().eq("disease",disease.replace("治疗",""));
+            return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -97,10 +97,10 @@ public class DaoHelperAllevikRecord {
     public List<AllevikRecord> findByTreatmentPlanAndDisease(int treatmentId,String disease,String plan){
         List<AllevikRecord> allevikRecords = new ArrayList<>();
         try {
-            m<AllevikRecord, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("user_id", UserSession.getInstance().getUid()).c().e("treatmentId",treatmentId)
-                    .c().e("plan", plan).c().e("disease",disease.replace("治疗",""));
-            return queryBuilder.j();
+            Where<AllevikRecord, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("user_id", UserSession.getInstance().getUid()).and().eq("treatmentId",treatmentId)
+                    .and().eq("plan", plan).and().eq("disease",disease.replace("治疗",""));
+            return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

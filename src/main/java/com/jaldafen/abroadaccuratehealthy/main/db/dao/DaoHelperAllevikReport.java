@@ -7,8 +7,8 @@ import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikReport;
 
 import app.session.UserSession;
-import e.r.a.b.g_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DaoHelperAllevikReport {
     // 数据表的模型
-    public g_2<AllevikReport,Integer> dao;
+    public Dao<AllevikReport,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -33,12 +33,12 @@ public class DaoHelperAllevikReport {
     }
 
     /**
-     * Returns dao.M's result, or -1 on SQLException.
+     * Returns dao.create's result, or -1 on SQLException.
      */
     public int insert(AllevikReport bean){
         try {
 
-            int cout = dao.M(bean);
+            int cout = dao.create(bean);
             return cout;
         } catch (SQLException e) {
             Log.e("Remind","@@"+e.toString());
@@ -53,9 +53,9 @@ public class DaoHelperAllevikReport {
     public List<AllevikReport> findAll(){
         List<AllevikReport> records = new ArrayList<>();
         try {
-            m<AllevikReport, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("user_id", UserSession.getInstance().getUid());
-            records = queryBuilder.j();
+            Where<AllevikReport, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("user_id", UserSession.getInstance().getUid());
+            records = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

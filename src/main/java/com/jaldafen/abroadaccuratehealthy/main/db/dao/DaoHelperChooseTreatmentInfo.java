@@ -7,16 +7,15 @@ import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ChooseTreatmentInfo;
 
 import app.session.UserSession;
-import e.r.a.b.g_2;
-import e.r.a.g.h_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
 
 public class DaoHelperChooseTreatmentInfo {
     // 数据表的模型
-    public g_2<ChooseTreatmentInfo,Integer> dao;
+    public Dao<ChooseTreatmentInfo,Integer> dao;
     public DBHelper dbHelper;
     public DaoHelperChooseTreatmentInfo(Context context) {
         try {
@@ -32,12 +31,11 @@ public class DaoHelperChooseTreatmentInfo {
      */
     public ChooseTreatmentInfo findTreatment(int treatmentId,int treatmentType,String treatmentName){
         try{
-            m<ChooseTreatmentInfo, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("user_id",UserSession.getInstance().getUid()).c().e("treatmentId",treatmentId)
-            .c().e("treatmentType",treatmentType).c().e("treatmentName",treatmentName);
+            Where<ChooseTreatmentInfo, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("user_id",UserSession.getInstance().getUid()).and().eq("treatmentId",treatmentId)
+            .and().eq("treatmentType",treatmentType).and().eq("treatmentName",treatmentName);
 
-            h_2<ChooseTreatmentInfo, Integer> builder = queryBuilder.d("queryForFirst()");
-            return builder.d.f(builder.p());
+            return queryBuilder.queryForFirst();
         }catch (SQLException e){
             Log.e("<-------->",e.toString());
             e.printStackTrace();
@@ -51,11 +49,11 @@ public class DaoHelperChooseTreatmentInfo {
      */
     public List<ChooseTreatmentInfo> findTreatments(int treatmentId ,int treatmentType){
         try{
-            m<ChooseTreatmentInfo, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("treatmentId",treatmentId).c().e("user_id", UserSession.getInstance().getUid())
-                    .c().e("treatmentType",treatmentType);
+            Where<ChooseTreatmentInfo, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("treatmentId",treatmentId).and().eq("user_id", UserSession.getInstance().getUid())
+                    .and().eq("treatmentType",treatmentType);
 
-            return queryBuilder.j();
+            return queryBuilder.query();
         }catch (SQLException e){
             Log.e("<-------->",e.toString());
             e.printStackTrace();
@@ -64,11 +62,11 @@ public class DaoHelperChooseTreatmentInfo {
         return null;
     }
     /**
-     * Returns dao.k's result, or -1 on SQLException.
+     * Returns dao.update's result, or -1 on SQLException.
      */
     public int update(ChooseTreatmentInfo info){
         try{
-           return  dao.k(info);
+           return  dao.update(info);
         }catch (SQLException e){
             Log.e("<-------->",e.toString());
             e.printStackTrace();

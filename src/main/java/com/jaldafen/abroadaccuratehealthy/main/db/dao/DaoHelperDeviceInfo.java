@@ -5,9 +5,9 @@ import android.content.Context;
 import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.DeviceInfo;
 
-import e.r.a.b.g_2;
-import e.r.a.g.h_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 public class DaoHelperDeviceInfo {
 
     //数据表的模型
-    public g_2<DeviceInfo,Integer> dao;
+    public Dao<DeviceInfo,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -44,7 +44,7 @@ public class DaoHelperDeviceInfo {
                     deviceInfo.setIsConnerction(isConnerction);
                     // A failure on one row is printed and the loop moves on to the next device.
                     try {
-                        dao.k(deviceInfo);
+                        dao.update(deviceInfo);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -66,7 +66,7 @@ public class DaoHelperDeviceInfo {
         try {
             DeviceInfo deviceInfo1 = findByMac(deviceInfo.getDeviceMac());
             if(deviceInfo1 == null){
-                dao.M(deviceInfo);
+                dao.create(deviceInfo);
             }else{
                 deviceInfo1.setUser_id(deviceInfo.getUser_id());
                 deviceInfo1.setDeviceName(deviceInfo.getDeviceName());
@@ -82,7 +82,7 @@ public class DaoHelperDeviceInfo {
                 // connectTime is set to the current time on every update through this path,
                 // whatever the incoming connection state.
                 deviceInfo1.setConnectTime(System.currentTimeMillis());
-                dao.k(deviceInfo1);
+                dao.update(deviceInfo1);
             }
 
         } catch (SQLException e) {
@@ -95,9 +95,9 @@ public class DaoHelperDeviceInfo {
     public DeviceInfo findByDeviceType(int deviceType){
 
         try {
-            h_2<DeviceInfo, Integer> qb = dao.g();
-            qb.h().e("DeviceType",deviceType);
-            List<DeviceInfo> deviceInfoList = qb.q();
+            QueryBuilder<DeviceInfo, Integer> qb = dao.queryBuilder();
+            qb.where().eq("DeviceType",deviceType);
+            List<DeviceInfo> deviceInfoList = qb.query();
             if(deviceInfoList.size()!=0){
                 return deviceInfoList.get(0);
             }
@@ -112,9 +112,9 @@ public class DaoHelperDeviceInfo {
     public DeviceInfo findByMac(String mac){
 
         try {
-            m<DeviceInfo, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("DeviceMac",mac);
-            List<DeviceInfo> deviceInfoList = queryBuilder.j();
+            Where<DeviceInfo, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("DeviceMac",mac);
+            List<DeviceInfo> deviceInfoList = queryBuilder.query();
             if(deviceInfoList.size()!=0){
                 return deviceInfoList.get(0);
             }
@@ -130,7 +130,7 @@ public class DaoHelperDeviceInfo {
     public List<DeviceInfo> findAll(){
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
         try {
-            deviceInfoList = dao.o();
+            deviceInfoList = dao.queryForAll();
         } catch (SQLException e) {
 
             e.printStackTrace();
@@ -143,16 +143,16 @@ public class DaoHelperDeviceInfo {
      */
     public int updateConnectionStatus(String mac, int isConnerction){
         try {
-            m<DeviceInfo, Integer> qb = dao.g().h();
-            qb.e("DeviceMac",mac);
-            List<DeviceInfo> deviceInfoList = qb.j();
+            Where<DeviceInfo, Integer> qb = dao.queryBuilder().where();
+            qb.eq("DeviceMac",mac);
+            List<DeviceInfo> deviceInfoList = qb.query();
             if(deviceInfoList.size()!=0){
                 DeviceInfo deviceInfo = deviceInfoList.get(0);
                 deviceInfo.isConnerction = isConnerction;
                 if(isConnerction==1){
                     deviceInfo.connectTime=System.currentTimeMillis();
                 }
-                return dao.k(deviceInfo);
+                return dao.update(deviceInfo);
             }
         } catch (SQLException e) {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.FhrData;
 
-import e.r.a.b.g_2;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
@@ -14,7 +14,7 @@ import java.sql.SQLException;
  */
 public class DaoHelperFhrData {
     // 数据表的模型
-    public g_2<FhrData,Integer> dao;
+    public Dao<FhrData,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -27,11 +27,11 @@ public class DaoHelperFhrData {
         }
     }
     /**
-     * Returns dao.M's result, or -1 on SQLException.
+     * Returns dao.create's result, or -1 on SQLException.
      */
     public int insert(FhrData bean){
         try {
-            int cout = dao.M(bean);
+            int cout = dao.create(bean);
             return cout;
         } catch (SQLException e) {
             e.printStackTrace();

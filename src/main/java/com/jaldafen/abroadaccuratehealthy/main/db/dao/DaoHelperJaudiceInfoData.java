@@ -7,15 +7,15 @@ import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.bean.JaundiceInfo;
 
 import app.session.UserSession;
-import e.r.a.b.g_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
 
 public class DaoHelperJaudiceInfoData {
     // 数据表的模型
-    public g_2<JaundiceInfo, Integer> dao;
+    public Dao<JaundiceInfo, Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -30,11 +30,11 @@ public class DaoHelperJaudiceInfoData {
 
 
     /**
-     * Returns dao.M's result, or -1 on SQLException.
+     * Returns dao.create's result, or -1 on SQLException.
      */
     public int insert(JaundiceInfo bean){
         try {
-            int cout = dao.M(bean);
+            int cout = dao.create(bean);
             return cout;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -51,10 +51,10 @@ public class DaoHelperJaudiceInfoData {
      */
     public List<JaundiceInfo> findByTimeRange(long beginTime,long endTime){
         try {
-            m<JaundiceInfo, Integer> queryBuilder = dao.g().h();
-            queryBuilder.e("user_id",UserSession.getInstance().getUid())
-                    .c().f("time",beginTime/1000).c().g("time",endTime/1000);
-            return queryBuilder.j();
+            Where<JaundiceInfo, Integer> queryBuilder = dao.queryBuilder().where();
+            queryBuilder.eq("user_id",UserSession.getInstance().getUid())
+                    .and().ge("time",beginTime/1000).and().le("time",endTime/1000);
+            return queryBuilder.query();
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e.toString());
             return null;

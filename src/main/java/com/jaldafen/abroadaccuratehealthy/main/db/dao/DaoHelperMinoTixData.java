@@ -7,9 +7,9 @@ import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 
 import app.session.UserSession;
-import e.r.a.b.g_2;
-import e.r.a.g.h_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DaoHelperMinoTixData {
     // 数据表的模型
-    public g_2<MinoTixData,Integer> dao;
+    public Dao<MinoTixData,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -40,9 +40,9 @@ public class DaoHelperMinoTixData {
     public List<MinoTixData> getPage(int page){
         List<MinoTixData> serverDatas = new ArrayList<>();
         try {
-            m<MinoTixData, Integer> builder = dao.g().h();
-            builder.e("user_id",UserSession.getInstance().getUid());
-            serverDatas = builder.j();
+            Where<MinoTixData, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id",UserSession.getInstance().getUid());
+            serverDatas = builder.query();
         }catch (SQLException e){
             e.printStackTrace();
         }
@@ -61,12 +61,12 @@ public class DaoHelperMinoTixData {
         // For example, page 3 gives offset 20.
         int offset = (int)((page-1)* pageSize);
         try {
-            h_2<MinoTixData, Integer> q= dao.g();
-            q.h().e("user_id",UserSession.getInstance().getUid());
-            q.n((long) offset);
-            q.q = (long) pageSize;
-            q.o("oxygenTimeTest",false);
-            List<MinoTixData> allZenleRenData = q.q();
+            QueryBuilder<MinoTixData, Integer> q= dao.queryBuilder();
+            q.where().eq("user_id",UserSession.getInstance().getUid());
+            q.offset((long) offset);
+            q.limit((long) pageSize);
+            q.orderBy("oxygenTimeTest",false);
+            List<MinoTixData> allZenleRenData = q.query();
             arrayList = allZenleRenData;
         }catch (Exception e){
             Log.e("<-------->", "Exception" + e.toString());
@@ -79,12 +79,12 @@ public class DaoHelperMinoTixData {
     public List<MinoTixData> getRecentData() {
         List<MinoTixData> list = new ArrayList();
         try {
-            h_2<MinoTixData, Integer> qb = dao.g();
-            qb.h().e("user_id",UserSession.getInstance().getUid());
-            qb.q = 21L;
-            qb.o("oxygenTimeTest",false);
-            qb.l();
-            list = qb.q();
+            QueryBuilder<MinoTixData, Integer> qb = dao.queryBuilder();
+            qb.where().eq("user_id",UserSession.getInstance().getUid());
+            qb.limit(21L);
+            qb.orderBy("oxygenTimeTest",false);
+            qb.prepareStatementString();
+            list = qb.query();
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e.toString());
             return null;
@@ -92,11 +92,11 @@ public class DaoHelperMinoTixData {
         return list;
     }
     /**
-     * Returns dao.M's result, or -1 on SQLException.
+     * Returns dao.create's result, or -1 on SQLException.
      */
     public int insert(MinoTixData bean){
         try {
-            int cout = dao.M(bean);
+            int cout = dao.create(bean);
             return cout;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -105,12 +105,11 @@ public class DaoHelperMinoTixData {
         return -1;
     }
     /**
-     * Returns -1 on SQLException. Unlike the other update methods, this one calls dao.N rather
-     * than dao.k.
+     * Deletes the row; returns -1 on SQLException. The record adapters call it as delete(item).
      */
-    public int update(MinoTixData oxygenData){
+    public int delete(MinoTixData oxygenData){
         try {
-            return dao.N(oxygenData);
+            return dao.delete(oxygenData);
         } catch (SQLException e) {
             Log.e("@@@@@@@",e.toString()+"======");
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.OxygenData;
 
-import e.r.a.b.g_2;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
@@ -15,7 +15,7 @@ import java.sql.SQLException;
  */
 public class DaoHelperOxygenInfo {
     // 数据表的模型
-    public g_2<OxygenData,Integer> dao;
+    public Dao<OxygenData,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -29,12 +29,12 @@ public class DaoHelperOxygenInfo {
     }
 
     /**
-     * Returns dao.M's result. The error is logged before its stack trace is printed.
+     * Returns dao.create's result. The error is logged before its stack trace is printed.
      */
     public int insert(OxygenData bean){
         try {
 
-            int cout = dao.M(bean);
+            int cout = dao.create(bean);
             return cout;
         } catch (SQLException e) {
             Log.e("@@@@@",e.toString());
@@ -44,12 +44,12 @@ public class DaoHelperOxygenInfo {
 
     }
     /**
-     * Returns dao.k's result, or -1 when it throws.
+     * Returns dao.update's result, or -1 when it throws.
      */
     public int update(OxygenData oxygenData){
         try {
 
-            return dao.k(oxygenData);
+            return dao.update(oxygenData);
         } catch (SQLException e) {
 
             e.printStackTrace();

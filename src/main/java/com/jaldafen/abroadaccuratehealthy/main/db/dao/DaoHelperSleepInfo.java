@@ -8,10 +8,11 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.SleepInfo;
 
 import app.session.UserSession;
 import app.text.format.FormatUtils;
-import e.r.a.b.g_2;
-import e.r.a.b.h_2;
-import e.r.a.g.k_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.List;
  */
 public class DaoHelperSleepInfo {
 
-    public g_2<SleepInfo, Integer> sleepInfoDao;
+    public Dao<SleepInfo, Integer> sleepInfoDao;
     public DBHelper dbHelper;
 
     /**
@@ -35,7 +36,7 @@ public class DaoHelperSleepInfo {
             dbHelper = DBHelper.getInstance(context);
             // the dao is created once and cached on the helper
             if (dbHelper.sleepInfoDao == null) {
-                dbHelper.sleepInfoDao = h_2.a(dbHelper.a(), SleepInfo.class);
+                dbHelper.sleepInfoDao = DaoManager.createDao(dbHelper.getConnectionSource(), SleepInfo.class);
             }
             // Every DaoHelperSleepInfo built over the same DBHelper shares this one dao object.
             sleepInfoDao = dbHelper.sleepInfoDao;
@@ -49,7 +50,7 @@ public class DaoHelperSleepInfo {
         int result = -1;
         try {
             Log.e("@@@@@@@@@@储存成功",sleepInfo.toString());
-            result = sleepInfoDao.M(sleepInfo);
+            result = sleepInfoDao.create(sleepInfo);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -61,7 +62,7 @@ public class DaoHelperSleepInfo {
     public int updateSleepInfo(SleepInfo sleepInfo) {
         int result = -1;
         try {
-            result = sleepInfoDao.k(sleepInfo);
+            result = sleepInfoDao.update(sleepInfo);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -74,13 +75,13 @@ public class DaoHelperSleepInfo {
     public List<SleepInfo> querySleepInfoPage(int type,final int pageIndex) {
         int totalPages = 0;
         try {
-            m<SleepInfo, Integer> builder = sleepInfoDao.g().h();
-            builder.e("SleepType",type);
-            builder.c();
-            builder.e("user_id", UserSession.getInstance().getUid());
+            Where<SleepInfo, Integer> builder = sleepInfoDao.queryBuilder().where();
+            builder.eq("SleepType",type);
+            builder.and();
+            builder.eq("user_id", UserSession.getInstance().getUid());
             // totalPages holds the number of matching rows, not pages. It stays 0 if counting
             // throws.
-            totalPages = (int) builder.j().size();
+            totalPages = (int) builder.query().size();
         } catch (Exception e) {
             FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
         }
@@ -98,17 +99,17 @@ public class DaoHelperSleepInfo {
         int offset = (pageNo - 1) * pageSize ;
         List<SleepInfo> pageLists = new ArrayList<>();
         try {
-            e.r.a.g.h_2<SleepInfo,Integer> builder1 = sleepInfoDao.g();
-            m<SleepInfo, Integer> builder = builder1.h();
+            QueryBuilder<SleepInfo,Integer> builder1 = sleepInfoDao.queryBuilder();
+            Where<SleepInfo, Integer> builder = builder1.where();
             // These columns and values repeat the counting query, so the page bounds agree with
             // the count.
-            builder.e("SleepType",type);
-            builder.c();
-            builder.e("user_id", UserSession.getInstance().getUid());
-            builder1.n((long) offset);
-            builder1.q = (long) pageSize;
-            builder1.o("oxygenTimeTest", false);
-            pageLists = builder1.q();
+            builder.eq("SleepType",type);
+            builder.and();
+            builder.eq("user_id", UserSession.getInstance().getUid());
+            builder1.offset((long) offset);
+            builder1.limit((long) pageSize);
+            builder1.orderBy("oxygenTimeTest", false);
+            pageLists = builder1.query();
         } catch (Exception e) {
             FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
         }
@@ -117,14 +118,14 @@ public class DaoHelperSleepInfo {
 
     // 删除
     public int deleteById(int id) {
-        k_2<SleepInfo, Integer> deleteBuilder = null;
+        DeleteBuilder<SleepInfo, Integer> deleteBuilder = null;
         try {
-            deleteBuilder = sleepInfoDao.r();
-            m<SleepInfo, Integer> queryBuilder = deleteBuilder.h();
-            queryBuilder.e("user_id", UserSession.getInstance().getUid());
-            queryBuilder.c();
-            queryBuilder.e("delete_id", id);
-            return deleteBuilder.d.t(deleteBuilder.g(null, false));
+            deleteBuilder = sleepInfoDao.deleteBuilder();
+            Where<SleepInfo, Integer> queryBuilder = deleteBuilder.where();
+            queryBuilder.eq("user_id", UserSession.getInstance().getUid());
+            queryBuilder.and();
+            queryBuilder.eq("delete_id", id);
+            return deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
             return -1;

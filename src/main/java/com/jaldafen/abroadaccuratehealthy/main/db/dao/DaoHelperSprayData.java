@@ -7,9 +7,9 @@ import com.jaldafen.abroadaccuratehealthy.monitor.spray.bean.SprayInfo;
 
 import app.session.UserSession;
 import app.text.format.FormatUtils;
-import e.r.a.b.g_2;
-import e.r.a.b.h_2;
-import e.r.a.g.m;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DaoHelperSprayData {
 
-    public g_2<SprayInfo, Integer> sprayInfoDao;
+    public Dao<SprayInfo, Integer> sprayInfoDao;
     public DBHelper dbHelper;
 
     /**
@@ -32,7 +32,7 @@ public class DaoHelperSprayData {
             dbHelper = DBHelper.getInstance(context);
             // the dao is created once and cached on the helper
             if (dbHelper.sprayInfoDao == null) {
-                dbHelper.sprayInfoDao = h_2.a(dbHelper.a(), SprayInfo.class);
+                dbHelper.sprayInfoDao = DaoManager.createDao(dbHelper.getConnectionSource(), SprayInfo.class);
             }
             sprayInfoDao = dbHelper.sprayInfoDao;
         } catch (SQLException e) {
@@ -44,9 +44,9 @@ public class DaoHelperSprayData {
     public List<SprayInfo> getAllSprayInfo() {
         List<SprayInfo> sprayInfo = new ArrayList<>();
         try {
-            m<SprayInfo, Integer> queryBuilder = sprayInfoDao.g().h();
-            queryBuilder.e("user_id", UserSession.getInstance().getUid());
-            sprayInfo = queryBuilder.j();
+            Where<SprayInfo, Integer> queryBuilder = sprayInfoDao.queryBuilder().where();
+            queryBuilder.eq("user_id", UserSession.getInstance().getUid());
+            sprayInfo = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -56,13 +56,13 @@ public class DaoHelperSprayData {
     //根据时间戳查询喷淋数据
     public List<SprayInfo> getSprayInfoByTimeRange(long trainingStartTime, long nowTrainingOverTime) {
         try {
-            m<SprayInfo, Integer> queryBuilder = sprayInfoDao.g().h();
-            queryBuilder.e("user_id", UserSession.getInstance().getUid());
-            queryBuilder.c();
-            queryBuilder.f("endTime",trainingStartTime/1000);
-            queryBuilder.c();
-            queryBuilder.g("endTime",nowTrainingOverTime/1000);
-            return queryBuilder.j();
+            Where<SprayInfo, Integer> queryBuilder = sprayInfoDao.queryBuilder().where();
+            queryBuilder.eq("user_id", UserSession.getInstance().getUid());
+            queryBuilder.and();
+            queryBuilder.ge("endTime",trainingStartTime/1000);
+            queryBuilder.and();
+            queryBuilder.le("endTime",nowTrainingOverTime/1000);
+            return queryBuilder.query();
         } catch (Exception e) {
             FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.VallaDorData;
 
-import e.r.a.b.g_2;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
@@ -14,7 +14,7 @@ import java.sql.SQLException;
  */
 public class DaoHelperVallaDorData {
     // 数据表的模型
-    public g_2<VallaDorData,Integer> dao;
+    public Dao<VallaDorData,Integer> dao;
 
     public DBHelper dbHelper;
 

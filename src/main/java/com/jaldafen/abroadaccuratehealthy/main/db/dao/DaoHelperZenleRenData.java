@@ -7,8 +7,8 @@ import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ZenleRenData;
 
 import app.session.UserSession;
-import e.r.a.b.g_2;
-import e.r.a.g.h_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class DaoHelperZenleRenData {
     // 数据表的模型
-    public g_2<ZenleRenData,Integer> dao;
+    public Dao<ZenleRenData,Integer> dao;
 
     public DBHelper dbHelper;
 
@@ -33,12 +33,12 @@ public class DaoHelperZenleRenData {
     public List<ZenleRenData> getRecentData() {
         List<ZenleRenData> list = new ArrayList();
         try {
-            h_2<ZenleRenData, Integer> qb = dao.g();
-            qb.h().e("user_id",UserSession.getInstance().getUid());
-            qb.q = 21L;
-            qb.o("oxygenTimeTest",false);
-            qb.l();
-            list = qb.q();
+            QueryBuilder<ZenleRenData, Integer> qb = dao.queryBuilder();
+            qb.where().eq("user_id",UserSession.getInstance().getUid());
+            qb.limit(21L);
+            qb.orderBy("oxygenTimeTest",false);
+            qb.prepareStatementString();
+            list = qb.query();
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e.toString());
             return null;
@@ -53,9 +53,9 @@ public class DaoHelperZenleRenData {
     public List<ZenleRenData> getPage(int page){
         List<ZenleRenData> list = new ArrayList<>();
         try {
-            h_2<ZenleRenData, Integer> qb = dao.g();
-            qb.h().e("user_id",UserSession.getInstance().getUid());
-            list = qb.q();
+            QueryBuilder<ZenleRenData, Integer> qb = dao.queryBuilder();
+            qb.where().eq("user_id",UserSession.getInstance().getUid());
+            list = qb.query();
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e.toString());
         }
@@ -71,12 +71,12 @@ public class DaoHelperZenleRenData {
         // For example, page 2 gives offset 10.
         int offset = (int)((page-1)* pageSize);
         try {
-            h_2<ZenleRenData, Integer> qb = dao.g();
-            qb.h().e("user_id", UserSession.getInstance().getUid());
-            qb.n((long) offset);
-            qb.q = (long) pageSize;
-            qb.o("oxygenTimeTest",false);
-            List<ZenleRenData> allZenleRenData = qb.q();
+            QueryBuilder<ZenleRenData, Integer> qb = dao.queryBuilder();
+            qb.where().eq("user_id", UserSession.getInstance().getUid());
+            qb.offset((long) offset);
+            qb.limit((long) pageSize);
+            qb.orderBy("oxygenTimeTest",false);
+            List<ZenleRenData> allZenleRenData = qb.query();
             return  allZenleRenData;
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e.toString());
@@ -85,11 +85,11 @@ public class DaoHelperZenleRenData {
     }
 
     /**
-     * Returns dao.k's result, or -1 on SQLException.
+     * Returns dao.update's result, or -1 on SQLException.
      */
     public int update(ZenleRenData oxygenData){
         try {
-            return dao.k(oxygenData);
+            return dao.update(oxygenData);
         } catch (SQLException e) {
 
             e.printStackTrace();

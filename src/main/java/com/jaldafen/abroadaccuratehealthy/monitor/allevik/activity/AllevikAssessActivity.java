@@ -25,7 +25,7 @@ public class AllevikAssessActivity extends BleActivity {
     }
 
     @Override
-    public boolean isBleRequired() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

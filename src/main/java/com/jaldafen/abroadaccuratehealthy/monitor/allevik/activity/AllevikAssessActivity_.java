@@ -15,9 +15,9 @@ import app.monitor.sleep.base.SleepMonitorBase;
 
 import app.ble.core.ConfigPrefs;
 
-import app.tools.locale.LocaleHelper;
+import app.common.language.LanguageUtil;
 
-import app.tools.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import i.a.a.d.c_2;
 
@@ -96,7 +96,7 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
                     // Power level too low: send the stop command and show a hint
                     if (power <= 1) {
                         byte[] stopCommand = activity.sessionHelper.stopCommand;
-                        activity.dataStore.send(stopCommand);
+                        activity.dataStore.sendCommand(stopCommand);
                         ToastUtil.show(activity.getString(R.string.pelvic_floor_tip1));
                         return;
                     }
@@ -104,18 +104,18 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
                     // This writes into the array held by sessionHelper, so later sends of
                     // startCommand carry this byte too. The array needs at least 5 bytes.
                     startCommand[4] = 1;
-                    activity.dataStore.send(startCommand);
+                    activity.dataStore.sendCommand(startCommand);
                     new AssessMonitorActivity_.IntentBuilder_(activity).a();
                 }
             });
         }
         // The toolbar is initialized before its title is set.
-        initToolbar();
-        setToolbarTitle(this.treatmentTitle);
+        initTitleBar();
+        setTitleText(this.treatmentTitle);
         ArrayList arrayList = new ArrayList();
         String boundDevice = ConfigPrefs.getString2(getBaseContext(), "Device_binding");
         // Banner images depend on the language and on the bound device type
-        if (LocaleHelper.currentLocale.getLanguage().contains("zh")) {
+        if (LanguageUtil.getLocale().getLanguage().contains("zh")) {
             // The TFT images apply only to Chinese locales. Every other language uses the
             // underscore set, whatever the bound device.
             if (boundDevice.contains("TFT")) {

@@ -33,9 +33,9 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment_;
 import com.jaldafen.ble.BleNotTopActivity;
 import com.j256.ormlite.stmt.Where;
 
-import util.date.DateUtil;
+import common.util.DateUtil;
 
-import app.codec.json.DataCodec;
+import com.google.gson.Gson;
 import app.text.format.FormatUtils;
 import app.session.UserSession;
 import app.pregnancy.data.PregnancyTables;
@@ -48,7 +48,7 @@ import app.net.subscriber.HttpClientManager;
 import app.ble.core.ConfigPrefs;
 import app.ble.core.TimeFormatter;
 import app.ui.toast.ToastUtil;
-import tools.log.trace.ActivityLogger;
+import app.util.ActivityLogger;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
     public List<Integer> dataBuffer2 = new ArrayList<>();
     public long reportStartTime = 0;
 
-    public DataCodec dataCodec = new DataCodec();
+    public Gson dataCodec = new Gson();
     public int deviceVersion = 0;
     public int deviceType = 0;
 
@@ -367,10 +367,10 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                 Log.e("@@@@@", "=总条数==" + recordTotal);
                                 if (recordTotal >= 0) {
                                     byte[] commands = sessionHelper.requestRecord(recordTotal);
-                                    dataStore.write(commands);
+                                    dataStore.sendCommand(commands);
                                 }else {
                                     byte[] command = sessionHelper.recordsEndCommand;
-                                    dataStore.write(command);
+                                    dataStore.sendCommand(command);
                                 }
                             }else if (dataBuffer.length > 18 && dataBuffer[2] == 0x14 && dataBuffer[4] == 0x01){
 
@@ -435,9 +435,9 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                     // plan_d and custom rows store an empty progress text. All
                                     // others store "session/total", for example "3/12".
                                     if (!(getString(iPlanName).equals(getString(R.string.pelvic_floor_treatment_plan_d)) || getString(iPlanName).equals(getString(R.string.pelvic_floor_treatment_plan_custom)))) {
-                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, treatmentNum + "/" + treatmentInfo.treatmentTotal, mTimeFormatter.formatDuration(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
+                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, treatmentNum + "/" + treatmentInfo.treatmentTotal, mTimeFormatter.formatMs(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
                                     }else {
-                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, "", mTimeFormatter.formatDuration(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
+                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, "", mTimeFormatter.formatMs(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
                                     }
                                     // The ack is sent only after a successful insert. Without it
                                     // the device does not reply with sub-command 0x02, so the next
@@ -449,7 +449,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                         // ack overwrites the previous index.
                                         commands[6] = (byte) (recordTotal & 0xFF);
                                         commands[7] = (byte) (recordTotal >> 8 & 0xFF);
-                                        dataStore.write(commands);
+                                        dataStore.sendCommand(commands);
                                         // Decrementing after the ack means the next 0x02 reply
                                         // asks for index n-1. The loop ends when the index reaches
                                         // -1.
@@ -473,7 +473,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                                 // used as the model and element 1 as the MAC.
                                                 String[] binding = ConfigPrefs.getString2(this, "Device_binding").split("#");
                                                 DoctorDeviceData data1 = new DoctorDeviceData(binding[0], binding[1],
-                                                        DateUtil.formatDateTime(startTime*1000L), timeLong, treatType+"", "", treatmentNum, treatIndex+"");
+                                                        DateUtil.formatTime(startTime*1000L), timeLong, treatType+"", "", treatmentNum, treatIndex+"");
                                                 HttpClientManager.subscribeResult(
                                                         HttpClientManager.getInstance().create2(AllevikApi.class).uploadMachineDoctor(data1),
                                                         "/rest/mobile/plevic/uploadMachineDoctorDo",
@@ -487,7 +487,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                             String[] binding = ConfigPrefs.getString2(this, "Device_binding").split("#");
                                             allevikRecordUpload.setModel(binding[0]);
                                             allevikRecordUpload.setMac(binding[1]);
-                                            allevikRecordUpload.setStartTime(DateUtil.formatDateTime(record.StartTime));
+                                            allevikRecordUpload.setStartTime(DateUtil.formatTime(record.StartTime));
                                             allevikRecordUpload.setTimeLong(timeLong);
                                             allevikRecordUpload.setTreatmentId(record.treatmentId);
                                             allevikRecordUpload.setStrength(record.strength);
@@ -514,10 +514,10 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             }else if (dataBuffer.length > 4 && dataBuffer[2] == 0x09 && dataBuffer[4] == 0x02){
                                 if (recordTotal >= 0) {
                                     byte[] commands = sessionHelper.requestRecord(recordTotal);
-                                    dataStore.write(commands);
+                                    dataStore.sendCommand(commands);
                                 }else {
                                     byte[] command = sessionHelper.recordsEndCommand;
-                                    dataStore.write(command);
+                                    dataStore.sendCommand(command);
                                 }
                             }
 
@@ -533,7 +533,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             ConfigPrefs.putInt(this, "DeviceVersion", deviceVersion);
                             deviceType = dataBuffer[4];
                             ConfigPrefs.putInt(this, "deviceType", deviceType);
-                            dataStore.write(sessionHelper.deviceInfoAckCommand);
+                            dataStore.sendCommand(sessionHelper.deviceInfoAckCommand);
                         } else if ((dataBuffer[0] & 0xFF) == 0xF1 && dataBuffer[3] == 0x0F && dataBuffer.length > 4) {//电池
                             if (dataBuffer[4] == 0x01 ){
                                 sendBroadcast(new Intent("bluetooth_status").putExtra("status", 8));
@@ -544,13 +544,13 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             }
                             monitorFragment.updateBluetoothState(false);
                             ConfigPrefs.putInt(this, "Power", 0);
-                            dataStore.disconnect();
+                            dataStore.disconnectDevice();
                             ActivityLogger.log("AllevikMainActivity");
                         }else if ((dataBuffer[0] & 0xFF) == 0xF1 && dataBuffer[2] == 0x08 && dataBuffer[3] == 0x09 && dataBuffer.length > 6){//保存历史
                             recordIndex = ((dataBuffer[5]&0xFF) | ((dataBuffer[6]&0xFF)<<8)) - 1;
                             if (recordIndex >= 0) {
                                 byte[] commands = sessionHelper.requestReport(recordIndex);
-                                dataStore.write(commands);
+                                dataStore.sendCommand(commands);
                             }else {
                                 refreshDeviceState();
                             }
@@ -560,7 +560,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             if (dataBuffer.length > 4 && dataBuffer[2] == 0x09 && dataBuffer[4] == 0x02){
                                 if (recordIndex >= 0) {
                                     byte[] commands = sessionHelper.requestRecord(recordIndex);
-                                    dataStore.write(commands);
+                                    dataStore.sendCommand(commands);
                                 }else {
                                     refreshDeviceState();
                                 }
@@ -622,7 +622,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                     //报告
                                     AllevikReport report = new AllevikReport(UserSession.getInstance().getUid(), gradeI, gradeII, shrinkI, shrinkII, fillingState, muscleGradeI,
                                             muscleGradeII, restingLevel, muscleGradeITime, treatmentPlan, strength, treatmentStage, reportStartTime*1000L,
-                                            dataCodec.encode(dataBuffer1), dataCodec.encode(dataBuffer2), deviceVersion);
+                                            dataCodec.toJson(dataBuffer1), dataCodec.toJson(dataBuffer2), deviceVersion);
                                     // Buffers are cleared only after a successful insert. If the
                                     // insert fails, the next report's samples are appended to the
                                     // old ones.
@@ -639,7 +639,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                         upload.setModel(binding[0]);
                                         upload.setMac(binding[1]);
                                         upload.setDeviceVersion(report.deviceVersion);
-                                        upload.setStartTime(DateUtil.formatDateTime(report.StartTime));
+                                        upload.setStartTime(DateUtil.formatTime(report.StartTime));
                                         upload.setTimeLong(69l);
                                         upload.setFillingState(report.fillingState);
                                         upload.setAssessmentResults(report.AssessmentResults);
@@ -665,7 +665,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                         );
                                         dataBuffer1.clear();
                                         dataBuffer2.clear();
-                                        dataStore.write(command);
+                                        dataStore.sendCommand(command);
                                         // The ack is written after the upload call is queued, and
                                         // the index is then lowered for the next report.
                                         recordIndex--;
@@ -681,7 +681,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
     }
 
     @Override
-    public boolean shouldShowBottomBar() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 
@@ -716,7 +716,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
             timeB[5] = (byte) ((nowTime >> 8) & 0xFF);
             timeB[6] = (byte) ((nowTime >> 16) & 0xFF);
             timeB[7] = (byte) ((nowTime >> 24) & 0xFF);
-            dataStore.write(timeB);
+            dataStore.sendCommand(timeB);
             keepAliveCount++;
             SystemClock.sleep(1000);
             sendTimeSync();
@@ -725,7 +725,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
 
     public void sendStopCommand(){
         byte[] stopCommand = sessionHelper.stopCommand;
-        dataStore.write(stopCommand);
+        dataStore.sendCommand(stopCommand);
     }
 
     @Override

@@ -125,7 +125,7 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
             public void run() {
                 AllevikMainActivity_ activity = AllevikMainActivity_.this;
                 // The stop command is sent here directly, not through super.sendStopCommand.
-                activity.dataStore.send(activity.sessionHelper.stopCommand);
+                activity.dataStore.sendCommand(activity.sessionHelper.stopCommand);
             }
         }, 0L);
     }

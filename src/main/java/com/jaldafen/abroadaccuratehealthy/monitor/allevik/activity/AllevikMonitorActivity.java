@@ -28,8 +28,8 @@ import app.monitor.allevik.listener.AllevikMonitorRecordCallback;
 import e.a.c.l.time.TimeFormatUtils;
 import app.net.subscriber.HttpClientManager;
 import app.ble.core.ConfigPrefs;
-import app.ui.widget.ToastUtil;
-import tools.log.activity.ActivityLogger;
+import app.ui.toast.ToastUtil;
+import app.util.ActivityLogger;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -97,7 +97,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
 
     @Override
-    public boolean isDeviceRequired() {
+    public boolean isFeatureEnabled() {
         // This screen may open without a connected device.
         return false;
     }
@@ -110,7 +110,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             showStopDialog();
         } else {
             byte[] data = sessionHelper.buildCommand(0);
-            dataStore.write(data);
+            dataStore.sendCommand(data);
             ActivityLogger.log("AllevikMonitorActivity");
             finish();
         }
@@ -193,7 +193,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             case 15:// 蓝牙连接维护
                 // Only data[5] == 1 triggers the disconnect and the status-8 broadcast.
                 if (data[5] == 0x01) {//手机主动断开蓝牙
-                    dataStore.disconnect();
+                    dataStore.disconnectDevice();
                     Intent intent = new Intent("bluetooth_status");
                     intent.putExtra("status", 8);
                     sendBroadcast(intent);
@@ -388,7 +388,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             upload.setModel(bindString[0]);
             upload.setMac(bindString[1]);
 
-            upload.setStartTime(DateUtil.formatDateTime(record.StartTime));
+            upload.setStartTime(DateUtil.formatTime(record.StartTime));
 
             //去掉带汉字的字符串转换成long
             String replash = durationLabel.replace( getString(R.string.pelvic_floor_time0),"");
@@ -570,7 +570,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
     public void sendStopAndFinish(){
         byte[] data = sessionHelper.buildCommand(0);
-        dataStore.write(data);
+        dataStore.sendCommand(data);
         finish();
     }
 
@@ -589,7 +589,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         data[8] = (byte) ((remainingSeconds >> 8) & 0xff);
         // Strength is kept within 0-100 here, which still fits in a signed byte.
         data[9] = (byte) strength;
-        dataStore.write(data);
+        dataStore.sendCommand(data);
     }
 
 

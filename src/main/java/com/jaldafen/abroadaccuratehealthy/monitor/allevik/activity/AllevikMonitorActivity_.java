@@ -198,10 +198,10 @@ public final class AllevikMonitorActivity_
             );
         }
         AllevikMonitorStartClickListener startClickListener = new AllevikMonitorStartClickListener(this);
-        titleActionView.setVisibility(View.VISIBLE);
-        titleActionView.setOnClickListener(startClickListener);
-        setTitleRes(planResId);
-        setTitleIcon(R.mipmap.nav_ic_voice_on, new AllevikMonitorVoiceClickListener(this));
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setOnClickListener(startClickListener);
+        setTitleText(planResId);
+        setRightIcon(R.mipmap.nav_ic_voice_on, new AllevikMonitorVoiceClickListener(this));
         controller.init();
         // Default treatment minutes per body part, unless the plan is custom
         if (bodyPart == 6 || bodyPart == 25) {
@@ -323,7 +323,7 @@ public final class AllevikMonitorActivity_
             @Override
             public void run() {
                 // Re-enables the title action from inside the Runnable, not immediately.
-                AllevikMonitorActivity_.this.titleActionView.setEnabled(true);
+                AllevikMonitorActivity_.this.rightButton.setEnabled(true);
             }
         }
         , 200L);

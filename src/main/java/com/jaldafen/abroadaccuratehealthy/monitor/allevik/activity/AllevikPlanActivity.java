@@ -64,7 +64,7 @@ public class AllevikPlanActivity extends TopBaseActivity {
         try {
             // Records of the current user for this treatment
             m<AllevikRecord, Integer> where = recordHelper.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUserId());
+            where.e("user_id", UserSession.getInstance().getUid());
             where.c();
             where.e("treatmentId", treatmentId);
             history = where.j();
@@ -101,7 +101,7 @@ public class AllevikPlanActivity extends TopBaseActivity {
     }
 
     @Override
-    public boolean isDeviceRequired() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

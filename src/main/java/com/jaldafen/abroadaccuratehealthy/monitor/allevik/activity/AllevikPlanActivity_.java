@@ -91,7 +91,7 @@ public final class AllevikPlanActivity_
         onBindViews();
         // treatmentId indexes alleVikRecordIds directly, so it must lie within that array's
         // bounds.
-        setTitleRes(PregnancyTables.alleVikRecordIds[treatmentId]);
+        setTitleText(PregnancyTables.alleVikRecordIds[treatmentId]);
         // The adapter must exist before onResume, because loadPlanInfo writes into
         // adapter.dataList.
         adapter = new AllevikPlanAdapter(this);

@@ -22,7 +22,7 @@ import com.jaldafen.ble.BleActivity;
 import com.jaldafen.utils.diolog.CurrencyDialog;
 import com.jaldafen.utils.diolog.DownTimeADialog;
 
-import common.time.DateUtil;
+import common.util.DateUtil;
 
 import app.ble.core.TimeFormatter;
 import app.monitor.allevik.api.AllevikApi;
@@ -123,7 +123,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
     public int countdownSeconds = 0;
     public int progressValue = 0;
     @Override
-    public boolean isKeepAlive() {
+    public boolean isFeatureEnabled() {
         return false;
     }
      @Override
@@ -258,7 +258,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
                 audioPlayer.play(getString(PregnancyTables.alleVikAudioIds[8]));
                 statusView.setVisibility(View.INVISIBLE);
                 byte[] stop = sessionHelper.buildStopFrame(0);
-                dataStore.write(stop);
+                dataStore.sendCommand(stop);
             }
         }
         else if (mDatas[3] == 9) {
@@ -325,7 +325,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
                         UserSession.getInstance().getUid(), hardwareVersion, softwareVersion,
                         gradeI, gradeII, shrinkI, shrinkII, muscleGradeI, muscleGradeII,
                         muscleGradeIINumber, assessmentResults, muscleGradeIStatus, restingState,
-                        DateUtil.toTimestamp(assessDate), converter.toJson(muscleList), converter.toJson(rawList), pressureLevel);
+                        DateUtil.parseTime(assessDate), converter.toJson(muscleList), converter.toJson(rawList), pressureLevel);
                 // insert returns -1 on failure. In that case only a toast is shown, with no result
                 // screen and no upload.
                 long insertStatus = reportDao.insert(report);
@@ -371,7 +371,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
                 }
                 // The ack is sent and the screen closes whether or not the save succeeded.
                 byte[] ack = sessionHelper.buildAckFrame(0);
-                dataStore.write(ack);
+                dataStore.sendCommand(ack);
                 finish();
             }
 
@@ -407,7 +407,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
         // commandTemplate also see 0x07.
         byte[] sttr =  sessionHelper.commandTemplate;
         sttr[4] = 0x07;
-        dataStore.write(sttr);
+        dataStore.sendCommand(sttr);
         if (backDialog != null)
             backDialog.dismiss();
         // Pending tasks with this id are cancelled before finishing, so they do not touch views
@@ -511,7 +511,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
         } else {
             byte[] bt = sessionHelper.commandTemplate;
             bt[4] = 0x07;
-            dataStore.write(bt);
+            dataStore.sendCommand(bt);
             if (backDialog != null)
                 backDialog.dismiss();
             finish();

@@ -210,7 +210,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     stateImage.setVisibility(View.VISIBLE);
                     stateImage.setImageResource(R.mipmap.game_pause_character);
                     pauseIcon.setImageResource(R.mipmap.game_continue);
-                    gameLoop.pause();
+                    gameLoop.stop();
                     gameState = 4;
                     bgmPlayer.pause();
                     audioPlayer.play(getString(R.string.pelvic_floor_audio_10));
@@ -470,8 +470,8 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 this.treatmentInfo.treatmentNum++;
                 this.treatmentDao.update(this.treatmentInfo);
             } else {
-                String startDateValue = DateUtil.formatDay(list.get(list.size() - 1).StartTime);
-                String cutTime = DateUtil.formatDay(DateUtil.parseDateTime(startDate));
+                String startDateValue = DateUtil.formatDate(list.get(list.size() - 1).StartTime);
+                String cutTime = DateUtil.formatDate(DateUtil.parseTime(startDate));
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date date2 = simpleDateFormat.parse(startDateValue);
                 // Both dates are reduced to yyyy-MM-dd, so the time of day is ignored. A previous
@@ -486,8 +486,8 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 }
             }
         } else {
-            String startDateValue = DateUtil.formatDay(list.get(list.size() - 1).StartTime);
-            String cutTime = DateUtil.formatDay(DateUtil.parseDateTime(startDate));
+            String startDateValue = DateUtil.formatDate(list.get(list.size() - 1).StartTime);
+            String cutTime = DateUtil.formatDate(DateUtil.parseTime(startDate));
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date2 = simpleDateFormat.parse(startDateValue);
             long day = (simpleDateFormat.parse(cutTime).getTime() - date2.getTime()) / (24 * 60 * 60 * 1000); //相隔天数
@@ -516,7 +516,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
         //保存本地
         allevikRecord = new AllevikRecord(
                 UserSession.getInstance().getUid(),//user_id
-                DateUtil.parseDateTime(startDate), //开始时间
+                DateUtil.parseTime(startDate), //开始时间
                 this.treatmentInfo.treatmentNum + "/" + this.treatmentInfo.treatmentTotal,
                 timeLabel,
                 0,
@@ -532,12 +532,12 @@ public class GameTrainingActivity extends BleNotTopActivity {
         if (id != -1) {
             AllevikRecordUpload record = new AllevikRecordUpload();
             record.setClientId(new StringBuilder("").append(allevikRecord.user_id).toString());
-            String deviceInfo = ConfigPrefs.getString(this, "Device_binding");
+            String deviceInfo = ConfigPrefs.getString2(this, "Device_binding");
             // Device_binding holds the model and the MAC joined by "#". Index 1 must exist.
             String[] deviceInfoArray = deviceInfo.split("#");
             record.setModel(deviceInfoArray[0]);
             record.setMac(deviceInfoArray[1]);
-            record.setStartTime(DateUtil.formatForUpload(allevikRecord.StartTime));
+            record.setStartTime(DateUtil.formatTime(allevikRecord.StartTime));
             if (type == 0) {
                 if (treatmentInfo.treatmentNum <= 3) {
                     // Type 0 uses fixed seconds per tier: 600, 640, 600 or 810.
@@ -563,7 +563,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
             record.setTreatmentType(treatmentInfo.treatmentType);
             record.setPlanType(allevikRecord.plan);
 
-            AllevikApi allevikApi = HttpClientManager.getInstance().create(AllevikApi.class);
+            AllevikApi allevikApi = HttpClientManager.getInstance().create2(AllevikApi.class);
             HttpClientManager.subscribeResult(allevikApi.uploadTreatmentRecord(record), "/rest/mobile/plevic/uploadTreatmentAbDo", new GameTrainingRecordCallback(this,allevikRecord));
         }
 

@@ -21,7 +21,7 @@ public class PlanDetailsActivity extends TopBaseActivity {
     public DoctorPlanInfoNew planInfo;
 
     @Override
-    public boolean isDeviceRequired() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

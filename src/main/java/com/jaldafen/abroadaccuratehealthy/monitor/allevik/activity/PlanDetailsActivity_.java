@@ -95,8 +95,8 @@ public final class PlanDetailsActivity_
         undoneText = ((TextView) finder.i(R.id.tv_undoneNumber));
         proportionText = ((TextView) finder.i(R.id.tv_Proportion));
         onBindViews();
-        audioPlayer.setVisibility(View.VISIBLE);
-        audioPlayer.setText("\u6cbb\u7597\u8be6\u60c5");
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText("\u6cbb\u7597\u8be6\u60c5");
         totalText.setText(planInfo.stages + "");
         finishedText.setText(planInfo.finishStages + "");
         // The undone count is derived, not stored. For example, 10 stages with 4 finished shows

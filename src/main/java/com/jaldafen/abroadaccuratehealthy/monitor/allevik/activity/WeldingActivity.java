@@ -66,7 +66,7 @@ public class WeldingActivity extends BleActivity {
     public List<DistinctTreatmentDoctorStage> distinctStages;
     public Button sendButton;
     @Override
-    public boolean shouldReconnect() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -120,7 +120,7 @@ public class WeldingActivity extends BleActivity {
                                 // place before it is sent.
                                 byte[] resetBytes = sessionHelper.resetBytes;
                                 resetBytes[8] = 0;
-                                dataStore.sendData(resetBytes);
+                                dataStore.sendCommand(resetBytes);
                                 stageIndex++;
                                 if (stageIndex < stageCount) {
                                     //还有课程未完成，发送下一课程的第一个阶段
@@ -290,7 +290,7 @@ public class WeldingActivity extends BleActivity {
                     programDate[12 + j * 4 + 2] = (byte) (programList.get(j).strength);//强度
                     programDate[12 + j * 4 + 3] = (byte) (programList.get(j).type);//动作类型
                 }
-                Log.e("@@@@@@@@", "训练:" + DateUtil.toHexString(programDate));
+                Log.e("@@@@@@@@", "训练:" + DateUtil.bytesToString(programDate));
                 programDate[programDate.length - 1] = 0;
                 for (int i = 2; i < programDate.length - 1; i++) {
                     programDate[programDate.length - 1] += programDate[i];

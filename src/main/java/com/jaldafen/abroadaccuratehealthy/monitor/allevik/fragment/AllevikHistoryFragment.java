@@ -25,7 +25,7 @@ public class AllevikHistoryFragment extends TopBaseFragment {
 
     @Override
     public void t0(View view, Bundle bundle) {
-        setContentView(R.layout.fragment_pelvicfloorhistory);
+        setContentLayout(R.layout.fragment_pelvicfloorhistory);
         // Requires t() to be a AllevikMainActivity. The layout is set before this cast.
         activity = (AllevikMainActivity) t();
     }

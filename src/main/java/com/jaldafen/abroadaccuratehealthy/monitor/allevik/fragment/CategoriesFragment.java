@@ -19,7 +19,7 @@ import app.monitor.allevik.api.AllevikApi;
 import app.net.subscriber.HttpClientManager;
 import app.net.subscriber.ResultListener;
 import app.request.config.RequestConfig;
-import app.tools.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

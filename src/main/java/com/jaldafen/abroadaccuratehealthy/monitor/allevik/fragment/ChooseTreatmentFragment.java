@@ -23,10 +23,10 @@ import app.monitor.sleep.base.SleepMonitorBase;
 import app.allevik.treatment.listener.TreatmentItemClickListener;
 import app.allevik.treatment.listener.TreatmentStartClickListener;
 import app.ble.core.ConfigPrefs;
-import app.language.util.LocaleHelper;
+import app.common.language.LanguageUtil;
 import app.ui.banner.transformer.BannerTransformer;
 import app.ui.banner.transformer.InitialBannerTransformer;
-import tools.time.DateUtil;
+import common.util.DateUtil;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -80,7 +80,7 @@ public class ChooseTreatmentFragment extends Fragment {
         // English locales ignore the device binding and use the images ending in an underscore.
         // Other locales pick the TFT images when the first '#' field of the binding contains
         // "TFT".
-        if (LocaleHelper.locale.getLanguage().contains("en")) {
+        if (LanguageUtil.getLocale().getLanguage().contains("en")) {
             // Only treatmentId 0, 2, 3 and 4 add images. Any other value leaves the list empty,
             // and the banner count is 0.
             if (activity.treatmentId == 0) {
@@ -278,7 +278,7 @@ public class ChooseTreatmentFragment extends Fragment {
         } else {
             data[9] = 0;
         }
-        activity.dataStore.sendData(data);
+        activity.dataStore.sendCommand(data);
     }
 
     /**
@@ -296,7 +296,7 @@ public class ChooseTreatmentFragment extends Fragment {
         data[6] = type;
         data[7] = (byte) (duration & 0xFF);
         data[8] = (byte) ((duration >> 8) & 0xFF);
-        activity.dataStore.sendData(data);
+        activity.dataStore.sendCommand(data);
     }
 
     @Override

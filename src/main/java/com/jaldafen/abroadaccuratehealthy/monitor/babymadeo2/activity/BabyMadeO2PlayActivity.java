@@ -21,7 +21,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import app.ble.core.CountingTimer;
 import app.ble.core.TickCallback;
 import app.ble.model.WaveformEntity;
-import app.util.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import common.util.DateUtil;
 
@@ -115,10 +115,10 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
      */
     public void loadData() {
         // 脉搏波形文件不在本地时先转存
-        if (!DateUtil.isLocalFile(oxygenRecord.pulsePath)) {
+        if (!DateUtil.fileExists(oxygenRecord.pulsePath)) {
             // The copy runs before the null check, so the check sees the path that will actually
             // be read.
-            String pulsePath = DateUtil.copyToLocal(this, oxygenRecord.pulsePath, "pulse_" + DateUtil.formatTime(oxygenRecord.oxygenTimeTest) + ".json");
+            String pulsePath = DateUtil.getLocalPath(this, oxygenRecord.pulsePath, "pulse_" + DateUtil.formatTime(oxygenRecord.oxygenTimeTest) + ".json");
             oxygenRecord.pulsePath = pulsePath;
         }
 
@@ -291,7 +291,7 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
         try {
             if (pulseValues == null) return;
 
-            elapsedLabel.setText("" + playbackTimer.formatTime(playbackTimer.elapsedSeconds / 50));
+            elapsedLabel.setText("" + playbackTimer.formatHms(playbackTimer.elapsedSeconds / 50));
             progressBar.setProgress(timePointer);
 
             // This series is from the oxygen file: values below 80 are red, 80–89 orange,

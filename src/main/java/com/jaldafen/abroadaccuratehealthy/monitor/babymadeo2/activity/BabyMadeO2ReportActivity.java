@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.mtjsoft.www.shapeview.ShapeTextView;
 
 import app.session.UserSession;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
@@ -180,7 +180,7 @@ public class BabyMadeO2ReportActivity extends TopBaseActivity implements CustomS
     }
 
     @Override
-    public boolean isTitleVisible() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -14,7 +14,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.fragment.BabyMadeO2HistoryFragment;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQView;
 
-import core.util.DateUtil;
+import common.util.DateUtil;
 
 import app.ui.toast.ToastUtil;
 
@@ -128,7 +128,7 @@ public class BabyMadeO2RecordAdapter extends BaseAdapter {
             vh.redIcon.setImageResource(R.mipmap.commen_ic_more);
         }
 
-        vh.timeText.setText(DateUtil.formatRecordTime(item.oxygenTimeTest));
+        vh.timeText.setText(DateUtil.formatTime(item.oxygenTimeTest));
         vh.timeLongText.setText(item.timeLong);
         // The listener is replaced on every bind so it captures this row's item. Otherwise a
         // recycled row would delete the record it showed before.

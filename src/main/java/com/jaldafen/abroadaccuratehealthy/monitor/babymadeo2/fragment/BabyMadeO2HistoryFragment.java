@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import core.util.DateUtil;
+import common.util.DateUtil;
 
 import app.pregnancy.data.PregnancyTables;
 
@@ -120,7 +120,7 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
                 concentrationMaxDataList.add(data.madeO2MaxConcentration);
                 concentrationMinDataList.add(data.madeO2MinConcentration);
 
-                textList.add(DateUtil.formatChartDate(data.oxygenTimeTest));
+                textList.add(DateUtil.formatDate(data.oxygenTimeTest));
 
                 spareTextList.add("");
             }

@@ -41,7 +41,7 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.view.OxygenBangtouView;
 import com.github.mikephil.charting.charts.LineChart;
 
-import app.util.DateUtil;
+import common.util.DateUtil;
 
 import app.session.UserSession;
 import app.bluetooth.BluetoothConnectionManager;
@@ -381,8 +381,8 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             }
         } else {
             if (!pulseOximeterConnector.isLinkAlive()) {
-                pulseOximeterConnector.callback = connectCallback;
-                pulseOximeterConnector.connect(device);
+                pulseOximeterConnector.statusListener = connectCallback;
+                pulseOximeterConnector.connectSlow(device);
                 return;
             }
         }
@@ -510,7 +510,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // Callbacks are cleared first so the disconnects below do not call back into
         // connectCallback and update the UI.
         discoveredDevices.clear();
-        pulseOximeterConnector.callback = null;
+        pulseOximeterConnector.statusListener = null;
         concentratorConnector.callback = null;
         if (recordTimer != null) {
             recordTimer.stop();
@@ -600,7 +600,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             }
             // Elapsed time is the number of SpO2 samples, one per second. For example, 75 samples
             // are formatted as 75 seconds.
-            timeText.setText(M(R.string.oxygen_time_Long) + recordTimer.formatDuration(spo2Samples.size()));
+            timeText.setText(M(R.string.oxygen_time_Long) + recordTimer.formatHms(spo2Samples.size()));
             // Counted per second. showHealthWarning fires a warning once a counter passes 10,
             // which means more than 10 abnormal seconds.
             if (spo2 < 90 && spo2 != 0) {
@@ -691,10 +691,10 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // data handlers clear the callbacks.
         F = true;
         deviceOffline = false;
-        pulseOximeterConnector.callback = connectCallback;
+        pulseOximeterConnector.statusListener = connectCallback;
         concentratorConnector.callback = connectCallback;
-        pulseOximeterConnector.parserListener = this;
-        concentratorConnector.parserListener = this;
+        pulseOximeterConnector.dataHandler = this;
+        concentratorConnector.dataListener = this;
         // The receiver and scan start wait 2000 ms. If P() fails by then, nothing is registered.
         // The flag keeps the receiver from being registered twice.
         uiHandler.postDelayed(() -> {
@@ -763,7 +763,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         }
         try {
             bangtouView.setMax(spo2Data.strength);
-            pulseOximeterConnector.callback = null;
+            pulseOximeterConnector.statusListener = null;
             if (!recordTimer.isRunning()) {
                 startMonitoring();
             }
@@ -1366,7 +1366,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             DateUtil.writeFile(o2DeviceStatusPath, jsonWriter.g(deviceStatusLog));
 
             MinoTixData record = new MinoTixData(UserSession.getInstance().getUid(), maxSpo2, avgSpo2, minSpo2, maxPulse, avgPulse, minPulse,
-                    DateUtil.parseDate(recordId), recordTimer.formatDuration(recordTime),
+                    DateUtil.parseTime(recordId), recordTimer.formatHms(recordTime),
                     heartPath, oxygenPath, piPath, pulsePath, strengthPath, lowSpo2Count, highPulseCount, lowPulseCount, statusFlag,
                     secondPulseTime, maxO2Con, minO2Con, avgO2Con, maxSecondPulse, minSecondPulse, avgSecondPulse, strengthO2ConPath, o2LPath,
                     "", secondPulsePath, o2DeviceStatusPath, deviceStatusPath);
@@ -1383,13 +1383,13 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     latestDeviceStatus = null;
                     hostActivity.refreshHistory();
                     clearRecord();
-                    e.q.c.m.b(M(R.string.oxygen_saved_successfully));
+                    app.ui.toast.ToastUtil.show(M(R.string.oxygen_saved_successfully));
                 }
             } else {
-                e.q.c.m.b(M(R.string.oxygen_saved_failed));
+                app.ui.toast.ToastUtil.show(M(R.string.oxygen_saved_failed));
             }
         } catch (Exception ex) {
-            e.q.c.m.b(M(R.string.oxygen_saved_failed));
+            app.ui.toast.ToastUtil.show(M(R.string.oxygen_saved_failed));
         } finally {
             isSaving = false;
         }

@@ -22,7 +22,7 @@ import app.ble.ui.BabyMadeO2BindStatusTask;
 import app.ble.ui.BabyMadeO2MonitorClickListener;
 import app.ble.ui.BabyMadeO2MonitorRefreshTask;
 
-import base.util.DateUtil;
+import common.util.DateUtil;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
@@ -157,7 +157,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
             connectStateText2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (concentratorConnector.isEnabled() || pulseOximeterConnector.isEnabled()) {
+                    if (concentratorConnector.isServiceReady() || pulseOximeterConnector.isLinkAlive()) {
                         // deviceOffline is set before the scan screen is requested, for as long as
                         // either connector is enabled.
                         deviceOffline = true;
@@ -174,7 +174,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
             connectStateText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (concentratorConnector.isEnabled() || pulseOximeterConnector.isEnabled()) {
+                    if (concentratorConnector.isServiceReady() || pulseOximeterConnector.isLinkAlive()) {
                         deviceOffline = true;
                         OxygenScanActivity_.IntentBuilder_ builder = new OxygenScanActivity_.IntentBuilder_(BabyMadeO2MonitorFragment_.this);
                         builder.c(100);
@@ -217,7 +217,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
             });
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
-        layoutParams.height = DateUtil.getTitleHeight();
+        layoutParams.height = DateUtil.getStatusBarHeight();
         titleText.setLayoutParams(layoutParams);
         audioPlayer = new AudioPlay(hostActivity);
         voiceImage.setImageResource(audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);

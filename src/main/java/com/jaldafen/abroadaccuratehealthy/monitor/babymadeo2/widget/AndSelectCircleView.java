@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 
 import c.h.d.l.a;
 
-import tools.utils.DateUtil;
+import common.util.DateUtil;
 
 import app.ble.common.Styleable;
 

@@ -12,7 +12,7 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.bean.JaundiceInfo;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQView;
 
-import app.util.date.DateUtil;
+import common.util.DateUtil;
 
 import app.text.format.FormatUtils;
 import jaundice.history.JaundiceHistoryDeleteListener;
@@ -76,7 +76,7 @@ public class JaundiceInfoAdapter extends BaseAdapter {
         view.reset();
         // time is stored in seconds and the formatter takes milliseconds, so a stored 120 becomes
         // 120000.
-        holder.timeText.setText(DateUtil.formatDateTime(itemInfo.time*1000L));
+        holder.timeText.setText(DateUtil.formatTime(itemInfo.time*1000L));
         FormatUtils.appendAndSetText(FormatUtils.newBuilderFrom("黄疸测量值:"),itemInfo.jaundiceValue,holder.valueText);
         // A new listener is attached on every bind so that delete acts on this position's record,
         // not on the record the recycled row showed before.

@@ -20,11 +20,11 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.util.date.DateUtil;
+import common.util.DateUtil;
 
 import app.text.format.FormatUtils;
 import app.session.UserSession;
-import app.util.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
         // The full result here is used only to count the user's records.
         try {
             Where<JaundiceInfo, Integer> where = daoHelper.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUserId());
+            where.e("user_id", UserSession.getInstance().getUid());
             allItems = where.j();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
             int offset = (int) (pageIndex * 10L);
             try {
                 QueryBuilder<JaundiceInfo, Integer> queryBuilder = daoHelper.dao.g();
-                queryBuilder.h().e("user_id", UserSession.getInstance().getUserId());
+                queryBuilder.h().e("user_id", UserSession.getInstance().getUid());
                 queryBuilder.n((long) offset);
                 queryBuilder.q = 10L;
                 queryBuilder.o("time", false);
@@ -160,7 +160,7 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
     public void queryByDate(){
         String start = startDate + " 00:00:00";
         String end = endDate + " 23:59:59";
-        List<JaundiceInfo> items = daoHelper.findByTimeRange(DateUtil.parseDateTime(start),DateUtil.parseDateTime(end));
+        List<JaundiceInfo> items = daoHelper.findByTimeRange(DateUtil.parseTime(start),DateUtil.parseTime(end));
         if(items != null && items.size()>0){
             errorView.setVisibility(View.GONE);
         }else {

@@ -12,7 +12,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.bean.JaundiceInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.widget.SleepKnowledgeDialog;
 import com.jaldafen.base.TopBaseFragment;
 
-import app.util.date.DateUtil;
+import common.util.DateUtil;
 
 import app.ble.connection.OximeterBleManager;
 import app.text.format.FormatUtils;
@@ -69,12 +69,12 @@ public class JaundiceMoniterFragment extends TopBaseFragment {
     }
 
     public void loadTodayValues(){
-        List<JaundiceInfo> items = daoHelper.findByTimeRange(DateUtil.parseDateTime(TimeFormatUtils.formatDate()+" 00:00:00"),DateUtil.parseDateTime(TimeFormatUtils.formatDate()+" 23:59:59"));
+        List<JaundiceInfo> items = daoHelper.findByTimeRange(DateUtil.parseTime(TimeFormatUtils.formatDate()+" 00:00:00"),DateUtil.parseTime(TimeFormatUtils.formatDate()+" 23:59:59"));
         if(items == null)
             return;
         // Noon today in seconds, matching the unit of JaundiceInfo.time. A reading at exactly
         // 12:00:00 counts as before noon.
-        long killTime = DateUtil.parseDateTime(TimeFormatUtils.formatDate()+" 12:00:00")/1000;
+        long killTime = DateUtil.parseTime(TimeFormatUtils.formatDate()+" 12:00:00")/1000;
         // Later items overwrite earlier ones, so each half shows the last reading in the returned
         // order. A half with no reading keeps its previous icon and text.
         for (int i=0;i<items.size();i++){

@@ -19,13 +19,13 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.base.TopBaseActivity;
 import com.jaldafen.view.OxygenBangtouView;
 
-import tools.utils.DateUtil;
+import common.util.DateUtil;
 
 import app.ble.model.WaveformEntity;
 import app.ble.core.CountingTimer;
 import app.ble.core.TickCallback;
 import app.text.format.FormatUtils;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class BabyPlayActivity extends TopBaseActivity {
     @Override
-    public boolean isImmersive() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -123,39 +123,39 @@ public class BabyPlayActivity extends TopBaseActivity {
     public void loadData() {
         // An unusable pulse path is replaced by a file named "pulse_" plus the formatted test date
         // plus ".json".
-        if (!DateUtil.isValidPath(oxygenData.pulsePath)) {
-            oxygenData.pulsePath = DateUtil.createFile(this, oxygenData.pulsePath, FormatUtils.newBuilderFrom("pulse_").append(DateUtil.formatDate(oxygenData.oxygenTimeTest)).append(".json").toString());
+        if (!DateUtil.fileExists(oxygenData.pulsePath)) {
+            oxygenData.pulsePath = DateUtil.getLocalPath(this, oxygenData.pulsePath, FormatUtils.newBuilderFrom("pulse_").append(DateUtil.formatDate(oxygenData.oxygenTimeTest)).append(".json").toString());
         }
         String pulsePath = oxygenData.pulsePath;
         if (pulsePath == null) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        String pulseJson = DateUtil.stringFromFile(pulsePath);
+        String pulseJson = DateUtil.readFile(pulsePath);
         if (TextUtils.isEmpty(pulseJson)) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
         if (oxygenData.oxygeJson != null && oxygenData.heartJson != null && oxygenData.piJson != null) {
-            String oxygenListJson = DateUtil.stringFromFile(oxygenData.oxygeJson);
+            String oxygenListJson = DateUtil.readFile(oxygenData.oxygeJson);
             if (TextUtils.isEmpty(oxygenListJson)) {
                 ToastUtil.show(getString(R.string.sleep_watch_data_exception));
                 return;
             }
 
-            String heartListJson = DateUtil.stringFromFile(oxygenData.heartJson);
+            String heartListJson = DateUtil.readFile(oxygenData.heartJson);
             if (TextUtils.isEmpty(heartListJson)) {
                 ToastUtil.show(getString(R.string.sleep_watch_data_exception));
                 return;
             }
 
-            String piListJson = DateUtil.stringFromFile(oxygenData.piJson);
+            String piListJson = DateUtil.readFile(oxygenData.piJson);
             if (TextUtils.isEmpty(piListJson)) {
                 ToastUtil.show(getString(R.string.sleep_watch_data_exception));
                 return;
             }
 
-            String strengthListJson = DateUtil.stringFromFile(oxygenData.oxStrength);
+            String strengthListJson = DateUtil.readFile(oxygenData.oxStrength);
             if (TextUtils.isEmpty(strengthListJson)) {
                 ToastUtil.show(getString(R.string.sleep_watch_data_exception));
                 return;
@@ -192,7 +192,7 @@ public class BabyPlayActivity extends TopBaseActivity {
                 return;
             }
         // Shows whole seconds played, e.g. 150 ticks shows 3 seconds.
-        timeText.setText("" + ticker.formatTime(ticker.elapsedSeconds/50));
+        timeText.setText("" + ticker.formatHms(ticker.elapsedSeconds/50));
             seekBar.setProgress(current);
 
             // Zero or negative oxygen counts as no reading and stays blue. Below 80 is red, 80 to

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.util.DateUtil;
+import common.util.DateUtil;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
@@ -99,8 +99,8 @@ public final class BabyPlayActivity_ extends BabyPlayActivity
             // This block needs every view it uses and oxygenData to be non-null; it runs on every
             // view change, not only the first.
             initTitleBar();
-            audioPlayer.setVisibility(View.VISIBLE);
-            audioPlayer.setText("历史回放");
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText("历史回放");
             heartScrollChart = highChart.getLineView();
             oxygenScrollChart = oxygenChart.getLineView();
             // Returns at once because the load runs on a background thread, so the texts below are
@@ -109,7 +109,7 @@ public final class BabyPlayActivity_ extends BabyPlayActivity
             strengthView = ((OxygenBangtouView) findViewById(R.id.iv_anim));
             statusText.setText((new StringBuilder()).append(getString(R.string.oxygen_time_Long)).append(oxygenData.timeLong).toString());
             totalText.setText((new StringBuilder()).append("").append(oxygenData.timeLong).toString());
-            elapsedText.setText(DateUtil.formatTestTime(oxygenData.oxygenTimeTest));
+            elapsedText.setText(DateUtil.formatTime(oxygenData.oxygenTimeTest));
             seekBar.setOnSeekBarChangeListener(new PlayProgressListener(this));
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.DateUtil;
+import common.util.DateUtil;
 
 import app.session.UserSession;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -20,7 +20,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.widget.ShowChartView;
 import com.jaldafen.bean.LoginUserInfo;
 import com.bumptech.glide.Glide;
-import com.common.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -104,8 +104,8 @@ public final class NorlaRiaActivity_ extends NorlaRiaActivity
             );
         }
         initTitleBar();
-        setDownloadAction(R.mipmap.nav_ic_download,new ReportSaveClickListener(this));
-        setShareAction(R.mipmap.nav_ic_share,new ReportShareClickListener(this));
+        setRightSecondButton(R.mipmap.nav_ic_download,new ReportSaveClickListener(this));
+        setRightIcon(R.mipmap.nav_ic_share,new ReportShareClickListener(this));
         // The user block is skipped when no one is logged in; the report values below are still
         // filled.
         LoginUserInfo myBabyInfo = UserSession.getInstance().getLoginUserInfo();
@@ -145,7 +145,7 @@ public final class NorlaRiaActivity_ extends NorlaRiaActivity
         oxygenAvgText.setText((new StringBuilder()).append(deviceData.oxygenAverage).append("").toString());
 
         timeLongText.setText(deviceData.timeLong);
-        timeText.setText(DateUtil.formatTestTime(deviceData.oxygenTimeTest));
+        timeText.setText(DateUtil.formatTime(deviceData.oxygenTimeTest));
         // Missing or undecodable sample data stops here, after the summary texts are filled; both
         // charts are then left without data.
         if (null == deviceData.oxygeJson || null == deviceData.heartJson) {
@@ -153,12 +153,12 @@ public final class NorlaRiaActivity_ extends NorlaRiaActivity
             return;
         }
 
-        String byte_oxygen=DateUtil.decodeText(deviceData.oxygeJson);
+        String byte_oxygen=DateUtil.readFile(deviceData.oxygeJson);
         if(TextUtils.isEmpty(byte_oxygen)){
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        String byte_heart= DateUtil.decodeText(deviceData.heartJson);
+        String byte_heart= DateUtil.readFile(deviceData.heartJson);
         if(TextUtils.isEmpty(byte_heart)){
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;

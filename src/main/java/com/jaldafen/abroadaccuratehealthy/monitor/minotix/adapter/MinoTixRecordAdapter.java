@@ -14,9 +14,9 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.fragment.MinoTixHistoryFragment;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQView;
 
-import util.common.DateUtil;
+import common.util.DateUtil;
 
-import core.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

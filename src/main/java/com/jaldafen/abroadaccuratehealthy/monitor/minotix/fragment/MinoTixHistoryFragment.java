@@ -17,7 +17,7 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQListView;
 import com.jaldafen.base.TopBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import util.common.DateUtil;
+import common.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.view.OxygenBangtouView;
 
-import util.common.DateUtil;
+import common.util.DateUtil;
 
 import app.session.UserSession;
 import app.ble.connection.OximeterBleManager;
@@ -36,8 +36,8 @@ import app.ble.model.OxygenBean;
 import app.ble.model.ValueBean;
 import app.ble.model.WaveformEntity;
 import app.ble.core.CountingTimer;
-import core.data.json.DataCodec;
-import core.ui.toast.ToastUtil;
+import com.google.gson.Gson;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -83,7 +83,7 @@ public class ObveRaFragment extends Fragment implements ParserListener {
     public String dataDir;
     public DecimalFormat decimalFormat;
     public LinkedList<WaveformEntity> waveQueue;
-    public DataCodec jsonHelper;
+    public Gson jsonHelper;
     public CountingTimer timer;
     public DaoHelperMinoTixData minoTixDao;
     public String recordTime;
@@ -98,7 +98,7 @@ public class ObveRaFragment extends Fragment implements ParserListener {
         this.heartSamples = new ArrayList<>();
         this.validOxygen = new ArrayList<>();
         this.validHeart = new ArrayList<>();
-        this.jsonHelper = new DataCodec();
+        this.jsonHelper = new Gson();
         this.decimalFormat = new DecimalFormat("#0.0");
         this.waveQueue = new LinkedList<>();
     }
@@ -128,7 +128,7 @@ public class ObveRaFragment extends Fragment implements ParserListener {
 
         // The displayed duration comes from the number of samples taken, not from wall-clock time.
         if (this.mainActivity.monitorMode)
-            this.timeText.setText(M(R.string.oxygen_time_Long) + this.timer.formatTime(this.oxygenValues.size()));
+            this.timeText.setText(M(R.string.oxygen_time_Long) + this.timer.formatHms(this.oxygenValues.size()));
 
         // 统计异常次数
         if (currentOxygen < 90 && currentOxygen != 0)
@@ -210,7 +210,7 @@ public class ObveRaFragment extends Fragment implements ParserListener {
                 dataOxygenMax, avgOxygen, dataOxygenMini,
                 dataHeartMax, avgHeart, dataHeartMini,
                 DateUtil.parseTime(this.recordTime),
-                this.timer.formatTime(this.oxygenValues.size()),
+                this.timer.formatHms(this.oxygenValues.size()),
                 heartPathRelative, oxygenPath, piPath, pulsePath, strengthPath,
                 lowOxygenCount, highHeartCount, lowHeartCount,
                 0,0,0,0,0,0,0,0,

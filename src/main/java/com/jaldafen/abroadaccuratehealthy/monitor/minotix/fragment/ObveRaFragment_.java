@@ -19,7 +19,7 @@ import app.obvera.handlers.MonitorStopClickListener;
 import app.ble.core.CountingTimer;
 import app.ble.model.OxygenBean;
 import e.a.c.l.time.TimeFormatUtils;
-import util.common.DateUtil;
+import common.util.DateUtil;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
@@ -115,7 +115,7 @@ public final class ObveRaFragment_ extends ObveRaFragment implements HasViews, O
         // Each view binding creates a new timer. Its update listener is a ObveRaTask holding
         // this fragment.
         this.timer = new CountingTimer();
-        this.timer.timeUpdateListener = new ObveRaTask(this);
+        this.timer.listener = new ObveRaTask(this);
         // Live mode starts the heart animation and the timer, and takes recordTime as the session
         // start. Offline mode leaves the timer stopped and shows the placeholder and the off-line
         // tip.

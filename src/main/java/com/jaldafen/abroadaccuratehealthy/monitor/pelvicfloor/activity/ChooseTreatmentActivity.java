@@ -16,7 +16,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperAllevikRecord;
 import com.jaldafen.ble.BleActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import support.time.DateUtil;
+import common.util.DateUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class ChooseTreatmentActivity extends BleActivity {
     public int deviceType = 0;
 
     @Override
-    public boolean shouldAutoReconnect() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -55,7 +55,7 @@ public class ChooseTreatmentActivity extends BleActivity {
             // Frame F1 ?? ?? 0F with 01 or 02 in byte 4: stores Power 0, disconnects and returns
             // to the main screen.
             ConfigPrefs.putInt(ChooseTreatmentActivity.this,"Power",0);
-            dataStore.disconnect();
+            dataStore.disconnectDevice();
             new AllevikMainActivity_.IntentBuilder_(ChooseTreatmentActivity.this).start();
             ChooseTreatmentActivity.this.finish();
         }
@@ -90,7 +90,7 @@ public class ChooseTreatmentActivity extends BleActivity {
             byte[] send = sessionHelper.treatmentCommand;
             send[4] = PregnancyTables.treatmentIdToCode(value);
             send[6] = (byte) bean.treatmentNum;
-            dataStore.write(send);
+            dataStore.sendCommand(send);
         }
     }
 
@@ -129,7 +129,7 @@ public class ChooseTreatmentActivity extends BleActivity {
     public void onBackPressed() {
         // A command built with 0 is sent to the device before the screen closes.
         byte[] reset = sessionHelper.createCommand(0);
-        dataStore.write(reset);
+        dataStore.sendCommand(reset);
         finish();
     }
 

@@ -157,7 +157,7 @@ public final class ChooseTreatmentActivity_ extends ChooseTreatmentActivity impl
             }
             send[5] = PregnancyTables.planStringToCode(ChooseTreatmentActivity_.this, info.treatmentName);
             send[6] = 0x06;
-            dataStore.write(send);
+            dataStore.sendCommand(send);
         }
     }
 

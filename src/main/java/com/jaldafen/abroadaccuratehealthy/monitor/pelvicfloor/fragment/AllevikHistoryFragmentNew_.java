@@ -138,9 +138,9 @@ public final class AllevikHistoryFragmentNew_ extends AllevikHistoryFragmentNew 
         }
 
 
-        setTopTitle(R.string.pelvic_floor_history_record);
+        setTitleText(R.string.pelvic_floor_history_record);
         NewHistoryMenuClickListener listener = new NewHistoryMenuClickListener(this);
-        setRightMenu(R.mipmap.nav_ic_more, listener);
+        setRightIcon(R.mipmap.nav_ic_more, listener);
     }
 
 

@@ -69,13 +69,13 @@ public final class AllevikHistoryFragment_ extends AllevikHistoryFragment implem
         this.rightTabView = ((TextView) finder.i(R.id.tv_report));
         FrameLayout fl_content = (FrameLayout) finder.i(R.id.fl_content);
         this.viewPager = ((ViewPager) finder.i(R.id.viewPager));
-        setTopTitle(R.string.history_record);
+        setTitleText(R.string.history_record);
         HistoryMenuClickListener listener = new HistoryMenuClickListener(this);
-        setRightMenu(R.mipmap.nav_ic_more, listener);
+        setRightIcon(R.mipmap.nav_ic_more, listener);
         // The right menu is forced visible only for these models, devices, brands and systems.
         // Elsewhere its visibility is left unchanged.
         if (Build.MODEL.contains("NOH-AH") || AppStateUtils.isSpecialDevice() || AppStateUtils.isSpecialBrand() || AppStateUtils.isSpecialSystem()) {
-            rightMenuView.setVisibility(View.VISIBLE);
+            rightView.setVisibility(View.VISIBLE);
 
         }
 

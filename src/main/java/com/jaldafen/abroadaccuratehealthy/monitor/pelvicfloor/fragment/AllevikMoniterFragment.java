@@ -16,7 +16,7 @@ import app.monitor.pelvicfloor.api.AllevikApi;
 import app.allevik.treatment.listener.MoniterResultCallback;
 import app.net.subscriber.HttpClientManager;
 import app.ble.core.ConfigPrefs;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Treatment menu. A tile only acts once the label shows a connection, and which tiles are enabled

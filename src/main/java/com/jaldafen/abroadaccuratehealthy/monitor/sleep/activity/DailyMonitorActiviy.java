@@ -20,13 +20,13 @@ import com.jaldafen.utils.diolog.CurrencyDialog;
 import com.jaldafen.utils.diolog.LoadingColorDialog;
 import com.jaldafen.view.OxygenBangtouView;
 
-import helper.common.DateUtil;
+import common.util.DateUtil;
 
 import app.session.UserSession;
 import core.app.command.DeviceCommands;
 import app.ble.core.ConfigPrefs;
 import app.ble.core.TimeFormatter;
-import core.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -148,7 +148,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
 
         // Reloaded on every save. When the key is absent, sleepSetInfo keeps its earlier value,
         // and while that is null sleepUserId falls back to 1.
-        String sleepSetInfoJson = ConfigPrefs.getString(this, "SleepSetInfo");
+        String sleepSetInfoJson = ConfigPrefs.getString2(this, "SleepSetInfo");
         if (sleepSetInfoJson != null) {
             Type type = new TypeToken<SleepSetInfo>() {
             }.getType();
@@ -164,13 +164,13 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
         StringBuilder oxygenJsonNameFormat = new StringBuilder();
         oxygenJsonNameFormat.append(oxygenDir).append(File.separator).append("heartJsonPath").append(File.separator).append("oxyge_");
         String oxygenJsonName = oxygenJsonNameFormat.append(recordName).append(".json").toString();
-        DateUtil.writeToFile(oxygenJsonName, dataCodec.toJson(oxygenValues));
-        DateUtil.writeToFile(heartDirBuilderString, dataCodec.toJson(heartValues));
+        DateUtil.writeFile(oxygenJsonName, dataCodec.toJson(oxygenValues));
+        DateUtil.writeFile(heartDirBuilderString, dataCodec.toJson(heartValues));
 
         // Keeps only the part before the first '#'.
-        String deviceIdentifier = ConfigPrefs.getString(this, "Device_binding").split("#")[0];
+        String deviceIdentifier = ConfigPrefs.getString2(this, "Device_binding").split("#")[0];
         int userId = UserSession.getInstance().getUid();
-        long timestamp = DateUtil.parseTimestamp(recordName);
+        long timestamp = DateUtil.parseTime(recordName);
         // Duration is the timeText label with its prefix removed, so it depends on the text set by
         // recordSample or parsePacket.
         String duration = timeText.getText().toString().replace(getString(R.string.oxygen_time_Long), "");
@@ -209,20 +209,20 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
     public void saveAndShowReport() {
         String heartDirBuilderString = heartDir + File.separator + "heartJsonPath" + File.separator + "heart_" + recordName + ".json";
         String oxygenJsonName = oxygenDir + File.separator + "heartJsonPath" + File.separator + "oxyge_" + recordName + ".json";
-        DateUtil.writeToFile(oxygenJsonName, dataCodec.toJson(oxygenValues));
-        DateUtil.writeToFile(heartDirBuilderString, dataCodec.toJson(heartValues));
+        DateUtil.writeFile(oxygenJsonName, dataCodec.toJson(oxygenValues));
+        DateUtil.writeFile(heartDirBuilderString, dataCodec.toJson(heartValues));
 
         // Both times already carry the ×1000 from decoding. A raw span of 3600 is passed here as
         // 3,600,000.
         String durationString = timeFormatter.formatHms((int) (endTime - startTime));
-        String sleepSetInfoJson = ConfigPrefs.getString(this, "SleepSetInfo");
+        String sleepSetInfoJson = ConfigPrefs.getString2(this, "SleepSetInfo");
         if (sleepSetInfoJson != null) {
             Type type = new TypeToken<SleepSetInfo>() {
             }.getType();
             sleepSetInfo = dataCodec.fromJson(sleepSetInfoJson, type);
         }
 
-        String deviceIdentifier = ConfigPrefs.getString(this, "Device_binding").split("#")[0];
+        String deviceIdentifier = ConfigPrefs.getString2(this, "Device_binding").split("#")[0];
         int userId = UserSession.getInstance().getUid();
         int sleepUserId;
         if (sleepSetInfo == null) {
@@ -268,7 +268,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
             if (resultId != -1) {
                 messageId = R.string.oxygen_saved_successfully;
                 ToastUtil.show(getString(messageId));
-                dataStore.write(deviceCommands.buildVolume(0));
+                dataStore.sendCommand(deviceCommands.buildVolume(0));
                 UploadSleepService.upload(this, sleepInfo);
                 SleepReportActivity_.IntentBuilder_ intentBuilder = new SleepReportActivity_.IntentBuilder_(this);
                 intentBuilder.get().putExtra("mSleepInfo", sleepInfo);
@@ -505,7 +505,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
                     } catch (Exception e) {
 
                     }
-                    dataStore.write(deviceCommands.buildTimer(0));
+                    dataStore.sendCommand(deviceCommands.buildTimer(0));
                     break;
                 case 0x15:
                     if (data.length < 6) {
@@ -515,7 +515,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
                     // collected in payloadBuffer is decoded and saved. Multi-byte fields are
                     // little-endian: bytes 16 and 17 of 0x2C 0x01 give 300.
                     if ((data[2] & 0xFF) == 0x07 && (data[4] & 0xFF) == 0xFF && (data[5] & 0xFF) == 0xFF) {
-                        Log.e("<-------->处理", DateUtil.toHexString(data));
+                        Log.e("<-------->处理", DateUtil.bytesToString(data));
                         firstRawTemp = ((payloadBuffer[13] & 0xFF) << 8) | (payloadBuffer[12] & 0xFF);
                         secondRawTemp = ((payloadBuffer[15] & 0xFF) << 8) | (payloadBuffer[14] & 0xFF);
                         sleepQuality = payloadBuffer[37] & 0xFF;
@@ -737,7 +737,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
     }
 
     @Override
-    public boolean shouldAutoReconnect() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 
@@ -763,10 +763,10 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
         // Other modes send stopCommand. Under 1800 s the dialog stays open; the report follows
         // later through the 0x15 end marker.
         if (elapsedSeconds < 1800) {
-            dataStore.write(deviceCommands.stopCommand);
+            dataStore.sendCommand(deviceCommands.stopCommand);
             return;
         }
-        dataStore.write(deviceCommands.stopCommand);
+        dataStore.sendCommand(deviceCommands.stopCommand);
         currencyDialog.dismiss();
     }
 

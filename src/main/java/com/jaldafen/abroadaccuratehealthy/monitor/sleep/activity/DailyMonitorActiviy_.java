@@ -71,15 +71,15 @@ public final class DailyMonitorActiviy_ extends DailyMonitorActiviy implements H
         }
         animView =(OxygenBangtouView) findViewById(R.id.iv_anim);
         DailyMonitorClickListener tbListener=new DailyMonitorClickListener(this);
-        toolbarRightView.setVisibility(View.VISIBLE);
-        toolbarRightView.setOnClickListener(tbListener);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setOnClickListener(tbListener);
         int UsedVoice= R.mipmap.nav_ic_voice_on;
         // While voice is open the "off" icon is shown, and the "on" icon otherwise.
         boolean isOpen= voiceManager.isVoiceOpen();
         if (isOpen) {
             UsedVoice=R.mipmap.nav_ic_voice_off;
         }
-        setToolbarRightIcon(UsedVoice,new VoiceToggleListener(this));
+        setRightIcon(UsedVoice,new VoiceToggleListener(this));
         // Only the text before the first "#" is matched. With no binding saved (null), lowerLimit
         // and upperLimit keep their prior values; an unknown prefix gets 60/100.
         String deviceName=ConfigPrefs.getString2(this,"Device_binding");

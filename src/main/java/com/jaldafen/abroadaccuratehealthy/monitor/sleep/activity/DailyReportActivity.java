@@ -12,11 +12,11 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.widget.NewChartView;
 import com.jaldafen.abroadaccuratehealthy.share.CustomShareDialog;
 import com.jaldafen.abroadaccuratehealthy.share.ShareBaseActivity;
 
-import support.util.DateUtil;
+import common.util.DateUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DailyReportActivity extends ShareBaseActivity implements CustomShar
     public ScrollView scrollView;
 
     @Override
-    public boolean showTitleBar() {
+    public boolean isFeatureEnabled() {
         return false;
     }
     @Override
@@ -51,8 +51,8 @@ public class DailyReportActivity extends ShareBaseActivity implements CustomShar
      * locally, and both names take their time from oxygenTimeTest.
      */
     public void loadReportData() {
-        if (DateUtil.isFileExists(sleepInfo.oxygeJsonPath)
-        &&DateUtil.isFileExists(sleepInfo.heartJsonPath)){
+        if (DateUtil.fileExists(sleepInfo.oxygeJsonPath)
+        &&DateUtil.fileExists(sleepInfo.heartJsonPath)){
             oxygenJsonFile=sleepInfo.oxygeJsonPath;
             heartJsonFile=sleepInfo.heartJsonPath;
         }else {

@@ -17,7 +17,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.widget.ShowDataView;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.NewChartView;
 import com.jaldafen.base.BaseAtys.LoadingRunnable;
 
-import util.common.DateUtil;
+import common.util.DateUtil;
 
 import app.monitor.sleep.listener.DailyReportShareListener;
 
@@ -67,7 +67,7 @@ public final class DailyReportActivity_
     // initViews runs only after every view field above is assigned, so it may use any of them.
     initViews();
     setTitleText(R.string.sleep_watch_daily_test_report);
-    setRightImage(R.mipmap.nav_ic_share, new DailyReportShareListener(this));
+    setRightIcon(R.mipmap.nav_ic_share, new DailyReportShareListener(this));
     // mSleepInfo must already be set by loadSleepInfo; its fields are read here without a null
     // check.
     this.timeTextFour.setText(DateUtil.formatTime(this.mSleepInfo.oxygenTimeTest));

@@ -20,13 +20,13 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment_;
 import com.jaldafen.ble.BleNotTopActivity;
 
-import util.common.DateUtil;
+import common.util.DateUtil;
 
 import e.a.c.dialog.AdDialog;
 
 import app.common.ble.DeviceCommands;
 
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -79,7 +79,7 @@ public class SleepMainActivity
   }
   
   @Override
-  public boolean isBleAvailable()
+  public boolean isFeatureEnabled()
   {
     return true;
   }
@@ -89,7 +89,7 @@ public class SleepMainActivity
   {
     // Scanning stops and dataStore closes before finish. super.onBackPressed is not called.
     bleScanner.stopScan();
-    this.dataStore.close();
+    this.dataStore.releaseService();
     finish();
   }
   
@@ -217,7 +217,7 @@ public class SleepMainActivity
                   if (localSleepHistoryFragment.totalSessions != 0)
                   {
                     SleepMainActivity localActivity = localSleepHistoryFragment.activity;
-                    localActivity.dataStore.write(localActivity.packetParser.historyCommand(localSleepHistoryFragment.currentSession));
+                    localActivity.dataStore.sendCommand(localActivity.packetParser.historyCommand(localSleepHistoryFragment.currentSession));
                     continue;
                   }
                   ToastUtil.show(localSleepHistoryFragment.getString(R.string.sleep_watch_nodata));

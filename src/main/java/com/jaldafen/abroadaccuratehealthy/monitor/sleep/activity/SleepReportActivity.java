@@ -88,11 +88,11 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
             oxygenFilePath = sleepInfo.oxygeJsonPath;
             heartFilePath = sleepInfo.heartJsonPath;
         } else {
-            oxygenFilePath = DateUtil.resolvePath(this, sleepInfo.oxygeJsonPath, new StringBuilder("oxyge_").append(DateUtil.formatFileDate(sleepInfo.oxygenTimeTest)).append(".json").toString());
-            heartFilePath = DateUtil.resolvePath(this, sleepInfo.heartJsonPath, new StringBuilder("heart_").append(DateUtil.formatFileDate(sleepInfo.oxygenTimeTest)).append(".json").toString());
+            oxygenFilePath = DateUtil.getLocalPath(this, sleepInfo.oxygeJsonPath, new StringBuilder("oxyge_").append(DateUtil.formatFileTime(sleepInfo.oxygenTimeTest)).append(".json").toString());
+            heartFilePath = DateUtil.getLocalPath(this, sleepInfo.heartJsonPath, new StringBuilder("heart_").append(DateUtil.formatFileTime(sleepInfo.oxygenTimeTest)).append(".json").toString());
         }
         // Hidden before the checks, so every early return also clears the loading state.
-        hideLoading();
+        dismissLoading();
         // An empty path or an empty file shows a toast and returns before any chart is built.
         if (TextUtils.isEmpty(oxygenFilePath)) {
             ToastUtil.show("数据异常");

@@ -20,7 +20,7 @@ import app.ble.core.ConfigPrefs;
 import app.ble.model.PacketBuffer;
 import app.monitor.sleep.listener.SleepSetBleListener;
 import app.monitor.sleep.listener.SleepSetCancelListener;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,7 +260,7 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
     }
 
     @Override
-    public boolean isBleCheckNeeded() {
+    public boolean isFeatureEnabled() {
         // This screen opens without the BLE check; sends are guarded by the leService null check
         // in saveSettings.
         return false;

@@ -29,7 +29,7 @@ import com.jaldafen.utils.diolog.LoadingColorDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import tools.common.DateUtil;
+import common.util.DateUtil;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -194,16 +194,16 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
                 .append(recordStartTime).append(".json").toString();
         DateUtil.writeFile(data_oxy_path, gson.toJson(oxygenList));
         DateUtil.writeFile(data_heart_path, gson.toJson(heartRateList));
-        String sleepTotalTime = timeFormatter.formatDuration((int) (recordEndTime - recordStartTime));
+        String sleepTotalTime = timeFormatter.formatHourMin((int) (recordEndTime - recordStartTime));
 
-        String midwnighttingString = ConfigPrefs.getString(activity, "SleepSetInfo");
+        String midwnighttingString = ConfigPrefs.getString2(activity, "SleepSetInfo");
         SleepSetInfo sleepSetInfo = null;
         if (midwnighttingString != null) {
             Type sleepSetType = new TypeToken<SleepSetInfo>() {
             }.getType();
             sleepSetInfo = gson.fromJson(midwnighttingString, sleepSetType);
         }
-        String macDevice = ConfigPrefs.getString(t(), "Device_binding");
+        String macDevice = ConfigPrefs.getString2(t(), "Device_binding");
         // Only the part before the first '#' goes into SleepInfo. A value without '#' is used
         // whole.
         String[] subMac = macDevice.split("#");

@@ -79,8 +79,8 @@ public final class SleepHistoryFragment_ extends SleepHistoryFragment
         sleepReportTab = (TextView) finder.internalFindViewById(R.id.tv_sleep_report);
         FrameLayout view_content = (FrameLayout) finder.internalFindViewById(R.id.fl_content);
         viewPager = (ViewPager) finder.internalFindViewById(R.id.viewPager);
-        setTopTitle(R.string.history_record);
-        setRightButton(R.mipmap.nav_ic_more, new SleepHistoryMoreClickListener(this));
+        setTitleText(R.string.history_record);
+        setRightIcon(R.mipmap.nav_ic_more, new SleepHistoryMoreClickListener(this));
         setRightSecondButton(R.mipmap.nav_ic_refresh, new SleepHistorySyncClickListener(this));
         // With two pages, a limit of 2 keeps both report pages' fragments attached.
         viewPager.setOffscreenPageLimit(2);

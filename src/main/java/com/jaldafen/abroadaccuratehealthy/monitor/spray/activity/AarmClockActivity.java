@@ -333,7 +333,7 @@ public class AarmClockActivity extends BleActivity {
     }
 
     @Override public void onDataReceived(byte[] val) {
-        Log.e("Remind", "@@@@@@@@" + "闹钟" + DateUtil.bytesToHex(val));
+        Log.e("Remind", "@@@@@@@@" + "闹钟" + DateUtil.bytesToString(val));
         // Masked because Java bytes are signed: 0xF2 arrives as -14 and would never equal 0xF2
         // unmasked. The frame must have at least 4 bytes.
         int code = val[3] & 0xFF;

@@ -137,9 +137,9 @@ public final class AarmClockActivity_ extends AarmClockActivity implements HasVi
             });
         }
 
-        initTopBar();
-        audioPlayer.setVisibility(View.VISIBLE);
-        audioPlayer.setText("喷雾闹钟设置");
+        initTitleBar();
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText("喷雾闹钟设置");
         // Only the master state is restored from prefs here. Slot states stay 0, and the labels
         // keep the layout text until the query reply reaches onDataReceived.
         alarmOpenState = ConfigPrefs.getInt2(this, openKey);
@@ -152,7 +152,7 @@ public final class AarmClockActivity_ extends AarmClockActivity implements HasVi
                 "", new Runnable() {
                     @Override
                     public void run() {
-                        dataStore.sendQuery(queryCommand);
+                        dataStore.sendCommand(queryCommand);
                     }
                 }, 100L);
     }

@@ -73,10 +73,10 @@ public class ClockInActivity extends TopBaseActivity {
         morningTimeText.setText("");
         afternoonIcon.setImageResource(R.mipmap.no_dakai);
         afternoonTimeText.setText("");
-        List<SprayInfo> sprayInfos = sprayDataHelper.getSprayInfoByTimeRange(DateUtil.toTimeMillis(startDate),DateUtil.toTimeMillis(endDate));
+        List<SprayInfo> sprayInfos = sprayDataHelper.getSprayInfoByTimeRange(DateUtil.parseTime(startDate),DateUtil.parseTime(endDate));
         // selectedDate must be set and must still parse with " 12:00:00" appended. The division by
         // 1000 is there because endTime is compared in seconds: 43,200,000 ms becomes 43,200.
-        long noon = DateUtil.toTimeMillis(selectedDate+" 12:00:00") / 1000;
+        long noon = DateUtil.parseTime(selectedDate+" 12:00:00") / 1000;
         for (int i=0;i<sprayInfos.size();i++) {
             // A record ending exactly at noon counts as morning. When several records fall in one
             // half, the last one in the list sets the label.

@@ -18,7 +18,7 @@ import app.ble.core.CountingTimer;
 import e.a.c.l.time.TimeFormatUtils;
 import e.a.c.dialog.ElectricityDialog;
 
-import lib.date.DateUtil;
+import common.util.DateUtil;
 
 import java.util.List;
 
@@ -126,10 +126,10 @@ public class SprayMoniterFragment extends TopBaseFragment {
      * records with modes 0 then 2 show "脉冲".
      */
     public void loadTodayRecords() {
-        List<SprayInfo> todaySprayInfo = sprayDataHelper.getSprayInfoByTimeRange(DateUtil.parseDateTime(TimeFormatUtils.formatDate() + " 00:00:00"), DateUtil.parseDateTime(TimeFormatUtils.formatDate() + " 23:59:59"));
+        List<SprayInfo> todaySprayInfo = sprayDataHelper.getSprayInfoByTimeRange(DateUtil.parseTime(TimeFormatUtils.formatDate() + " 00:00:00"), DateUtil.parseTime(TimeFormatUtils.formatDate() + " 23:59:59"));
         if (todaySprayInfo == null) return;
         // Records ending at or before noon (in seconds) count as the morning session
-        long sumTime = DateUtil.parseDateTime(TimeFormatUtils.formatDate() + " 12:00:00") / 1000;
+        long sumTime = DateUtil.parseTime(TimeFormatUtils.formatDate() + " 12:00:00") / 1000;
         for (int i = 0; i < todaySprayInfo.size(); i++) {
             if (todaySprayInfo.get(i).endTime <= sumTime) {
                 morningIcon.setImageResource(R.mipmap.dakai);

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.ble.core.ConfigPrefs;
 import app.spray.history.listener.SprayMonitorExitClickListener;
 
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -148,7 +148,7 @@ public final class SprayMoniterFragment_
                 public void onClick(View view) {
                     // Only the value 0 counts as connected. Any other value shows the connect
                     // prompt.
-                    if (ConfigPrefs.getInt(SprayMoniterFragment_.this.t(), "Device_statu") == 0) {
+                    if (ConfigPrefs.getInt2(SprayMoniterFragment_.this.t(), "Device_statu") == 0) {
                         deviceManager.sendCommand(startCommand);
                     } else {
                         ToastUtil.show("请连接设备");
@@ -162,7 +162,7 @@ public final class SprayMoniterFragment_
                 @Override
                 public void onClick(View view) {
 
-                    if (ConfigPrefs.getInt(SprayMoniterFragment_.this.t(), "Device_statu") == 0) {
+                    if (ConfigPrefs.getInt2(SprayMoniterFragment_.this.t(), "Device_statu") == 0) {
                         // Debounced: each tap advances to the next of the four modes
                         if (System.currentTimeMillis() - lastClickTime > 500) {
                             // Only accepted taps update this. If a tap is accepted at 1000 ms, a

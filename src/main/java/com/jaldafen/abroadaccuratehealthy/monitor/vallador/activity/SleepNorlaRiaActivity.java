@@ -21,9 +21,9 @@ import com.google.gson.reflect.TypeToken;
 
 import app.monitor.sleep.view.OxygenDistributionAdapter;
 import app.ble.core.CountingTimer;
-import shared.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
-import tools.util.DateUtil;
+import common.util.DateUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SleepNorlaRiaActivity extends ShareBaseActivity implements CustomSh
     }
 
     @Override
-    public boolean isDefaultStyle() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -65,12 +65,12 @@ public class VallaDorPlayActivity extends TopBaseActivity {
         // When no file exists at the stored pulse path, the file is copied to "pulse_<test
         // time>.json" and the path is replaced by copyFile's result, which the null check below
         // covers.
-        if (!DateUtil.isFileExists(sleepData.pulsePath)) {
+        if (!DateUtil.fileExists(sleepData.pulsePath)) {
             String filename = new StringBuilder("pulse_")
                     .append(DateUtil.formatTime(sleepData.oxygenTimeTest))
                     .append(".json")
                     .toString();
-            sleepData.pulsePath = DateUtil.copyFile(this, sleepData.pulsePath, filename);
+            sleepData.pulsePath = DateUtil.getLocalPath(this, sleepData.pulsePath, filename);
         }
 
         if (sleepData.pulsePath == null) {
@@ -115,15 +115,15 @@ public class VallaDorPlayActivity extends TopBaseActivity {
         // updateDisplay reads the oxygen, heart and PI lists at the same position, so they are
         // expected to be the same length. oxygenValues alone sets the progress range and where
         // playback ends.
-        pulseValues = (ArrayList<Integer>) JsonUtil.fromJson(pulseJson
+        pulseValues = (ArrayList<Integer>) gson.fromJson(pulseJson
                         , new TypeToken<ArrayList<Integer>>() {}.getType());
-        oxygenValues = (List<Integer>) JsonUtil.fromJson(oxygenJson
+        oxygenValues = (List<Integer>) gson.fromJson(oxygenJson
                         , new TypeToken<ArrayList<Integer>>() {}.getType());
-        heartValues = (List<Integer>) JsonUtil.fromJson(heartJson
+        heartValues = (List<Integer>) gson.fromJson(heartJson
                         , new TypeToken<ArrayList<Integer>>() {}.getType());
-        piValues = (List<Float>) JsonUtil.fromJson(piJson
+        piValues = (List<Float>) gson.fromJson(piJson
                         , new TypeToken<ArrayList<Float>>() {}.getType());
-        strengthValues = (List<Integer>) JsonUtil.fromJson(strengthJson
+        strengthValues = (List<Integer>) gson.fromJson(strengthJson
                         , new TypeToken<ArrayList<Integer>>() {}.getType());
         heartAnimation = AnimationUtils.loadAnimation(VallaDorPlayActivity.this, R.anim.anim_heart_big);
         heatImage.startAnimation(heartAnimation);
@@ -152,16 +152,16 @@ public class VallaDorPlayActivity extends TopBaseActivity {
     }
 
     /**
-     * Tick 25 shows value 0 and tick 250 shows value 9. The elapsed time shown is tickCount / 25
+     * Tick 25 shows value 0 and tick 250 shows value 9. The elapsed time shown is elapsedSeconds / 25
      * whole seconds.
      */
     public void updateDisplay() {
         // one recorded value per 25 timer ticks
-        int position = player.tickCount / 25 - 1;
+        int position = player.elapsedSeconds / 25 - 1;
         if (oxygenValues == null) {
             return;
         }
-        nowTimeView.setText("" + player.formatTime(player.tickCount / 25));
+        nowTimeView.setText("" + player.formatHms(player.elapsedSeconds / 25));
         progressBar.setProgress(position);
         // 设置信息
         if (oxygenValues.get(position) > 0) {
@@ -221,14 +221,14 @@ public class VallaDorPlayActivity extends TopBaseActivity {
 
 
     /**
-     * Called on every tick with index tickCount / 2, so each sample is queued on two consecutive
+     * Called on every tick with index elapsedSeconds / 2, so each sample is queued on two consecutive
      * ticks. Nothing is added once pulseValues is exhausted. strengthValues must hold an entry for
      * every pulse index read here.
      */
     public void addWaveformPoint() {
         // one pulse wave sample per 2 timer ticks
-        if (player.tickCount / 2 < pulseValues.size()) {
-            int waveform = pulseValues.get(player.tickCount / 2);
+        if (player.elapsedSeconds / 2 < pulseValues.size()) {
+            int waveform = pulseValues.get(player.elapsedSeconds / 2);
             lastPoint = new WaveformEntity();
             lastPoint.waveform = waveform;
             waveformPoints.offer(lastPoint);
@@ -239,7 +239,7 @@ public class VallaDorPlayActivity extends TopBaseActivity {
                 waveformPoints.poll();
             }
             pulseWaveform.updateWaveform(waveformPoints);
-            bangtouView.setMax(strengthValues.get(player.tickCount / 2));
+            bangtouView.setMax(strengthValues.get(player.elapsedSeconds / 2));
 
 
         }
@@ -254,7 +254,7 @@ public class VallaDorPlayActivity extends TopBaseActivity {
         player.listener = new TickCallback() {
             @Override
             public void run() {
-                int ticks = player.tickCount;
+                int ticks = player.elapsedSeconds;
                 // The decrement lets the tick after the last value still display it. With 10
                 // values, tick 250 checks 249 < 250 and shows position 9; tick 275 checks 274 and
                 // pauses.
@@ -282,7 +282,7 @@ public class VallaDorPlayActivity extends TopBaseActivity {
     public ArrayList<Integer> pulseValues;//脉搏波数据
 
     @Override
-    public boolean usesDefaultTitle() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -131,7 +131,7 @@ public final class VallaDorPlayActivity_ extends VallaDorPlayActivity
                 if (player == null) {
                     return;
                 }
-                if (player.tickCount <= 0) {//如果处于停止状态，从新开始绘制折线
+                if (player.elapsedSeconds <= 0) {//如果处于停止状态，从新开始绘制折线
                     pulseLineView.reset();
                     oxygenLineView.reset();
                     waveformPoints.clear();
@@ -154,9 +154,9 @@ public final class VallaDorPlayActivity_ extends VallaDorPlayActivity
         }
 
         //设置标题
-        initTitle();
-        audioPlayer.setVisibility(View.VISIBLE);
-        audioPlayer.setText("历史回放");
+        initTitleBar();
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText("历史回放");
         // The line views must be taken before loadData, because playback ticks add points to them.
         pulseLineView = pulseChart.getLineView();
         oxygenLineView = oxygenChart.getLineView();

@@ -113,7 +113,7 @@ public class VallaDorReportActivity extends TopBaseActivity implements CustomSha
     }
 
     @Override
-    public boolean usesDefaultTitle() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

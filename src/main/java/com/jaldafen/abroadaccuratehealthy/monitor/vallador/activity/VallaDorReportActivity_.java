@@ -32,7 +32,7 @@ import app.vallador.listeners.SleepSetInfoTypeToken;
 import app.ble.core.ConfigPrefs;
 import app.ble.core.TimeFormatter;
 import app.text.format.FormatUtils;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import common.util.DateUtil;
 
 import java.text.DecimalFormat;
@@ -204,10 +204,10 @@ public final class VallaDorReportActivity_
             }
         }
         initTitleBar();
-        setSaveAction(R.mipmap.nav_ic_download, new ReportSaveClickListener(this));
+        setRightSecondButton(R.mipmap.nav_ic_download, new ReportSaveClickListener(this));
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("血氧测量报告");
-        setShareAction(R.mipmap.nav_ic_share, new ReportShareClickListener(this));
+        setRightIcon(R.mipmap.nav_ic_share, new ReportShareClickListener(this));
         // A missing or unparsable "SleepSetInfo" is ignored. setInfo then keeps its previous value
         // and is handed to both charts below.
         try {
@@ -312,12 +312,12 @@ public final class VallaDorReportActivity_
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        String spResult = DateUtil.readFileText(mdata.oxygeJsonPath);
+        String spResult = DateUtil.readFile(mdata.oxygeJsonPath);
         if (TextUtils.isEmpty(spResult)) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        String prResult = DateUtil.readFileText(mdata.heartJsonPath);
+        String prResult = DateUtil.readFile(mdata.heartJsonPath);
         if (TextUtils.isEmpty(prResult)) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
@@ -437,9 +437,9 @@ public final class VallaDorReportActivity_
         // A missing pulse file is replaced by a local copy named "pulse_<stamp>.json", built from
         // the test start time.
         if (!DateUtil.fileExists(mdata.pulsePath))
-            mdata.pulsePath = DateUtil.ensureLocalFile(this,
+            mdata.pulsePath = DateUtil.getLocalPath(this,
                     mdata.pulsePath,
-                    FormatUtils.bindingString("pulse_").append(DateUtil.formatFileStamp(mdata.oxygenTimeTest)).append(".json")
+                    FormatUtils.bindingString("pulse_").append(DateUtil.formatFileTime(mdata.oxygenTimeTest)).append(".json")
                     .toString());
         // Play needs both pulse and PI data. INVISIBLE keeps the button's space in the layout.
         if (mdata.pulsePath == null || mdata.piJsonPath == null) {

@@ -17,11 +17,11 @@ import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorHist
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQView;
 
-import app.date.DateUtil;
+import common.util.DateUtil;
 
 import app.text.format.FormatUtils;
 
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class VallaDorRecordAdapter extends BaseAdapter {
             holder.redIcon.setImageResource(R.mipmap.commen_ic_more);
 
         }
-        holder.timeText.setText(DateUtil.formatListTime(item.oxygenTimeTest));
+        holder.timeText.setText(DateUtil.formatTime(item.oxygenTimeTest));
         holder.durationText.setText(item.timeLong);
         // The listener is replaced on each bind, so a recycled row deletes the record it currently
         // shows.

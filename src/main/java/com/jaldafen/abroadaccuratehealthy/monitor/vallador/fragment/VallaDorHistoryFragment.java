@@ -22,7 +22,7 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQListView;
 import com.jaldafen.base.TopBaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.date.DateUtil;
+import common.util.DateUtil;
 
 import app.ble.core.ConfigPrefs;
 import app.session.UserSession;
@@ -121,7 +121,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         // Latest seven records, newest first
         try {
             h_2 builder = helper.dao.g();
-            builder.h().e("user_id", UserSession.getInstance().getUserId());
+            builder.h().e("user_id", UserSession.getInstance().getUid());
             builder.q = 7L;
             builder.o("oxygenTimeTest", false);
             builder.l();
@@ -145,7 +145,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
                     oxygenMinList.add(items.get(i).oxygenMini);
                     heartMaxList.add(items.get(i).heartMax);
                     heartMinList.add(items.get(i).heartMini);
-                    timeLabelList.add(DateUtil.formatChartTime(items.get(i).oxygenTimeTest));
+                    timeLabelList.add(DateUtil.formatTime(items.get(i).oxygenTimeTest));
                     emptyLabelList.add("");
                     if (items.get(i).id == last.id) {
                         chart.setEndData(i);
@@ -167,7 +167,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         try {
             h_2 builder = helper.dao.g();
             m where = builder.h();
-            where.e("user_id", UserSession.getInstance().getUserId());
+            where.e("user_id", UserSession.getInstance().getUid());
             where.c();
             where.e("SleepType", type);
             builder.q = 7L;
@@ -191,7 +191,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
                     oxygenMinList.add(items.get(i).oxygenMini);
                     heartMaxList.add(items.get(i).heartMax);
                     heartMinList.add(items.get(i).heartMini);
-                    timeLabelList.add(DateUtil.formatChartTime(items.get(i).oxygenTimeTest));
+                    timeLabelList.add(DateUtil.formatTime(items.get(i).oxygenTimeTest));
                     emptyLabelList.add("");
                     if (items.get(i).id == last.id) {
                         chart.setEndData(i);
@@ -232,7 +232,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         List<VallaDorData> all = new ArrayList<>();
         try {
             m<VallaDorData, Integer> where = helper.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUserId());
+            where.e("user_id", UserSession.getInstance().getUid());
             // Every row for the user is loaded only to count the pages. If this fails the count is
             // 0, so even page 1 yields no data.
             all = where.j();
@@ -254,7 +254,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
             int offset = (int) (page * 10L);
             try {
                 h_2 builder = helper.dao.g();
-                builder.h().e("user_id", UserSession.getInstance().getUserId());
+                builder.h().e("user_id", UserSession.getInstance().getUid());
                 builder.n((long) offset);
                 builder.q = 10L;
                 builder.o("oxygenTimeTest", false);
@@ -309,7 +309,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
             m<VallaDorData, Integer> where = helper.dao.g().h();
             where.e("SleepType", type);
             where.c();
-            where.e("user_id", UserSession.getInstance().getUserId());
+            where.e("user_id", UserSession.getInstance().getUid());
             all = where.j();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -327,7 +327,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
             try {
                 h_2 builder = helper.dao.g();
                 m where = builder.h();
-                where.e("user_id", UserSession.getInstance().getUserId());
+                where.e("user_id", UserSession.getInstance().getUid());
                 where.c();
                 where.e("SleepType", type);
                 builder.n((long) offset);

@@ -104,8 +104,8 @@ public final class VallaDorHistoryFragment_ extends VallaDorHistoryFragment impl
         this.loadMoreIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_gengduo);
         this.typeSpinner = (NiceSpinner) hasViews.internalFindViewById(R.id.niceSpinnerXml);
         // 0 is View.VISIBLE.
-        this.titleText.setVisibility(0);
-        this.titleText.setText("历史查询");
+        this.titleView.setVisibility(0);
+        this.titleView.setText("历史查询");
         setRightIcon(R.mipmap.nav_ic_more, new PopupMenuClickListener(this));
         ErrorView errorView = ErrorView.create(this.activity);
         this.errorView = errorView;
@@ -117,7 +117,7 @@ public final class VallaDorHistoryFragment_ extends VallaDorHistoryFragment impl
         // Any exception while reading or parsing the stored settings is ignored, so the list is
         // still bound without them.
         try {
-            String json = ConfigPrefs.getString(t(), "SleepSetInfo");
+            String json = ConfigPrefs.getString2(t(), "SleepSetInfo");
             SleepSetInfo sleepSetInfo = (SleepSetInfo) this.gson.fromJson(json, new SleepSetInfoTypeToken(this).b);
             VallaDorRecordAdapter vallaDorRecordAdapter = this.adapter;
             if (vallaDorRecordAdapter != null) {

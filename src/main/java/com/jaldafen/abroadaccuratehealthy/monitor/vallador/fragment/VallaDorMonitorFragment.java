@@ -536,7 +536,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
             String oxygenPath = this.dataDir + separator + "heartJsonPath" + separator + "oxyge_" + this.sessionTag + ".json";
             FileUtils.writeFile(oxygenPath, this.gson.toJson(this.oxyData));
             FileUtils.writeFile(heartPath, this.gson.toJson(this.heartRateValues));
-            String strFormatDuration = this.countingTimer.formatDuration((int) (this.endTimeSec - this.startTimeSec));
+            String strFormatDuration = this.countingTimer.formatHms((int) (this.endTimeSec - this.startTimeSec));
             String setInfoJson = ConfigPrefs.getString2(getActivity(), "SleepSetInfo");
             if (setInfoJson != null) {
                 this.setInfo = (SleepSetInfo) this.gson.fromJson(setInfoJson, new TypeToken<SleepSetInfo>() {
@@ -668,7 +668,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
         // Clearing the handler stops both polling loops; otherwise they would keep rescheduling
         // after the view is gone.
         this.myHandler.removeCallbacksAndMessages(null);
-        this.mainActivity.hideLoading();
+        this.mainActivity.dismissLoading();
         stopScan();
         super.onDestroy();
         Dialog loading = this.loadingDialog;
@@ -845,7 +845,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         // example, 0x0E 0x10 is 3600, or one hour.
                         int seconds = (byteData[12] & 0xff) << 8 | byteData[13] & 0xff;
                         this.monitorSeconds = seconds;
-                        String strFormatDuration = this.countingTimer.formatDuration(seconds);
+                        String strFormatDuration = this.countingTimer.formatHms(seconds);
                         if (this.mainActivity.isMonitor) {
                             this.timeText.setText(getString(R.string.oxygen_time_Long) + strFormatDuration);
                         }
@@ -1126,7 +1126,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
         }
         // Does nothing if a link is already alive, apart from hiding the loading dialog.
         if (this.oxygenBleManager.isLinkAlive()) {
-            this.mainActivity.hideLoading();
+            this.mainActivity.dismissLoading();
             Log.d("BluetoothConnerction", "蓝牙：" + bluetoothDevice.getName() + ", " + bluetoothDevice.getAddress() + " 已被连接过");
             return;
         }

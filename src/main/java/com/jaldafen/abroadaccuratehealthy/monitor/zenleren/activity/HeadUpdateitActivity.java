@@ -32,7 +32,7 @@ public class HeadUpdateitActivity extends TopBaseActivity implements HeadActionD
 
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

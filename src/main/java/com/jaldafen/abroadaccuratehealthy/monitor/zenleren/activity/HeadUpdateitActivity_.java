@@ -65,9 +65,9 @@ public final class HeadUpdateitActivity_ extends HeadUpdateitActivity
     public void o(i.a.a.d.a viewFinder) {
         headView = viewFinder.i(R.id.iv_head);
         initTitleBar();
-        titleText.setVisibility(View.VISIBLE);
-        titleText.setText("头像");
-        setRightButton(R.mipmap.nav_ic_more, new HeadAvatarClickListener(this));
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText("头像");
+        setRightIcon(R.mipmap.nav_ic_more, new HeadAvatarClickListener(this));
         // With no logged-in user the avatar is left as it is. sex 1 picks the male placeholder;
         // any other value picks the female one.
         if (UserSession.getInstance().getLoginUserInfo() != null) {

@@ -76,7 +76,7 @@ public class PlateauOxygenShareActivity
     {
       // Records of the current user, oldest first
       QueryBuilder<ZenleRenData, Integer> queryBuilder = daoHelper.dao.queryBuilder();
-      queryBuilder.where().eq("user_id", UserSession.getInstance().getUserId());
+      queryBuilder.where().eq("user_id", UserSession.getInstance().getUid());
       queryBuilder.orderBy("oxygenTimeTest", true);
       records = queryBuilder.query();
     }
@@ -110,7 +110,7 @@ public class PlateauOxygenShareActivity
   public void onDismissed() {}
   
   @Override
-  public boolean isFullScreen()
+  public boolean isFeatureEnabled()
   {
     return false;
   }

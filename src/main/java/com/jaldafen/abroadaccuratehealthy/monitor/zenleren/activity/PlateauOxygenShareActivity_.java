@@ -146,10 +146,10 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
                 }
             });
         }
-        initTopBar();
+        initTitleBar();
         this.rightTextView.setVisibility(View.VISIBLE);
         this.rightTextView.setText("分享");
-        setRightImage(R.mipmap.nav_ic_share, new PlateauShareClickListener(this));
+        setRightIcon(R.mipmap.nav_ic_share, new PlateauShareClickListener(this));
         // With no logged-in user the whole profile block is skipped, and those text views keep
         // whatever the layout gives them.
         LoginUserInfo loginUserInfo = UserSession.getInstance().getLoginUserInfo();

@@ -21,7 +21,7 @@ import app.ble.core.CountingTimer;
 import app.ble.core.TickCallback;
 import app.ble.model.WaveformEntity;
 
-import e.q.c.m;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -73,21 +73,21 @@ public class PlateauPlayActivity extends TopBaseActivity {
     // 加载数据，数据文件为空，或者数据字符串为空，则提示数据异常
     public void loadData() {
         // When the pulse file is missing, a name like pulse_<test time>.json is passed to
-        // DateUtil.saveFile and pulsePath is replaced by its result. A null result is caught just
+        // DateUtil.getLocalPath and pulsePath is replaced by its result. A null result is caught just
         // below.
-        if (!DateUtil.isFileExist(currentRecord.pulsePath)) {
+        if (!DateUtil.fileExists(currentRecord.pulsePath)) {
             StringBuilder filename = new StringBuilder("pulse_");
-            filename.append(DateUtil.formatDateTime(currentRecord.oxygenTimeTest)).append(".json");
-            String fullName = DateUtil.saveFile(PlateauPlayActivity.this, currentRecord.pulsePath, filename.toString());
+            filename.append(DateUtil.formatTime(currentRecord.oxygenTimeTest)).append(".json");
+            String fullName = DateUtil.getLocalPath(PlateauPlayActivity.this, currentRecord.pulsePath, filename.toString());
             currentRecord.pulsePath = fullName;
         }
         if (currentRecord.pulsePath == null) {
-            m.b(getString(R.string.sleep_watch_data_exception));
+            ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
         String pulse = DateUtil.readFile(currentRecord.pulsePath);
         if (TextUtils.isEmpty(pulse)) {
-            m.b(getString(R.string.sleep_watch_data_exception));
+            ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
         pulseData = gson.b(pulse, new e.n.b.c0.a<ArrayList<Integer>>(){}.b);
@@ -110,7 +110,7 @@ public class PlateauPlayActivity extends TopBaseActivity {
             return;
         }
         // Elapsed time is shown in whole seconds, 50 ticks each.
-        elapsedText.setText(getString(R.string.oxygen_time_Long) + playbackTimer.formatTime(playbackTimer.elapsedSeconds / 50));
+        elapsedText.setText(getString(R.string.oxygen_time_Long) + playbackTimer.formatHms(playbackTimer.elapsedSeconds / 50));
         // Only the length of oxygenSeries gates playback, so the heart and PI series must be at
         // least as long.
         oxygenHistory.add(oxygenSeries.get(tic));
@@ -210,7 +210,7 @@ public class PlateauPlayActivity extends TopBaseActivity {
             // A null district would be shown as "null" inside the brackets.
             cityText.setText(new StringBuilder().append(currentRecord.city).append("(").append(currentRecord.district).append(")").toString());
         }
-        queryTimeText.setText(DateUtil.formatDateTime(currentRecord.oxygenTimeTest));
+        queryTimeText.setText(DateUtil.formatTime(currentRecord.oxygenTimeTest));
         // Labels are filled before the timer starts. ic_play_n marks the playing state, and
         // stopPlayback switches back to ic_play.
         playbackTimer.start();
@@ -218,7 +218,7 @@ public class PlateauPlayActivity extends TopBaseActivity {
     }
 
     @Override
-    public boolean showTopBar() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -106,7 +106,7 @@ public class ZenleRenMainActivity extends BaseAtys
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

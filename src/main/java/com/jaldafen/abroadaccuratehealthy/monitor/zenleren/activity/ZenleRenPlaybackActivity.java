@@ -78,7 +78,7 @@ public class ZenleRenPlaybackActivity extends TopBaseActivity {
     public void updateDisplay() {
         int secondIndex = playbackController.elapsedSeconds / 50 - 1; // 取整得到秒数，从0开始
         if (heartRates == null) return;
-        timeView.setText(getString(R.string.oxygen_time_Long) + playbackController.formatTime(playbackController.elapsedSeconds / 50));
+        timeView.setText(getString(R.string.oxygen_time_Long) + playbackController.formatHms(playbackController.elapsedSeconds / 50));
         // The display lists grow by one entry per call, and the chart is handed the whole history
         // each time.
         displayHeartRates.add(heartRates.get(secondIndex));
@@ -147,7 +147,7 @@ public class ZenleRenPlaybackActivity extends TopBaseActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

@@ -27,7 +27,7 @@ import app.monitor.handlers.PlaybackTickRunnable;
 
 import app.ble.core.CountingTimer;
 
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,13 +127,13 @@ public final class ZenleRenPlaybackActivity_
     }
     // initViews and the title come before the data setup, which writes into the bound views.
     initViews();
-    setTopTitle(R.string.oxygen_test);
+    setTitleText(R.string.oxygen_test);
     // An existing but empty pulse file skips the whole data setup below
     loadData:
     {
-      if (DateUtil.hasText(this.zenleRenData.pulsePath))
+      if (DateUtil.fileExists(this.zenleRenData.pulsePath))
       {
-        String pulseJson = DateUtil.readText(this.zenleRenData.pulsePath);
+        String pulseJson = DateUtil.readFile(this.zenleRenData.pulsePath);
         if (TextUtils.isEmpty(pulseJson))
         {
           ToastUtil.show(getString(R.string.sleep_watch_data_exception));
@@ -195,7 +195,7 @@ public final class ZenleRenPlaybackActivity_
       this.statusText.setText(this.zenleRenData.Altitude + "m");
     }
     // Runs even when the pulse file was empty, so the share action and the timer always exist.
-    setRightAction(R.mipmap.nav_ic_share, new PlaybackShareClickListener(this));
+    setRightIcon(R.mipmap.nav_ic_share, new PlaybackShareClickListener(this));
     this.pulseTab.setSelected(true);
     // Assigned only here, after the play listener was set. The listener reads playbackController
     // only on a click, so the field is set by then.
@@ -250,7 +250,7 @@ public final class ZenleRenPlaybackActivity_
         ZenleRenPlaybackActivity activity = ZenleRenPlaybackActivity_.this;
         int initFlag = ZenleRenPlaybackActivity_.INIT_FLAG;
         activity.playing = false;
-        activity.playbackController.cancel();
+        activity.playbackController.stop();
         activity.playButton.setBackgroundResource(R.mipmap.ic_play);
       }
     }, 0L);

@@ -59,7 +59,7 @@ public ZenleRenData oxygenData;
     super.onResume();
     // Read on every resume so profile edits made elsewhere show on return. With no stored
     // "UserInfo", the fields keep their current text.
-    String str = ConfigPrefs.getString(this, "UserInfo");
+    String str = ConfigPrefs.getString2(this, "UserInfo");
     if (str != null)
     {
       UserInfo userInfo = (UserInfo)this.gson.fromJson(str, new TypeToken<UserInfo>() {}.getType());
@@ -92,7 +92,7 @@ public ZenleRenData oxygenData;
   }
   
   @Override
-  public boolean isFullScreen()
+  public boolean isFeatureEnabled()
   {
     return false;
   }

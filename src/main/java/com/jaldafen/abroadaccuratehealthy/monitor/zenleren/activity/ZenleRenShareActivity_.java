@@ -78,7 +78,7 @@ public final class ZenleRenShareActivity_
     // 0 is View.VISIBLE.
     this.titleView.setVisibility(0);
     this.titleView.setText("\u8840\u6c27\u62a5\u544a");
-    setRightAction(R.mipmap.nav_ic_share, new ShareCustomDialogClickListener(this));
+    setRightIcon(R.mipmap.nav_ic_share, new ShareCustomDialogClickListener(this));
     this.tv_Altitude.setText(this.oxygenData.Altitude + "m");
     this.tv_textTime.setText(DateUtil.formatTime(this.oxygenData.oxygenTimeTest));
     this.tv_timeLong.setText(this.oxygenData.timeLong);

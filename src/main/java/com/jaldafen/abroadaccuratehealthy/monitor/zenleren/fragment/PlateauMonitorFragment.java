@@ -52,7 +52,7 @@ import app.ble.model.WaveformEntity;
 import app.net.subscriber.HttpClientManager;
 import app.protocol.ParserListener;
 import app.ble.core.CountingTimer;
-import base.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
@@ -460,7 +460,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         super.p0();
         // This routes parsed device data, such as onOxygenData and onStateChanged, to this
         // fragment.
-        mBleManager.parserListener = this;
+        mBleManager.dataHandler = this;
         ((PlateauPresenterImpl) mHighAltitudePresenter).startLocation(mZenleRenMainActivity);
         ((PlateauPresenterImpl) mHighAltitudePresenter).view.onLocationFailed(null);
     }
@@ -487,7 +487,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
             return;
         }
         if (isOxygen) {
-            countDown_Time.setText(timer.formatSeconds(++breathNum));
+            countDown_Time.setText(timer.formatMs(++breathNum));
             // countDown cycles 6, 5, 4, 3, 2, 1, 6. Each return to 6 flips the breath cue and its
             // sound, so the prompt changes on every sixth call.
             if (countDown > 1) {
@@ -545,7 +545,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         ZenleRenData zenleRenData = new ZenleRenData(UserSession.getInstance().getUid(),
                 maxOxygenSaveValue, oxygenSum / validOxygenList.size(), minOxygenSaveValue,
                 maxPulseSaveValue, heartRateSum / validHeartRatesList.size(), minPulseSaveValue,
-                DateUtil.parseTime(getRecordTime), timer.formatSeconds(oxygenList.size()),
+                DateUtil.parseTime(getRecordTime), timer.formatHms(oxygenList.size()),
                 gson.toJson(pulseList_),
                 gson.toJson(oxygenList),
                 gson.toJson(riList),
@@ -569,9 +569,9 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
             PlateauPresenterImpl presenter = (PlateauPresenterImpl) mHighAltitudePresenter;
             File file = new File(zenleRenData.pulsePath);
             if (!file.exists() || file.length() > 0L) {
-                PlateauApi api = HttpClientManager.getInstance().create(PlateauApi.class);
+                PlateauApi api = HttpClientManager.getInstance().create2(PlateauApi.class);
                 RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                HttpClientManager.execute(api.uploadFile("PULSE", MultipartBody.Part.createFormData("file", file.getName(), body)),
+                HttpClientManager.subscribeResult(api.uploadFile("PULSE", MultipartBody.Part.createFormData("file", file.getName(), body)),
                         "/rest/common/attach/upload", new RecordUploadCallback(presenter, zenleRenData));
             }
             // With the activity finishing, the upload above still runs, but the state reset and
@@ -783,7 +783,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
 
         if (mZenleRenMainActivity.isConnected) {
             // The elapsed time shown is the sample count passed to formatSeconds.
-            this.tv_time.setText(this.M(R.string.oxygen_time_Long) + this.timer.formatSeconds(this.oxygenList.size()));
+            this.tv_time.setText(this.M(R.string.oxygen_time_Long) + this.timer.formatHms(this.oxygenList.size()));
         }
 
         // Zero readings are left out of the low counts. High pulse uses highPulseThreshold (100 by
@@ -831,7 +831,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         // 移除定时器
         b_2.a("PlateauMonitorFragment");
         countDownTime.setText(countDown + "s");
-        countDown_Time.setText(timer.formatSeconds(breathNum));
+        countDown_Time.setText(timer.formatMs(breathNum));
         List<Integer> oxygen = zenleRenScrollLineView.getData_();
         if (oxygen != null && oxygen.size() > 0) {
             // With no recorded points, llAlarm keeps its current visibility.

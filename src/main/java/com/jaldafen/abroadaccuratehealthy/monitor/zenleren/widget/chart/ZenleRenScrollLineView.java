@@ -11,7 +11,7 @@ import android.util.TypedValue;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 
-import utils.display.DateUtil;
+import common.util.DateUtil;
 
 import app.chart.listener.ChartRefreshListener;
 
@@ -73,9 +73,9 @@ public class ZenleRenScrollLineView extends ZenleRenChartView {
 
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint2.setStrokeCap(Paint.Cap.ROUND);
-        linePaint.setStrokeWidth((int) DateUtil.dpToPx(
+        linePaint.setStrokeWidth((int) DateUtil.dp2px(
                 getContext(), 2));
-        linePaint2.setStrokeWidth((int) DateUtil.dpToPx(
+        linePaint2.setStrokeWidth((int) DateUtil.dp2px(
                 getContext(), 2));
 
         linePaint.setColor(LINE_COLOR);

@@ -1,0 +1,11 @@
+package com.mob;
+
+/**
+ * Stand-in for MobSDK's OperationCallback (MobSDK is not served): the answer to an SDK operation,
+ * such as MobSDK.submitPolicyGrantResult.
+ */
+public abstract class OperationCallback<T> {
+    public abstract void onComplete(T data);
+
+    public abstract void onFailure(Throwable t);
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Banner 1.x library (com.youth.banner), which no registry serves in that API: the
+ * image loader a Banner asks for each page's view. Own code written from this app's use (a plain
+ * subclass, app.monitor.sleep.base.SleepMonitorBase, fed with drawable resource ids).
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public class ImageLoader {
+
+    public ImageView createImageView(Context context) {
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return view;
+    }
+
+    /** Shows path in view: a resource id, or else a file path or URI string. */
+    public void displayImage(Context context, Object path, ImageView view) {
+        if (path instanceof Integer) {
+            view.setImageResource((Integer) path);
+        } else {
+            view.setImageURI(Uri.parse(String.valueOf(path)));
+        }
+    }
+}
