@@ -31,16 +31,14 @@ public class MobSDK {
     /** Records the grant, then answers the callback on the main thread. */
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
         prefs().edit().putBoolean("policy_granted", granted).apply();
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(null));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(null));
     }
 
     public static boolean isPolicyGranted() {
         return prefs().getBoolean("policy_granted", false);
     }
 
-    static SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return getContext().getSharedPreferences("mobsdk", Context.MODE_PRIVATE);
     }
 }

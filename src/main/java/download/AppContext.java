@@ -2,7 +2,7 @@ package download;
 
 import android.content.Context;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 /**
  * app升级下载所用的公共对象
@@ -13,16 +13,19 @@ public class AppContext {
      * 下载回调
      */
     public interface DownloadListener {
+        void onDownloadSuccess(String path);
+
+        void onProgress(int progress);
     }
 
     public static AppContext instance;
 
     public Context context;
 
-    public final x httpClient;
+    public final OkHttpClient httpClient;
 
     public AppContext() {
-        httpClient = new x();
+        httpClient = new OkHttpClient();
     }
 
 }

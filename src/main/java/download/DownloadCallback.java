@@ -7,9 +7,9 @@ import android.util.Log;
 
 import app.page.update.DownloadProgressListener;
 
-import g.c0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ import java.io.InputStream;
 /**
  * 下载安装包的回调
  */
-public class DownloadCallback implements f_2 {
+public class DownloadCallback implements Callback {
 
     public final AppContext app;
 
@@ -31,16 +31,16 @@ public class DownloadCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("@@@@@@@@@11@", e.toString());
         DownloadProgressListener listener = (DownloadProgressListener) callback;
         Message message = new Message();
         message.what = 2;
-        listener.owner.handler.sendMessage(message);
+        listener.dialog.handler.sendMessage(message);
     }
 
     @Override
-    public void onResponse(e_2 call, c0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
 
         InputStream is = null;
         byte[] buf = new byte[2048];
@@ -62,8 +62,8 @@ public class DownloadCallback implements f_2 {
         }
         savePath = download.getAbsolutePath();
         try {
-            is = response.g_3.byteStream();
-            long total = response.g_3.contentLength();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             File file = new File(savePath, System.currentTimeMillis() + ".apk");
             fos = new FileOutputStream(file);
             long sum = 0;
@@ -76,12 +76,12 @@ public class DownloadCallback implements f_2 {
             }
             fos.flush();
             // 下载完成，回调文件全路径
-            ((DownloadProgressListener) callback).onDownloaded(file.getAbsolutePath());
+            ((DownloadProgressListener) callback).onDownloadSuccess(file.getAbsolutePath());
         } catch (Exception e) {
             DownloadProgressListener listener = (DownloadProgressListener) callback;
             Message message = new Message();
             message.what = 2;
-            listener.owner.handler.sendMessage(message);
+            listener.dialog.handler.sendMessage(message);
             Log.e("@@@@@@@@@22@", e.toString());
         } finally {
             if (is != null) {

@@ -4,7 +4,6 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 
 import app.chart.listener.ChartDataListener;
 import app.chart.listener.ChartPositionCallback;
-import app.ui.fetalheart.FhrSeekBarListener;
 
 public class HighChartPositionListener implements ChartPositionCallback
 {
@@ -22,9 +21,8 @@ public class HighChartPositionListener implements ChartPositionCallback
         // the seek and resumes playback.
         if (listener != null && chart.touching)
         {
-            // dataListener must be a FhrSeekBarListener, or the cast below throws.
             float progress = HighChart.getProgressByPosition(chart, position);
-            ((FhrSeekBarListener) listener).pauseAndSeek(progress);
+            listener.pauseAndSeek(progress);
         }
     }
 }

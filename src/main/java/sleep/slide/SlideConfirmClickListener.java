@@ -17,9 +17,9 @@ public class SlideConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The selection is reported before the dismiss. selectListener must be set, or this call
+        // The selection is reported before the dismiss. listener must be set, or this call
         // fails.
-        dialog.selectListener.onSelected(dialog.wheelView.getItem());
+        dialog.listener.onSelected(dialog.wheelView.getItem());
         dialog.dismiss();
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenChart;
 
 import app.chart.listener.ChartDataListener;
-import app.ui.fetalheart.FhrSeekBarListener;
 
 public class ZenleRenTouchListener implements View.OnTouchListener
 {
@@ -32,7 +31,7 @@ public class ZenleRenTouchListener implements View.OnTouchListener
                     if (listener != null)
                     {
                         float progress = ZenleRenChart.getProgressByPosition(chart, position);
-                        ((FhrSeekBarListener) listener).seekAndResume(progress);
+                        listener.seekAndResume(progress);
                     }
                 }
                 else

@@ -51,5 +51,6 @@ public class BluetoothConnectionManagerTest {
         assertEquals(0, status.channelB);
         assertEquals(123456, status.serialCode);
         assertTrue(status.hasFlag(0));
+        manager.service.audioProcessor.stop();
     }
 }

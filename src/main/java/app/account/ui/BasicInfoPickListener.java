@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import android.view.View;
 
 import app.text.format.FormatUtils;
@@ -7,7 +8,7 @@ import com.jaldafen.abroadaccuratehealthy.main.activity.BasicInfoAcivity;
 
 import java.util.List;
 
-public class BasicInfoPickListener implements e.g.a.d.b_2 {
+public class BasicInfoPickListener implements OnOptionsSelectListener {
 
     public final BasicInfoAcivity activity;
 
@@ -16,11 +17,11 @@ public class BasicInfoPickListener implements e.g.a.d.b_2 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3, View v) {
-        activity.initialOptionIndex = options1;
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
+        activity.initialWeekIndex = options1;
         activity.initialDetailIndex = options2;
-        String tx = activity.optionNames.get(options1);
-        List<String> details = activity.detailNames.get(options1);
+        String tx = activity.weekOptions.get(options1);
+        List<String> details = activity.weekDetailOptions.get(options1);
         // 是否是空的孕龄
         if (details != null && details.size() > options2) {
             tx = FormatUtils.newBuilderFrom(tx).append(details.get(options2)).toString();

@@ -33,7 +33,7 @@ public class LoginCallback implements ResultListener {
             UserSession.getInstance().setToken(loginInfo.token);
             // A firstLogin value of 1 goes to basic info setup and closes the login screen.
             if (loginInfo.firstLogin == 1) {
-                new BasicInfoAcivity_.IntentBuilder_(activity).a();
+                new BasicInfoAcivity_.IntentBuilder_(activity).start();
                 activity.finish();
             } else {
                 LoginActivity.navigateToMain(activity, loginInfo.userInfo);

@@ -14,7 +14,7 @@ public class OxygenDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new OxygenMyDeviceActivity_.IntentBuilder_(activity).a();
+        new OxygenMyDeviceActivity_.IntentBuilder_(activity).start();
     }
 
     public OxygenDeviceClickListener(SettingActivity activity) {

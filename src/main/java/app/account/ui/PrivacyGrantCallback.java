@@ -14,7 +14,7 @@ public class PrivacyGrantCallback extends OperationCallback<Void> {
 
     @Override
     public void onComplete(Void t) {
-        FormatUtils.log("隐私协议授权结果提交：成功 ", t, "-------");
+        FormatUtils.logVoidConcat("隐私协议授权结果提交：成功 ", t, "-------");
     }
 
     public PrivacyGrantCallback(LoginActivity activity) {

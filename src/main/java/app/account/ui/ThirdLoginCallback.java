@@ -30,8 +30,8 @@ public class ThirdLoginCallback implements ResultListener {
             if (loginInfo.mobileBindFlag == 0) {
                 BindMobileActivity_.IntentBuilder_ mBuilder =
                         new BindMobileActivity_.IntentBuilder_(activity);
-                mBuilder.intent.putExtra("mThirdLogin", login);
-                mBuilder.intent.putExtra("firstLogin", loginInfo.firstLogin);
+                mBuilder.get().putExtra("mThirdLogin", login);
+                mBuilder.get().putExtra("firstLogin", loginInfo.firstLogin);
                 mBuilder.start();
                 return;
             }

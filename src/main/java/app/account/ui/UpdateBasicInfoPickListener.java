@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import android.view.View;
 
 import app.text.format.FormatUtils;
@@ -10,14 +11,14 @@ import java.util.List;
 /**
  * 孕周选择监听器
  */
-public class UpdateBasicInfoPickListener implements e.g.a.d.b_2 {
+public class UpdateBasicInfoPickListener implements OnOptionsSelectListener {
     public final UpdateBasicInfoAcivity activity;
 
     public UpdateBasicInfoPickListener(UpdateBasicInfoAcivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int options1, int options2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         activity.gestationalWeekValue = options1;
         activity.gestationalDayValue = options2;
         String tx = activity.weekNames.get(options1);

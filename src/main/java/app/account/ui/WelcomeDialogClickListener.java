@@ -21,7 +21,7 @@ public class WelcomeDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onAgreeClicked();
+        activity.goToNextScreen();
         dialog.cancel();
     }
 

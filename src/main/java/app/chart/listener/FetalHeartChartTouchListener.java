@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.jaldafen.fhrchart.view.ADFetalHeartChart;
 
-import app.ui.fetalheart.FhrSeekBarListener;
 
 /**
  * Seeks when a drag or fling settles. After the finger lifts, scrollX is polled every 5 ms until
@@ -36,7 +35,7 @@ public class FetalHeartChartTouchListener implements View.OnTouchListener {
                     ChartDataListener dataListener = chart.dataListener;
                     if (dataListener != null) {
                         float seekPosition = ADFetalHeartChart.scrollXToPosition(chart, finalScrollX);
-                        ((FhrSeekBarListener) dataListener).seekAndResume(seekPosition);
+                        dataListener.seekAndResume(seekPosition);
                     }
                 } else {
                     // 滚动进行中，继续检测

@@ -52,7 +52,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 activity.pulseLabel.setText("--");
                 activity.o2Label.setText("--");
                 activity.disconnectMask.setVisibility(View.VISIBLE);
-                activity.waveformView.clear();
+                activity.waveformView.clearWave();
                 activity.heartIcon.clearAnimation();
                 activity.waveformView.setVisibility(View.GONE);
                 activity.o2Gauge.setVisibility(View.INVISIBLE);

@@ -29,23 +29,23 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
         Intent intent;
         MessageListInfo item = (MessageListInfo) adp.getItemAtPosition(idx);
         if (item.getType().equals("sysNotice")) {//系统消息，标记为已读
-            new SysMsgActivity_.IntentBuilder_(fragment.t()).a();
+            new SysMsgActivity_.IntentBuilder_(fragment.getActivity()).start();
             HttpClientManager.subscribeResult(HttpClientManager.getInstance().create2(ApiService.class).setAllMsgHasRead(),
                     "/rest/mobile/msg/setAllMsgHasRead", new MarkAllReadCallback(fragment));
         } else if (item.getType().equals("VIDEO")) {//科普视频
-            intent = new Intent(fragment.t(), CommonWebActivity.class);
+            intent = new Intent(fragment.getActivity(), CommonWebActivity.class);
             String VideoUrl = "https://api.sample-clinic.example/html/video.html?token=" +
                     UserSession.getInstance().getToken() + "&version=" + MessageMainFragment.appVersion;
             intent.putExtra("extra_info", VideoUrl);
             intent.putExtra("extra_title", "科普视频");
-            fragment.t().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         } else if (item.getType().equals("NEWS")) {//常见问题
-            intent = new Intent(fragment.t(), CommonWebActivity.class);
+            intent = new Intent(fragment.getActivity(), CommonWebActivity.class);
             String NewsUrl = "https://api.sample-clinic.example/html/news.html?token=" +
                     UserSession.getInstance().getToken() + "&version=" + MessageMainFragment.appVersion;
             intent.putExtra("extra_info", NewsUrl);
             intent.putExtra("extra_title", "常见问题");
-            fragment.t().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         }
     }
 }

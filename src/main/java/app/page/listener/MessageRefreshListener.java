@@ -1,14 +1,13 @@
 package app.page.listener;
 
 import com.jaldafen.abroadaccuratehealthy.main.fragment.MessageMainFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-import e.x.a.b.m.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 消息界面刷新加载监听
  */
-public class MessageRefreshListener implements b_2 {
+public class MessageRefreshListener implements OnRefreshLoadMoreListener {
 
     public final MessageMainFragment fragment;
 
@@ -17,12 +16,12 @@ public class MessageRefreshListener implements b_2 {
     }
     @Override
     //重新加载消息
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadMessages();
     }
     @Override
     //2秒后执行RefreshFinishTask
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
     RefreshFinishTask task=new RefreshFinishTask(refreshLayout);
         refreshLayout.getLayout().postDelayed(task,2000);
     }

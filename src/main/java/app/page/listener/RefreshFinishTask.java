@@ -1,7 +1,7 @@
 package app.page.listener;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 在刷新布局上延时执行的任务
@@ -15,6 +15,6 @@ public final class RefreshFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).k();
+        ((SmartRefreshLayout) refreshLayout).finishRefresh();
     }
 }

@@ -26,9 +26,8 @@ import app.session.AppContextHolder;
 import download.AppContext;
 import download.DownloadCallback;
 
-import g.a0;
-import g.x;
-import g.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 
@@ -76,7 +75,7 @@ public class UpdateDialog extends BaseDialog {
         // 适配Android 7.0
         if (Build.VERSION.SDK_INT >= 24) {
             String authority = AppContextHolder.application.getPackageName() + ".provider";
-            uri = FileProvider.a(context, authority).getUriForFile(file);
+            uri = FileProvider.getUriForFile(context, authority, file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -143,14 +142,13 @@ public class UpdateDialog extends BaseDialog {
                     AppContext.instance.context = context;
                     DownloadProgressListener downloadListener = new DownloadProgressListener(UpdateDialog.this);
 
-                    a0.b_2 builder = new a0.b_2();
-                    builder.e(versionFile);
-                    a0 request = builder.a();//创建
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(versionFile);
+                    Request request = builder.build();//创建
 
                     //开始下载
-                    x mOkHttpClient = AppContext.instance.httpClient;
-                    z call = new z(mOkHttpClient, request);
-                    call.b(new DownloadCallback(AppContext.instance,downloadListener));
+                    OkHttpClient mOkHttpClient = AppContext.instance.httpClient;
+                    mOkHttpClient.newCall(request).enqueue(new DownloadCallback(AppContext.instance,downloadListener));
 
                 }
                 else{

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.text.format.FormatUtils;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Runs when a category entry in the menu filled by CommonWebMoreClickListener is clicked.
  */
-public class CommonWebMenuListener implements c0.b_2 {
+public class CommonWebMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final CommonWebActivity activity;
 
     public CommonWebMenuListener(CommonWebActivity activity) {

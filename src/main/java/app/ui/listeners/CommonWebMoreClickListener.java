@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.jaldafen.abroadaccuratehealthy.CommonWebActivity;
 
@@ -16,15 +16,15 @@ public class CommonWebMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CommonWebActivity activity = this.activityHolder.activity;
-        // Each click builds a new c0 from the clicked view and replaces toolbarDelegate. It gets
+        // Each click builds a new PopupMenu from the clicked view and replaces toolbarDelegate. It gets
         // every category name, in categoryNames iteration order.
-        activity.toolbarDelegate = new c0(activity, view, 0);
+        activity.toolbarDelegate = new PopupMenu(activity, view, 0);
         for (String name : activity.categoryNames.values()) {
-            activity.toolbarDelegate.b.add(name);
+            activity.toolbarDelegate.getMenu().add(name);
         }
 
-        c0 popup = activity.toolbarDelegate;
-        popup.d = new CommonWebMenuListener(activity);
-        popup.b();
+        PopupMenu popup = activity.toolbarDelegate;
+        popup.setOnMenuItemClickListener(new CommonWebMenuListener(activity));
+        popup.show();
     }
 }

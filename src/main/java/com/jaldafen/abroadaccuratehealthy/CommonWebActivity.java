@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikAssessActivity_;
 import com.jaldafen.base.WebViewActivity;
@@ -48,7 +48,7 @@ public class CommonWebActivity extends WebViewActivity {
     public ProgressBar progressBar;
     public FrameLayout fullscreenContainer;
 
-    public c0 toolbarDelegate;
+    public PopupMenu toolbarDelegate;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public String pageTitle = "免责声明与隐私政策";
@@ -90,7 +90,7 @@ public class CommonWebActivity extends WebViewActivity {
      */
     @JavascriptInterface
     public void maladyInfoUpload() {
-        AllevikAssessActivity_.intent(this).treatmentTitle(R.string.pelvic_floor_option2).start();
+        new AllevikAssessActivity_.IntentBuilder_(this).extra("treatmentTitle", R.string.pelvic_floor_option2).start();
         finish();
     }
 
@@ -248,7 +248,7 @@ public class CommonWebActivity extends WebViewActivity {
                         categoryIds.add(categoryId);
                     }
                     mainHandler.post(new LoadUrlRunnable(CommonWebActivity.this, extraInfo + "&category=" + categoryIds.get(0)));
-                    setRightIcon(R.mipmap.liebiao, new CommonWebMoreClickListener(this));
+                    setRightIcon(R.mipmap.liebiao, new CommonWebMoreClickListener(new CategoryMenuHost(CommonWebActivity.this)));
 
 
                 }
@@ -352,4 +352,14 @@ public class CommonWebActivity extends WebViewActivity {
     }
 
 
+    /**
+     * What the category menu's listener needs of this screen.
+     */
+    public static class CategoryMenuHost {
+        public final CommonWebActivity activity;
+
+        public CategoryMenuHost(CommonWebActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.jaldafen.abroadaccuratehealthy.main.activity.LoginActivity_;
+import com.google.android.material.color.DynamicColors;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.session.AppContextHolder;
@@ -66,7 +67,7 @@ public class MyApp extends Application implements HttpClientManager.HeadersProvi
 
         LanguageUtil.appContext = this;
         registerComponentCallbacks(new LocaleHelper());
-        e.n.a.b.s.d_2.M(this);
+        DynamicColors.applyToActivitiesIfAvailable(this);
         registerActivityLifecycleCallbacks(new LanguageActivityCallbacks());
         Locale systemLanguage = LocaleHelper.systemLocale;
         // Only Chinese, English and French system languages are applied as they are. Every other

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
 import android.view.View;
 
-import f.h.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.shape.styleable.ShapeStyleable;
 
 public final class ShapeBuilder
@@ -35,9 +35,9 @@ public final class ShapeBuilder
 	public ShapeBuilder(View view ,TypedArray array ,ShapeStyleable receiver)
 	{
 		super();
-		b_2.b(view ,"view");
-		b_2.b(array ,"");
-		b_2.b(receiver ,"styleable");
+		Intrinsics.checkNotNullParameter(view ,"view");
+		Intrinsics.checkNotNullParameter(array ,"");
+		Intrinsics.checkNotNullParameter(receiver ,"styleable");
 		
 		this.view = view;
 		shape = array .getInt(receiver .shapeAttr() ,GradientDrawable .RECTANGLE);
@@ -101,7 +101,7 @@ public final class ShapeBuilder
 	
 	public final void attachView(View view)
 	{
-		b_2.b(view ,"view");
+		Intrinsics.checkNotNullParameter(view ,"view");
 		this .view = view;
 		if(dashWidth > 0 && dashGap > 0)
 		{

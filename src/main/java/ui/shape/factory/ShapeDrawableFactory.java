@@ -4,19 +4,20 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
 
-import f.h.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import ui.shape.builder.ShapeBuilder;
 
 public final class ShapeDrawableFactory
 {
 	public static final ShapeDrawableFactory companion = null;	
-	public static final Lazy instanceLazy = e.a0.a.a.i(LazyThreadSafetyMode .SYNCHRONIZED ,Initializer .INSTANCE);
+	public static final Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode .SYNCHRONIZED ,Initializer .INSTANCE);
 
 	public final GradientDrawable createDrawable(ShapeBuilder builder)
 	{
-		b_2.b(builder ,"builder");
+		Intrinsics.checkNotNullParameter(builder ,"builder");
 		int startColor=builder.startColor;
 		if(startColor == Color .TRANSPARENT || builder .endColor == Color .TRANSPARENT)
 		{

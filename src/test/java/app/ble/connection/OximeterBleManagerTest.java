@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class OximeterBleManagerTest {
             public void onRawData(byte[] data) { }
             public void onError(int code, String name, String address) { }
         };
+    }
+
+    @After
+    public void tearDown() {
+        if (manager.service != null) manager.service.audioProcessor.stop();
     }
 
     @Test

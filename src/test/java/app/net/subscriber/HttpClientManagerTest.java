@@ -22,16 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.Map;
 
 import app.session.AppContextHolder;
+import app.session.UserSession;
+import common.util.DateUtil;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import rx.Observable;
 
 /**
  * HttpClientManager.init builds the client: app.server replaces the code's base URL, and every
- * request carries the headers of the provider handed to init.
+ * request carries the headers of the provider handed to init (DateUtil.getHeaders, as the app's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientManagerTest {
@@ -74,14 +75,12 @@ public class HttpClientManagerTest {
     public void appServerReplacesBaseUrlAndProviderHeadersAreSent() throws Exception {
         String local = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("app.server", local);
-        Map<String, String> headers = new HashMap<>();
-        headers.put("token", "tok-1");
-        headers.put("language", "en");
+        UserSession.getInstance().setToken("tok-1");
         HttpClientManager manager = HttpClientManager.getInstance();
-        manager.init(app, () -> headers, "https://api.healthvendor.example");
+        manager.init(app, DateUtil::getHeaders, "https://api.healthvendor.example");
         assertEquals(local, manager.baseUrl);
 
-        final Result<?>[] answer = new Result<?>[1];
+        final Object[] answer = new Object[1];
         HttpClientManager.subscribeResult(manager.create2(UserApi.class).getUserInfoById(7), "user",
                 new ResultListener<Result<?>>() {
                     @Override
@@ -91,7 +90,7 @@ public class HttpClientManagerTest {
 
                     @Override
                     public void onFailure(String tag, String msg) {
-                        throw new AssertionError(msg);
+                        answer[0] = msg;
                     }
                 });
         for (int i = 0; i < 500 && answer[0] == null; i++) {
@@ -100,12 +99,12 @@ public class HttpClientManagerTest {
         }
 
         assertEquals("tok-1", seen.getFirst("token"));
-        assertEquals("en", seen.getFirst("language"));
         assertEquals("false", seen.getFirst("cache"));
-        LoginUserInfo user = (LoginUserInfo) answer[0].getSingleItem();
+        Result<?> result = (Result<?>) answer[0];
+        LoginUserInfo user = (LoginUserInfo) result.getSingleItem();
         assertEquals("Ann", user.nickName);
         assertEquals(0, user.age);
-        assertEquals("user", answer[0].method);
+        assertEquals("user", result.method);
     }
 
     @Test

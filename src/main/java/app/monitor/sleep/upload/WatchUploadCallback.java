@@ -53,7 +53,7 @@ public class WatchUploadCallback implements ResultListener {
             info.setMac(binding[1]);
             info.setStartTime(DateUtil.formatTime(sleepInfo.oxygenTimeTest));
             info.setModel(binding[0]);
-            info.setCategory(PacketBuffer.getCategory(binding[0]));
+            info.setCategory(PacketBuffer.getModelCode(binding[0]));
             // 时长格式 时:分:秒，换算为秒
             String[] timeParts = sleepInfo.timeLong.split(":");
             // Example: "01:30:15" gives 1*3600 + 30*60 + 15 = 5415 seconds. Any other part count

@@ -108,7 +108,7 @@ public class OxygenExceptionDetailsActivity extends TopBaseActivity implements C
             xPRData.add(i * 30);
         }
         prChart.setReduceY(30);
-        prChart.setData(length, mPRData, timeInformation, xPRData);
+        prChart.setChartData(length, mPRData, timeInformation, xPRData);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         // started in any other state leaves the callbacks as they were.
         if(getLifecycle().getCurrentState() == Lifecycle.State.RESUMED){
             mBTManager.statusListener = mCallBack;
-            mOximenterBTManager.statusCallback = mCallBack;
+            mOximenterBTManager.callback = mCallBack;
             showStatus(getString(R.string.oxygen_connecting)+"..");
         }
 
@@ -252,7 +252,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             try{
                 if(mReceiver!=null){
                     mBTManager.statusListener = null;
-                    mOximenterBTManager.statusCallback = null;
+                    mOximenterBTManager.callback = null;
                     unregisterReceiver(mReceiver);
                     receiverRegistered = false;
                 }
@@ -355,7 +355,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         try{
             if(mReceiver!=null){
                 mBTManager.statusListener = null;
-                mOximenterBTManager.statusCallback = null;
+                mOximenterBTManager.callback = null;
                 unregisterReceiver(mReceiver);
                 receiverRegistered = false;
             }
@@ -497,7 +497,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         try{
             if(mReceiver!=null){
                 mBTManager.statusListener = null;
-                mOximenterBTManager.statusCallback = null;
+                mOximenterBTManager.callback = null;
                 unregisterReceiver(mReceiver);
                 receiverRegistered = false;
             }
@@ -553,7 +553,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             mScanning=false;
             if(mReceiver!=null){
                 mBTManager.statusListener = null;
-                mOximenterBTManager.statusCallback = null;
+                mOximenterBTManager.callback = null;
                 unregisterReceiver(mReceiver);
                 receiverRegistered = false;
             }
@@ -634,7 +634,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         try{
             stopScan();
             mBTManager.statusListener = null;
-            mOximenterBTManager.statusCallback = null;
+            mOximenterBTManager.callback = null;
             // In mode 100 both connections outlive this page; otherwise both managers are torn
             // down.
             if(source!=100){

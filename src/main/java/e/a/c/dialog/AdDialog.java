@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaldafen.abroadaccuratehealthy.CommonWebActivity;
@@ -27,6 +28,7 @@ import com.jaldafen.bean.LoginUserInfo;
 import com.jaldafen.bean.Result;
 import com.jaldafen.bean.ResultList;
 import com.jaldafen.utils.diolog.BaseDialog;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.session.UserSession;
@@ -101,59 +103,59 @@ public class AdDialog extends BaseDialog {
         // click.
         indicator.createButtons(ads.size());
 
-        viewPager.setAdapter(new c.y.a.a() {
+        viewPager.setAdapter(new PagerAdapter() {
 
             @Override
-            public int c() {
+            public int getCount() {
                 return ads.size();
             }
 
             @Override
-            public boolean g(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public Object f(ViewGroup container, int i) {
+            public Object instantiateItem(ViewGroup container, int i) {
                 View view = View.inflate(getContext(), R.layout.item_advs_list, null);
                 // The page keeps the index it was built with; indices stay correct because every
                 // page is rebuilt on refresh.
                 view.setOnClickListener(new AdClickListener(i));
 
                 RoundedImageView iv_Icon = (RoundedImageView) view.findViewById(R.id.iv_Icon);
-                e.i.a.b_2.f(getContext()).m(ads.get(i).coverImg).x(iv_Icon);
+                Glide.with(getContext()).load(ads.get(i).coverImg).into(iv_Icon);
                 container.addView(view);
                 return view;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
 
             // Returning -2 forces every page to be recreated on refresh, so a page whose ad was
             // removed from ads is not kept.
             @Override
-            public int d(Object object) {
+            public int getItemPosition(Object object) {
                 // POSITION_NONE
                 return -2;
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Keeps the dot indicator on the page index reported here.
                 indicator.setSelectPosition(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

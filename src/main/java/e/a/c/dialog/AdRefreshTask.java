@@ -26,7 +26,7 @@ public final class AdRefreshTask implements Runnable {
 
         if (dialog.ads.isEmpty()) {
             if (dialog.viewPager != null && dialog.viewPager.getAdapter() != null) {
-                dialog.viewPager.getAdapter().h();
+                dialog.viewPager.getAdapter().notifyDataSetChanged();
             }
 
             if (dialog.indicator != null) {
@@ -40,7 +40,7 @@ public final class AdRefreshTask implements Runnable {
                 dialog.show();
             }
             if (dialog.viewPager != null && dialog.viewPager.getAdapter() != null) {
-                dialog.viewPager.getAdapter().h();
+                dialog.viewPager.getAdapter().notifyDataSetChanged();
             }
 
             if (dialog.indicator != null) {

@@ -16,6 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.mob.MobSDK;
+import com.mob.OperationCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class CustomShareDialogTest {
     public static class ReportHost extends Activity implements CustomShareDialog.ShareCallback {
         LinearLayout report;
         int finished;
+        boolean granted;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +50,14 @@ public class CustomShareDialogTest {
         }
 
         void share() {
-            MobSDK.submitPolicyGrantResult(true, null);
+            MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {
+                public void onComplete(Void data) {
+                    granted = true;
+                }
+
+                public void onFailure(Throwable t) {
+                }
+            });
             CustomShareDialog dialog = new CustomShareDialog(this, false);
             dialog.contentLayout = report;
             dialog.listener = this;
@@ -88,6 +97,7 @@ public class CustomShareDialogTest {
         File picture = new File(ShareSDK.lastShareParams.getImagePath());
         assertTrue(picture.exists());
         assertTrue(BitmapFactory.decodeFile(picture.getPath()).getWidth() > 0);
+        assertTrue(host.granted);
         assertEquals(1, host.finished);
         assertNull(ShadowToast.getTextOfLatestToast());
     }

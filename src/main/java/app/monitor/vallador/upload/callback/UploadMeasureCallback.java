@@ -48,7 +48,7 @@ public class UploadMeasureCallback implements ResultListener {
             info.setMac(binding[1]);
             info.setStartTime(DateUtil.formatTime(record.oxygenTimeTest));
             info.setModel(binding[0]);
-            info.setCategory(PacketBuffer.getCategory(binding[0]));
+            info.setCategory(PacketBuffer.getModelCode(binding[0]));
             //时长格式：时:分:秒
             String[] timeParts = record.timeLong.split(":");
             // Only the "h:m:s" form is converted. For example, "01:02:03" gives 3600 + 120 + 3 =

@@ -135,10 +135,10 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean History = intent.getBooleanExtra("history", false);
-            // The service and packetProcessor may not exist yet, so the mute flag is set only when
+            // The service and audioProcessor may not exist yet, so the mute flag is set only when
             // both are present. A missing "history" extra unmutes.
-            if (audioRecorder.service != null && audioRecorder.service.packetProcessor != null) {
-                audioRecorder.service.packetProcessor.muted = History;
+            if (audioRecorder.service != null && audioRecorder.service.audioProcessor != null) {
+                audioRecorder.service.audioProcessor.muted = History;
             }
         }
     };
@@ -374,8 +374,8 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
     public void onResume() {
         super.onResume();
         audioRecorder.dataHandler = this;
-        if (audioRecorder.service != null && audioRecorder.service.packetProcessor != null) {
-            audioRecorder.service.packetProcessor.muted = false;
+        if (audioRecorder.service != null && audioRecorder.service.audioProcessor != null) {
+            audioRecorder.service.audioProcessor.muted = false;
         }
         // The due-date label is shown only when the model code of the connected device name is 3.
         if (PacketBuffer.getModelCode(audioRecorder.getDeviceName()) == 3) {
@@ -422,15 +422,15 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             if (flag == 1) {
                 currencyDialog.setContent(getString(R.string.fhr_audio_reset_n));
                 String confimText = getString(R.string.oxygen_top_determine);
-                currencyDialog.confirmView.setText(confimText);
+                currencyDialog.confirmButton.setText(confimText);
                 String cancelText = getString(R.string.oxygen_top_cancel);
-                currencyDialog.cancelView.setText(cancelText);
+                currencyDialog.cancelButton.setText(cancelText);
             } else if (flag == 2) {
                 currencyDialog.setContent(getString(R.string.fhr_audio_exit));
                 String confimText = getString(R.string.oxygen_top_determine);
-                currencyDialog.confirmView.setText(confimText);
+                currencyDialog.confirmButton.setText(confimText);
                 String cancelText = getString(R.string.oxygen_top_cancel);
-                currencyDialog.cancelView.setText(cancelText);
+                currencyDialog.cancelButton.setText(cancelText);
             }
         }
 

@@ -16,6 +16,8 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.requestInfo.PerfectUserInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.widget.SlideDialog;
 import com.jaldafen.utils.diolog.TimeDiglog;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.contrarywind.view.WheelView;
 
 import app.ui.toast.ToastUtil;
@@ -23,7 +25,7 @@ import api.ApiService;
 import app.account.ui.BasicInfoDismissListener;
 import app.account.ui.BasicInfoPickListener;
 import app.account.ui.BasicInfoUpdateCallback;
-import app.core.module.main.callback.SlideDialogListener;
+import app.account.ui.SexSelectListener;
 import app.page.update.DecimalInputFilter;
 import app.net.subscriber.HttpClientManager;
 
@@ -179,11 +181,11 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
                 @Override
                 public void onClick(View view) {
                     // Each tap builds a new dialog, and the choice is handed to
-                    // SlideDialogListener with this activity.
+                    // SexSelectListener with this activity.
                     sexDialog = new SlideDialog(BasicInfoAcivity_.this);
                     sexDialog.show();
-                    sexDialog.optionsView.setItems(Arrays.asList(sexOptions));
-                    sexDialog.pickListener = new SlideDialogListener(BasicInfoAcivity_.this);
+                    sexDialog.wheelView.setItems(Arrays.asList(sexOptions));
+                    sexDialog.listener = new SexSelectListener(BasicInfoAcivity_.this);
                 }
             });
         }
@@ -219,31 +221,31 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
                     // The picker is rebuilt on every tap and starts at initialWeekIndex and
                     // initialDetailIndex. The settings below are passed as set.
                     BasicInfoPickListener pickListener = new BasicInfoPickListener(BasicInfoAcivity_.this);
-                    e.g.a.c.a pickerOptions = new e.g.a.c.a(1);
-                    pickerOptions.f = BasicInfoAcivity_.this;
-                    pickerOptions.a = pickListener;
-                    pickerOptions.g = "保存";
-                    pickerOptions.h = "取消";
-                    pickerOptions.i = "请选择";
-                    pickerOptions.n = 14;
-                    pickerOptions.o = 14;
-                    pickerOptions.l = Color.BLACK;
-                    pickerOptions.j = Color.parseColor("#0095B6");
-                    pickerOptions.k = Color.parseColor("#0095B6");
-                    pickerOptions.m = -1;
-                    pickerOptions.p = 18;
-                    pickerOptions.q = Color.parseColor("#0095B6");
-                    pickerOptions.r = Color.parseColor("#E7E7E7");
-                    pickerOptions.v = WheelView.DividerType.FILL;
-                    pickerOptions.t = false;
-                    pickerOptions.s = true;
-                    pickerOptions.b = initialWeekIndex;
-                    pickerOptions.c = initialDetailIndex;
-                    e.g.a.e.d_2 pickerView = new e.g.a.e.d_2<>(pickerOptions);
+                    PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+                    pickerOptions.context = BasicInfoAcivity_.this;
+                    pickerOptions.optionsSelectListener = pickListener;
+                    pickerOptions.textContentConfirm = "保存";
+                    pickerOptions.textContentCancel = "取消";
+                    pickerOptions.textContentTitle = "请选择";
+                    pickerOptions.textSizeSubmitCancel = 14;
+                    pickerOptions.textSizeTitle = 14;
+                    pickerOptions.textColorTitle = Color.BLACK;
+                    pickerOptions.textColorConfirm = Color.parseColor("#0095B6");
+                    pickerOptions.textColorCancel = Color.parseColor("#0095B6");
+                    pickerOptions.bgColorTitle = -1;
+                    pickerOptions.textSizeContent = 18;
+                    pickerOptions.textColorCenter = Color.parseColor("#0095B6");
+                    pickerOptions.dividerColor = Color.parseColor("#E7E7E7");
+                    pickerOptions.dividerType = WheelView.DividerType.FILL;
+                    pickerOptions.isCenterLabel = false;
+                    pickerOptions.cancelable = true;
+                    pickerOptions.option1 = initialWeekIndex;
+                    pickerOptions.option2 = initialDetailIndex;
+                    OptionsPickerView<String> pickerView = new OptionsPickerView<>(pickerOptions);
                     // The outer list and the per-week inner lists must stay the same length and
                     // share indexes.
-                    pickerView.f(weekOptions, weekDetailOptions);
-                    pickerView.e();
+                    pickerView.setPicker(weekOptions, weekDetailOptions);
+                    pickerView.show();
                 }
             });
         }

@@ -66,7 +66,7 @@ public final class LogoutActivity_
                 @Override
                 public void onClick(View paramView) {
                     // A tap hands off to the builder of LogoutTipsActivity_.
-                    new LogoutTipsActivity_.IntentBuilder_(LogoutActivity_.this).a();
+                    new LogoutTipsActivity_.IntentBuilder_(LogoutActivity_.this).start();
                 }
 
             });

@@ -152,7 +152,7 @@ public class UpdateBasicInfoAcivity
             }
             Glide.with(this)
                     .load(userInfo.avatar)
-                    .e(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)
+                    .placeholder(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)
                     .into(avatarImage);
             try {
                 // The stored format is "week-day", so "5-3" shows "05周03天", and "-" alone shows

@@ -25,6 +25,8 @@ import com.jaldafen.abroadaccuratehealthy.main.widget.CustomExitDialog;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity.HeadUpdateitActivity_;
 import com.jaldafen.abroadaccuratehealthy.share.PeopleDialog;
 import com.jaldafen.utils.diolog.TimeDiglog;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.contrarywind.view.WheelView;
 
 import api.ApiService;
@@ -35,9 +37,11 @@ import app.account.ui.UpdateBasicInfoPickListener;
 import app.page.update.DecimalInputFilter;
 import app.net.subscriber.HttpClientManager;
 import app.ui.toast.ToastUtil;
-import e.g.a.e.d_2;
 
-import i.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.Calendar;
 
@@ -49,17 +53,17 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class UpdateBasicInfoAcivity_
   extends UpdateBasicInfoAcivity
-  implements i.a.a.d.a, i.a.a.d.b_2
+  implements HasViews, OnViewChangedListener
 {
   public static final int FLAG_NONE = 0;
-  public final c_2 annotationHelper = new c_2();
+  public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
   
   /**
    * View lookup goes through the compat delegate so it searches the layout set with
    * setContentView; it returns null when the id is absent.
    */
   @Override
-  public <T extends View> T i(int id)
+  public <T extends View> T internalFindViewById(int id)
   {
     return this.getDelegate().findViewById(id);
   }
@@ -69,25 +73,25 @@ public final class UpdateBasicInfoAcivity_
    * still loads; the fields are read inside the handlers, not here.
    */
   @Override
-  public void o(i.a.a.d.a _finder)
+  public void onViewChanged(HasViews _finder)
   {
-    this.nicknameEdit = ((EditText)_finder.i(R.id.Et_nickName));
-    this.weightEdit = ((EditText)_finder.i(R.id.Et_Weight));
-    this.heightEdit = ((EditText)_finder.i(R.id.Et_Height));
-    this.diseaseEdit = ((EditText)_finder.i(R.id.Et_disease));
-    this.realNameEdit = ((EditText)_finder.i(R.id.Et_Name));
-    this.birthText = ((TextView)_finder.i(R.id.tv_Age));
-    this.sexText = ((TextView)_finder.i(R.id.Et_Sex));
-    this.phoneText = ((TextView)_finder.i(R.id.tv_phoneNumber));
-    this.gestationalWeekText = ((TextView)_finder.i(R.id.tv_Birthweek));
-    this.ageHintLayout = ((RelativeLayout)_finder.i(R.id.rl_birth_week));
-    this.monitorsLayoutLeft = ((LinearLayout)_finder.i(R.id.ll_doctor_1));
-    this.monitorsLayoutRight = ((LinearLayout)_finder.i(R.id.ll_doctor_2));
-    this.button1 = ((Button)_finder.i(R.id.bt_Submit));
-    this.button2 = ((Button)_finder.i(R.id.bt_quit));
-    this.avatarLayout = ((RelativeLayout)_finder.i(R.id.rl_headIcon));
-    this.avatarImage = ((ImageView)_finder.i(R.id.iv_userIcon));
-    View viewLogout = _finder.i(R.id.iv_logout);
+    this.nickNameEdit = ((EditText)_finder.internalFindViewById(R.id.Et_nickName));
+    this.weightEdit = ((EditText)_finder.internalFindViewById(R.id.Et_Weight));
+    this.heightEdit = ((EditText)_finder.internalFindViewById(R.id.Et_Height));
+    this.diseaseEdit = ((EditText)_finder.internalFindViewById(R.id.Et_disease));
+    this.realNameEdit = ((EditText)_finder.internalFindViewById(R.id.Et_Name));
+    this.birthText = ((TextView)_finder.internalFindViewById(R.id.tv_Age));
+    this.sexText = ((TextView)_finder.internalFindViewById(R.id.Et_Sex));
+    this.phoneText = ((TextView)_finder.internalFindViewById(R.id.tv_phoneNumber));
+    this.gestationalWeekText = ((TextView)_finder.internalFindViewById(R.id.tv_Birthweek));
+    this.ageHintLayout = ((RelativeLayout)_finder.internalFindViewById(R.id.rl_birth_week));
+    this.monitorsLayoutLeft = ((LinearLayout)_finder.internalFindViewById(R.id.ll_doctor_1));
+    this.monitorsLayoutRight = ((LinearLayout)_finder.internalFindViewById(R.id.ll_doctor_2));
+    this.button1 = ((Button)_finder.internalFindViewById(R.id.bt_Submit));
+    this.button2 = ((Button)_finder.internalFindViewById(R.id.bt_quit));
+    this.avatarLayout = ((RelativeLayout)_finder.internalFindViewById(R.id.rl_headIcon));
+    this.avatarImage = ((ImageView)_finder.internalFindViewById(R.id.iv_userIcon));
+    View viewLogout = _finder.internalFindViewById(R.id.iv_logout);
     if (this.button1 != null) {
       this.button1.setOnClickListener(new View.OnClickListener()
       {
@@ -97,7 +101,7 @@ public final class UpdateBasicInfoAcivity_
           // Checks run in a fixed order: nickname, real name, birth date, sex, weight, height.
           // Only the first failure is reported.
           UpdateBasicInfoAcivity acivity = UpdateBasicInfoAcivity_.this;
-          String nickName = acivity.nicknameEdit.getText().toString();
+          String nickName = acivity.nickNameEdit.getText().toString();
           String message;
           if (TextUtils.isEmpty(nickName)) {
             message = "\u8bf7\u8f93\u5165\u6635\u79f0";
@@ -213,13 +217,13 @@ public final class UpdateBasicInfoAcivity_
         public void onClick(View view)
         {
           UpdateBasicInfoAcivity acivity = UpdateBasicInfoAcivity_.this;
-          Dialog dialog = acivity.sexDialog;
+          Dialog dialog = acivity.peopleDialog;
           // A new sex dialog is created only when none is currently showing, so repeated taps do
           // not stack dialogs.
           if (dialog == null || !dialog.isShowing()) {
             PeopleDialog peopleDialog = new PeopleDialog(acivity);
-            acivity.sexDialog = peopleDialog;
-            peopleDialog.listener = acivity;
+            acivity.peopleDialog = peopleDialog;
+            peopleDialog.callback = acivity;
             peopleDialog.show();
           }
         }
@@ -235,15 +239,15 @@ public final class UpdateBasicInfoAcivity_
           Calendar calendar = Calendar.getInstance();
           // The date dialog is built once, starting from today's date (Calendar.MONTH is
           // zero-based); later taps reuse the same dialog.
-          if (acivity_.timeDialog == null) {
-            acivity_.timeDialog = new TimeDiglog(1, acivity_, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
-                calendar.get(Calendar.DAY_OF_MONTH), acivity_.dateListener, true);
-            acivity_.timeDialog.setOnDismissListener(new DialogDismissListener(acivity_));
+          if (acivity_.timePicker == null) {
+            acivity_.timePicker = new TimeDiglog(1, acivity_, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH), acivity_.timeListener, true);
+            acivity_.timePicker.setOnDismissListener(new DialogDismissListener(acivity_));
           }
           // Skips showing while the activity is finishing, where attaching a dialog window can
           // fail.
-          if (!acivity_.isFinishing() && !acivity_.timeDialog.isShowing()) {
-            acivity_.timeDialog.show();
+          if (!acivity_.isFinishing() && !acivity_.timePicker.isShowing()) {
+            acivity_.timePicker.show();
           }
         }
       });
@@ -254,7 +258,7 @@ public final class UpdateBasicInfoAcivity_
         @Override
         public void onClick(View view)
         {
-          new LogoutActivity_.IntentBuilder_(UpdateBasicInfoAcivity_.this).a();
+          new LogoutActivity_.IntentBuilder_(UpdateBasicInfoAcivity_.this).start();
         }
       });
     }
@@ -264,7 +268,7 @@ public final class UpdateBasicInfoAcivity_
         @Override
         public void onClick(View view)
         {
-          new HeadUpdateitActivity_.IntentBuilder_(UpdateBasicInfoAcivity_.this).a();
+          new HeadUpdateitActivity_.IntentBuilder_(UpdateBasicInfoAcivity_.this).start();
         }
       });
     }
@@ -278,36 +282,36 @@ public final class UpdateBasicInfoAcivity_
           // A new picker is built on every tap and seeded from the activity's stored indexes and
           // item lists.
           UpdateBasicInfoPickListener listener = new UpdateBasicInfoPickListener(acivity);
-          e.g.a.c.a options = new e.g.a.c.a(1);
-          options.f = acivity;
-          options.a = listener;
-          options.g = "\u4fdd\u5b58";
-          options.h = "\u53d6\u6d88";
-          options.i = "\u8bf7\u9009\u62e9";
-          options.n = 14;
-          options.o = 14;
-          options.l = -16777216;
-          options.j = Color.parseColor("#0095B6");
-          options.k = Color.parseColor("#0095B6");
-          options.m = -1;
-          options.p = 18;
-          options.q = Color.parseColor("#0095B6");
-          options.r = Color.parseColor("#E7E7E7");
-          options.v = WheelView.DividerType.FILL;
-          options.t = false;
-          options.s = true;
-          int option1 = acivity.option1Index;
-          int option2 = acivity.option2Index;
-          options.b = option1;
-          options.c = option2;
-          d_2 pickerView = new d_2<>(options);
-          pickerView.f(acivity.option1Items, acivity.option2Items);
-          pickerView.e();
+          PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+          options.context = acivity;
+          options.optionsSelectListener = listener;
+          options.textContentConfirm = "\u4fdd\u5b58";
+          options.textContentCancel = "\u53d6\u6d88";
+          options.textContentTitle = "\u8bf7\u9009\u62e9";
+          options.textSizeSubmitCancel = 14;
+          options.textSizeTitle = 14;
+          options.textColorTitle = -16777216;
+          options.textColorConfirm = Color.parseColor("#0095B6");
+          options.textColorCancel = Color.parseColor("#0095B6");
+          options.bgColorTitle = -1;
+          options.textSizeContent = 18;
+          options.textColorCenter = Color.parseColor("#0095B6");
+          options.dividerColor = Color.parseColor("#E7E7E7");
+          options.dividerType = WheelView.DividerType.FILL;
+          options.isCenterLabel = false;
+          options.cancelable = true;
+          int option1 = acivity.gestationalWeekValue;
+          int option2 = acivity.gestationalDayValue;
+          options.option1 = option1;
+          options.option2 = option2;
+          OptionsPickerView<String> pickerView = new OptionsPickerView<>(options);
+          pickerView.setPicker(acivity.weekNames, acivity.dayNames);
+          pickerView.show();
         }
       });
     }
     // Runs after every field is bound and every listener attached.
-    setupViews();
+    initTitleBar();
     setTitleText(getString(R.string.app_info));
     // Weight and height get separate filter instances with different last arguments: 3 and 1.
     EditText localEditText = this.weightEdit;
@@ -324,14 +328,13 @@ public final class UpdateBasicInfoAcivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // Make this activity's notifier current while registering for view injection
-    c_2 notifier = this.annotationHelper;
+    OnViewChangedNotifier notifier = this.annotationHelper;
     // The static value is swapped in before registration and super.onCreate, then the previous
     // value is put back, so a value set by an outer caller survives.
-    c_2 previousNotifier = c_2.b;
-    c_2.b = notifier;
-    c_2.b(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    c_2.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Called after the restore; the overridden setContentView then calls annotationHelper.a.
     this.setContentView(R.layout.activity_update_basic_info_acivity);
   }
@@ -344,42 +347,42 @@ public final class UpdateBasicInfoAcivity_
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     this.getDelegate().setContentView(view, params);
-    this.annotationHelper.a(this);
+    this.annotationHelper.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    this.annotationHelper.a(this);
+    this.annotationHelper.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.annotationHelper.a(this);
+    this.annotationHelper.notifyViewChanged(this);
   }
   
   public static class IntentBuilder_
-    extends i.a.a.c.a<UpdateBasicInfoAcivity_.IntentBuilder_>
+    extends ActivityIntentBuilder<UpdateBasicInfoAcivity_.IntentBuilder_>
   {
     /**
      * From an Activity the requestCode is used with startActivityForResult; from any other Context
      * a plain start is made and requestCode is ignored.
      */
     @Override
-    public PostActivityStarter b(int requestCode)
+    public PostActivityStarter startForResult(int requestCode)
     {
-      Context context = this.a;
+      Context context = this.context;
       if (context instanceof Activity) {
         Activity activity = (Activity) context;
-        Intent intent = this.b;
+        Intent intent = this.intent;
         activity.startActivityForResult(intent, requestCode, null);
       } else {
-        context.startActivity(this.b);
+        context.startActivity(this.intent);
       }
-      return new PostActivityStarter(this.a);
+      return new PostActivityStarter(this.context);
     }
     
     public IntentBuilder_(Context context)

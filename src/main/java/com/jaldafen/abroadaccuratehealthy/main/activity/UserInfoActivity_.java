@@ -16,9 +16,12 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.UserInfo;
 import app.account.ui.UserInfoTypeToken;
 import app.ble.core.ConfigPrefs;
 import app.ui.toast.ToastUtil;
-import e.n.b.k_2;
+import com.google.gson.Gson;
 
-import i.a.a.d.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -28,13 +31,13 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class UserInfoActivity_
   extends UserInfoActivity
-  implements i.a.a.d.a, i.a.a.d.b_2
+  implements HasViews, OnViewChangedListener
 {
   public static final int FLAG_NONE = 0;
-  public final c_2 annotationHelper = new c_2();
+  public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
   
   @Override
-  public <T extends View> T i(int id)
+  public <T extends View> T internalFindViewById(int id)
   {
     return this.getDelegate().findViewById(id);
   }
@@ -43,14 +46,14 @@ public final class UserInfoActivity_
    * Binds the views, wires submit, then fills the fields from any saved profile.
    */
   @Override
-  public void o(i.a.a.d.a _finder)
+  public void onViewChanged(HasViews _finder)
   {
-    this.etUserName = ((EditText)_finder.i(R.id.Et_userName));
-    this.etHeight = ((EditText)_finder.i(R.id.Et_Height));
-    this.etWeight = ((EditText)_finder.i(R.id.Et_Weight));
-    this.etAge = ((EditText)_finder.i(R.id.Et_Age));
-    this.etSex = ((EditText)_finder.i(R.id.Et_Sex));
-    this.tvSubmit = ((TextView)_finder.i(R.id.tv_Submit));
+    this.etUserName = ((EditText)_finder.internalFindViewById(R.id.Et_userName));
+    this.etHeight = ((EditText)_finder.internalFindViewById(R.id.Et_Height));
+    this.etWeight = ((EditText)_finder.internalFindViewById(R.id.Et_Weight));
+    this.etAge = ((EditText)_finder.internalFindViewById(R.id.Et_Age));
+    this.etSex = ((EditText)_finder.internalFindViewById(R.id.Et_Sex));
+    this.tvSubmit = ((TextView)_finder.internalFindViewById(R.id.tv_Submit));
     if (this.tvSubmit != null) {
       this.tvSubmit.setOnClickListener(new View.OnClickListener()
       {
@@ -85,7 +88,7 @@ public final class UserInfoActivity_
                     info.setUserAge(Integer.parseInt(age));
                     // Saved under the key "UserInfo", the same key read back below, then the
                     // screen closes.
-                    ConfigPrefs.putString(activity_, "UserInfo", new k_2().g(info));
+                    ConfigPrefs.putString(activity_, "UserInfo", new Gson().toJson(info));
                     activity_.finish();
                     return;
                   }
@@ -102,7 +105,7 @@ public final class UserInfoActivity_
         }
       });
     }
-    this.setupViews();
+    this.initTitleBar();
     // 0 is View.VISIBLE.
     this.titleView.setVisibility(0);
     this.titleView.setText("个人资料");
@@ -110,7 +113,7 @@ public final class UserInfoActivity_
     String userInfo = ConfigPrefs.getString2(this, "UserInfo");
     if (userInfo != null)
     {
-      UserInfo mUserInfo = (UserInfo)gson.fromJson(userInfo, new UserInfoTypeToken(this).b);
+      UserInfo mUserInfo = (UserInfo)gson.fromJson(userInfo, new UserInfoTypeToken(this).getType());
       this.etUserName.setText(mUserInfo.getUserName());
       // The ints are concatenated onto "" so setText gets text; an int argument would be read as a
       // string resource id.
@@ -129,12 +132,11 @@ public final class UserInfoActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // Make this activity's notifier current while registering for view injection
-    c_2 notifier = this.annotationHelper;
-    c_2 previousNotifier = c_2.b;
-    c_2.b = notifier;
-    c_2.b(this);
+    OnViewChangedNotifier notifier = this.annotationHelper;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    c_2.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     this.setContentView(R.layout.activity_user_info);
   }
   
@@ -145,42 +147,42 @@ public final class UserInfoActivity_
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     this.getDelegate().setContentView(view, params);
-    this.annotationHelper.a(this);
+    this.annotationHelper.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    this.annotationHelper.a(this);
+    this.annotationHelper.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.annotationHelper.a(this);
+    this.annotationHelper.notifyViewChanged(this);
   }
   
   public static class IntentBuilder_
-    extends i.a.a.c.a<UserInfoActivity_.IntentBuilder_>
+    extends ActivityIntentBuilder<UserInfoActivity_.IntentBuilder_>
   {
     /**
      * requestCode only applies when started from an Activity; other contexts use a plain
      * startActivity.
      */
     @Override
-    public PostActivityStarter b(int requestCode)
+    public PostActivityStarter startForResult(int requestCode)
     {
-      Context context = this.a;
+      Context context = this.context;
       if (context instanceof Activity) {
         Activity activity = (Activity) context;
-        Intent intent = this.b;
+        Intent intent = this.intent;
         activity.startActivityForResult(intent, requestCode, null);
       } else {
-        context.startActivity(this.b);
+        context.startActivity(this.intent);
       }
-      return new PostActivityStarter(this.a);
+      return new PostActivityStarter(this.context);
     }
     
     public IntentBuilder_(Context context)

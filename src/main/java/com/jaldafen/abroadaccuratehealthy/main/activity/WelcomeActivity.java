@@ -154,10 +154,10 @@ public class WelcomeActivity extends BaseAtys implements HttpClientManager.Heade
         if (UserSession.getInstance().getLoginUserInfo() != null) {
             OxygenScanActivity_.IntentBuilder_ builder = new OxygenScanActivity_.IntentBuilder_(this);
             builder.jumpStatus(0);
-            builder.a();
+            builder.start();
         } else {
             new LoginActivity_.IntentBuilder_(this)
-                    .a();
+                    .start();
         }
         // Finishing keeps the welcome screen out of the back stack.
         finish();

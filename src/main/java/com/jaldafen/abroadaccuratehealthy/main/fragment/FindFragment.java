@@ -38,7 +38,7 @@ public class FindFragment extends TopBaseFragment {
     public TextView messageNumView;
 
     @Override
-    public void t0(View root, Bundle args) {
+    public void onViewCreated(View root, Bundle args) {
         setContentLayout(R.layout.fragment_find);
     }
 
@@ -62,12 +62,12 @@ public class FindFragment extends TopBaseFragment {
                     }
                     adapter.categories.clear();
                     adapter.categories.addAll(data);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     if (tabLayout != null && viewPager != null) {
                         // 使用手动定位
-                        tabLayout.m(
-                                viewPager, false, false);
-                        viewPager.x(0, true);
+                        tabLayout.setupWithViewPager(
+                                viewPager, false);
+                        viewPager.setCurrentItem(0, true);
                     }
                 }
             }

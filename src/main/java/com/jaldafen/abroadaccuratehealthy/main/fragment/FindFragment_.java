@@ -19,13 +19,18 @@ import app.page.listener.ClearUnreadCallback;
 import app.allevik.treatment.adapter.CategoryPagerAdapter;
 import app.net.subscriber.HttpClientManager;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 @SuppressWarnings({
   "unchecked",
   "deprecation"
 })
 public final class FindFragment_
     extends FindFragment
-    implements i.a.a.d.a, i.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public static final int DEFAULT_VALUE;
@@ -36,12 +41,16 @@ public final class FindFragment_
 
     public View rootView;
 
-    public final i.a.a.d.c_2 onViewChangedNotifier_ = new i.a.a.d.c_2();
+    public static FindFragment_.FragmentBuilder_ builder() {
+        return new FindFragment_.FragmentBuilder_();
+    }
+
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates fragment_find itself when the base class returns no view.
-        rootView = super.c0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_find, container, false);
         }
@@ -49,10 +58,10 @@ public final class FindFragment_
     }
 
     @Override
-    public void e0() {
+    public void onDestroyView() {
         // Clears the view references when the view is destroyed. Callbacks that arrive later find
         // these fields null, which is why the request handlers null-check them.
-        F = true;
+        super.onDestroyView();
         rootView = null;
         tabLayout = null;
         viewPager = null;
@@ -61,24 +70,24 @@ public final class FindFragment_
     }
 
     @Override
-    public void t0(View root, final Bundle args) {
+    public void onViewCreated(View root, final Bundle args) {
         setContentLayout(R.layout.fragment_find);
         // Binding runs after the content layout is set, so the ids looked up in o can be found.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null for every id while rootView is null.
         return ((T)(rootView == null? null : rootView.findViewById(id)));
     }
 
     @Override
-    public void o(i.a.a.d.a hasViews) {
-        tabLayout = (TabLayout) hasViews.i(R.id.tb_title);
-        viewPager = (ViewPager) hasViews.i(R.id.vp_content);
-        contractServiceLayout = (RelativeLayout) hasViews.i(R.id.rl_contract_service);
-        messageNumView = (TextView) hasViews.i(R.id.tv_MessageNum);
+    public void onViewChanged(HasViews hasViews) {
+        tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tb_title);
+        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.vp_content);
+        contractServiceLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_contract_service);
+        messageNumView = (TextView) hasViews.internalFindViewById(R.id.tv_MessageNum);
         if (contractServiceLayout!= null) {
             contractServiceLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -89,8 +98,8 @@ public final class FindFragment_
                     // Opens the system message screen and marks all messages as read on the
                     // server. ClearUnreadCallback receives this fragment.
                     if (view.getId() == R.id.rl_contract_service) {
-                        FragmentActivity activity = fragment_.t();
-                        new SysMsgActivity_.IntentBuilder_(activity).a();
+                        FragmentActivity activity = fragment_.getActivity();
+                        new SysMsgActivity_.IntentBuilder_(activity).start();
                         HttpClientManager.subscribeResult(HttpClientManager.getInstance().create2(ApiService.class).setAllMsgHasRead(),
                                 "/rest/mobile/msg/setAllMsgHasRead", new ClearUnreadCallback(fragment_));
                     }
@@ -113,13 +122,13 @@ public final class FindFragment_
         }
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         {
-            categoryAdapter = new CategoryPagerAdapter(w(), t());
+            categoryAdapter = new CategoryPagerAdapter(getChildFragmentManager(), getActivity());
         }
         {
             viewPager.setAdapter(categoryAdapter);
         }
         {
-            tabLayout.m(viewPager, false, false);
+            tabLayout.setupWithViewPager(viewPager, false);
         }
         {
             // Keeps four pages on each side of the current page alive.
@@ -131,15 +140,27 @@ public final class FindFragment_
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // this fragment's notifier is current while the base class is created
-        i.a.a.d.c_2 previousNotifier = i.a.a.d.c_2.b;
-        i.a.a.d.c_2.b = onViewChangedNotifier_;
-        i.a.a.d.c_2.b(this);
-        super.Z(savedInstanceState);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
         // Puts back the notifier that was current before, so this fragment's notifier stays
-        // current only during super.Z.
-        i.a.a.d.c_2.b = previousNotifier;
+        // current only during super.onCreate.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<FindFragment_.FragmentBuilder_, FindFragment>
+    {
+
+        @Override
+        public FindFragment build() {
+            FindFragment_ fragment_ = new FindFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
     }
 
 }

@@ -11,7 +11,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.requestInfo.MessageListInfo;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
 import com.jaldafen.base.TopBaseFragment;
 import com.jaldafen.bean.ResultList;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import api.ApiService;
 import app.message.adapter.MessageListAdapter;
@@ -41,13 +41,13 @@ public class MessageMainFragment extends TopBaseFragment
     }
 
     @Override
-    public void p0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         loadMessages();
     }
 
     @Override
-    public void t0(View root, Bundle args) {
+    public void onViewCreated(View root, Bundle args) {
         setContentLayout(R.layout.fragment_messagemain);
     }
 
@@ -68,13 +68,14 @@ public class MessageMainFragment extends TopBaseFragment
                         // Total of unread counts over all entries, for example 3 + 0 + 2 = 5.
                         unreadCount += data.get(i).getUnreadCounts();
                     }
-                    // no unread-count listener is set here, so reporting the count always fails
-                    throw null;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                    }
                 } else {
                     ToastUtil.show(listData.msg);
-                    // Null-checked because e0 clears refreshLayout when the view is destroyed.
+                    // Null-checked because onDestroyView clears refreshLayout.
                     if (refreshLayout != null) {
-                        refreshLayout.k();
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
@@ -82,7 +83,7 @@ public class MessageMainFragment extends TopBaseFragment
             @Override
             public void onFailure(String url, String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                 }
                 Log.e("@@@@@@@@@@22",url);
                 ToastUtil.show(msg);

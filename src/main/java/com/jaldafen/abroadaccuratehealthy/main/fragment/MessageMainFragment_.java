@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.session.AppContextHolder;
 import app.message.adapter.MessageListAdapter;
@@ -20,6 +20,10 @@ import app.page.listener.MessageItemClickListener;
 import app.page.listener.MessageRefreshListener;
 import app.page.listener.ReloadClickListener;
 import app.page.state.LoadState;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of fragment_messagemain and wires the refresh, reload and item click listeners.
@@ -30,26 +34,26 @@ import app.page.state.LoadState;
 })
 public final class MessageMainFragment_
     extends MessageMainFragment
-    implements i.a.a.d.a, i.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public View rootView;
 
-    public final i.a.a.d.c_2 onViewChangedNotifier_ = new i.a.a.d.c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unlike FindFragment_, there is no fallback inflation here. rootView is whatever the base
         // class returns.
-        rootView = super.c0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         return rootView;
     }
 
     @Override
-    public void e0() {
+    public void onDestroyView() {
         // Only the views looked up by id are cleared. errorView and messageAdapter keep their
         // references.
-        F = true;
+        super.onDestroyView();
         rootView = null;
         listView = null;
         refreshLayout = null;
@@ -57,33 +61,33 @@ public final class MessageMainFragment_
     }
 
     @Override
-    public void t0(View root, final Bundle args) {
+    public void onViewCreated(View root, final Bundle args) {
         setContentLayout(R.layout.fragment_messagemain);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)(rootView == null? null : rootView.findViewById(id)));
     }
 
     @Override
-    public void o(i.a.a.d.a hasViews) {
-        listView = (ListView) hasViews.i(R.id.lv_mlist);
-        refreshLayout = (SmartRefreshLayout) hasViews.i(R.id.mRefreshLayout);
-        contentFrame = (FrameLayout) hasViews.i(R.id.fl_content);
+    public void onViewChanged(HasViews hasViews) {
+        listView = (ListView) hasViews.internalFindViewById(R.id.lv_mlist);
+        refreshLayout = (SmartRefreshLayout) hasViews.internalFindViewById(R.id.mRefreshLayout);
+        contentFrame = (FrameLayout) hasViews.internalFindViewById(R.id.fl_content);
         {
             setTitleText(R.string.app__help);
         }
         {
             // The error view is added to contentFrame hidden, and starts in the LoadState.NoData
             // state set below.
-            errorView = ErrorView.create(t());
+            errorView = ErrorView.create(getActivity());
             contentFrame.addView(errorView);
             errorView.setVisibility(View.GONE);
         }
         {
-            messageAdapter = new MessageListAdapter(t(), null);
+            messageAdapter = new MessageListAdapter(getActivity(), null);
         }
         {
             listView.setAdapter(messageAdapter);
@@ -95,13 +99,13 @@ public final class MessageMainFragment_
             refreshLayout.setNestedScrollingEnabled(true);
         }
         {
-            refreshLayout.w(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         {
-            refreshLayout.v(true);
+            refreshLayout.setEnableRefresh(true);
         }
         {
-            refreshLayout.y(new MessageRefreshListener(this));
+            refreshLayout.setOnRefreshLoadMoreListener(new MessageRefreshListener(this));
         }
         {
             // Removes every "V" from versionName, so "V1.2.0" becomes "1.2.0". If the package
@@ -126,15 +130,14 @@ public final class MessageMainFragment_
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // this fragment's notifier is current while the base class is created
-        i.a.a.d.c_2 previousNotifier = i.a.a.d.c_2.b;
-        i.a.a.d.c_2.b = onViewChangedNotifier_;
-        i.a.a.d.c_2.b(this);
-        super.Z(savedInstanceState);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
         // Puts back the notifier that was current before, so this fragment's notifier stays
-        // current only during super.Z.
-        i.a.a.d.c_2.b = previousNotifier;
+        // current only during super.onCreate.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
 

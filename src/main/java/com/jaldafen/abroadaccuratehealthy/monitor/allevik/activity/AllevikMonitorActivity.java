@@ -123,9 +123,9 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         stopDialog.listener = this;//设置监听
         if (!isFinishing() && !stopDialog.isShowing()) {//这里是管理dialog的显示不然会出错
             stopDialog.show();
-            stopDialog.setTitleTxt(getString(com.jaldafen.abroadaccuratehealthy.R.string.pelvic_floor_cancel));
-            stopDialog.negativeButton.setText(getString(com.jaldafen.abroadaccuratehealthy.R.string.oxygen_top_determine));
-            stopDialog.positiveButton.setText(getString(com.jaldafen.abroadaccuratehealthy.R.string.oxygen_top_cancel));
+            stopDialog.setContent(getString(com.jaldafen.abroadaccuratehealthy.R.string.pelvic_floor_cancel));
+            stopDialog.cancelButton.setText(getString(com.jaldafen.abroadaccuratehealthy.R.string.oxygen_top_cancel));
+            stopDialog.confirmButton.setText(getString(com.jaldafen.abroadaccuratehealthy.R.string.oxygen_top_determine));
         }
     }
 

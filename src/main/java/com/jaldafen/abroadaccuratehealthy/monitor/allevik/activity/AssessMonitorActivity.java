@@ -497,9 +497,9 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
         backDialog.listener = this;
         if (!isFinishing() && !backDialog.isShowing()) {
             backDialog.show();
-            backDialog.setTitle(getString(R.string.pelvic_floor_diolog_back));
-            backDialog.confirmView.setText(getString(R.string.oxygen_top_determine));
-            backDialog.cancelView.setText(getString(R.string.oxygen_top_cancel));
+            backDialog.setContent(getString(R.string.pelvic_floor_diolog_back));
+            backDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+            backDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
         }
     }
     @Override

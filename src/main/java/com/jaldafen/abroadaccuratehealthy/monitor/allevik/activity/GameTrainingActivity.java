@@ -179,7 +179,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     // index 4 stays in place until the next write, including the one made through
                     // exitCommand.
                     commandBytes[4] = 9;
-                    DeviceCommands.send(commandBytes);
+                    dataStore.sendCommand(commandBytes);
 
                     audioPlayer.play(getString(R.string.pelvic_floor_audio_4));
                     stateImage.setVisibility(View.INVISIBLE);
@@ -188,7 +188,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 } else if (gameState == 0) {
                     countdownLayout.setVisibility(View.VISIBLE);
                     commandBytes[4] = 3;
-                    DeviceCommands.send(commandBytes);
+                    dataStore.sendCommand(commandBytes);
                     audioPlayer.play(getString(PregnancyTables.audioResIds[0]));
                     stateImage.setVisibility(View.INVISIBLE);
                 }
@@ -200,7 +200,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 countdownLayout.setVisibility(View.GONE);
                 commandBytes[4] = 8;
                 audioPlayer.play(getString(PregnancyTables.audioResIds[14]));
-                DeviceCommands.send(commandBytes);
+                dataStore.sendCommand(commandBytes);
                 stateImage.setImageResource(R.mipmap.game_inflate_start);
                 stateImage.setVisibility(View.VISIBLE);
                 return;
@@ -215,7 +215,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     bgmPlayer.pause();
                     audioPlayer.play(getString(R.string.pelvic_floor_audio_10));
                     commandBytes[4] = 12;
-                    DeviceCommands.send(commandBytes);
+                    dataStore.sendCommand(commandBytes);
                     fishAnimation.stop();
                 } else {
                     bgmPlayer.start();
@@ -223,7 +223,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     pauseIcon.setImageResource(R.mipmap.game_pause);
                     audioPlayer.play(getString(R.string.pelvic_floor_audio_12));
                     commandBytes[4] = 12;
-                    DeviceCommands.send(commandBytes);
+                    dataStore.sendCommand(commandBytes);
                     gameState = 2;
                     gameLoop.start();
                     fishAnimation.start();
@@ -238,7 +238,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     return;
                 } else if (gameState == 3) {
                     byte[] stopCommand = commandFactory.buildCommand(0);
-                    DeviceCommands.send(stopCommand);
+                    dataStore.sendCommand(stopCommand);
                     intent = new Intent();
                     intent.putExtra("ChooseTreatmentInfo", treatmentInfo);
                     // Result code 0 is returned even after a finished session. The caller gets the
@@ -249,7 +249,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 } else {
                     byte[] exitCommand = commandFactory.baseCommand;
                     exitCommand[4] = 10;
-                    DeviceCommands.send(exitCommand);// exit game
+                    dataStore.sendCommand(exitCommand);// exit game
                 }
                 break;
             case R.id.iv_cancel:
@@ -257,7 +257,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 return;
             case R.id.iv_sure: {
                 commandBytes[4] = 10;
-                DeviceCommands.send(commandBytes);// exit game
+                dataStore.sendCommand(commandBytes);// exit game
                 audioPlayer.play(getString(R.string.pelvic_floor_audio_13));
                 exitDialog.setVisibility(View.GONE);
                 break;
@@ -574,7 +574,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
 
     public void exitWithResult() {
         byte[] stopCommand = commandFactory.buildCommand(0);
-        DeviceCommands.send(stopCommand);
+        dataStore.sendCommand(stopCommand);
         Intent intent = new Intent();
         intent.putExtra("ChooseTreatmentInfo", treatmentInfo);
         setResult(0, intent);

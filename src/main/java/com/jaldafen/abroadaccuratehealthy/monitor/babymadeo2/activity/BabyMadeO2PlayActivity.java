@@ -99,7 +99,7 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
 
 
     @Override
-    public boolean E() {
+    public boolean isFeatureEnabled() {
         return false;
     }
 

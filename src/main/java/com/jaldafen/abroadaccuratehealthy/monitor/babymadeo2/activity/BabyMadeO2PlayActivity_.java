@@ -127,7 +127,7 @@ public final class BabyMadeO2PlayActivity_
     this.titleView.setText("历史回放");
     setupChart(this.pulseChart, 70, 100, 4);
     setupChart(this.o2Chart, 60, 180, 4);
-    this.waveformView.clear();
+    this.waveformView.clearWave();
     this.waveformView.setVisibility(View.GONE);
     (this.bangtouView = (OxygenBangtouView) findViewById(R.id.iv_anim)).setVisibility(View.INVISIBLE);
     // Returns at once; the load itself runs later on a background thread.

@@ -651,7 +651,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             o2DjsStatusList.add(rangeText.getText().toString() + "#" + rangeText2.getText().toString());
             if (latestDeviceStatus != null) {
                 // 状态字节按两位大写十六进制记录
-                String hex = Integer.toHexString(latestDeviceStatus.statusByte & 0xff);
+                String hex = Integer.toHexString(latestDeviceStatus.flagByte & 0xff);
                 deviceStatusLog.add(deviceModelText2.getText().toString() + "#" + deviceNameText2.getText().toString() + "#"
                         + (hex.length() < 2 ? "0" : "") + hex.toUpperCase());
             } else {

@@ -122,7 +122,7 @@ public class JaundiceMoniterFragment extends TopBaseFragment {
             case R.id.tv_time:
             case R.id.iv_time:
                 knowledgeDialog.show();
-                knowledgeDialog.setKnowledgeType(9);
+                knowledgeDialog.setType(9);
                 break;
         }
     }

@@ -254,7 +254,7 @@ public class BabyPlayActivity extends TopBaseActivity {
                 if (waveSamples.size() > 200)
                     waveSamples.poll();
 
-                waveformView.updateWave(waveSamples);
+                waveformView.drawWave(waveSamples);
                 // Strength is bounds-checked on its own, since its list may be shorter than the
                 // pulse list.
                 if (ticker.elapsedSeconds < strengthList.size()) {

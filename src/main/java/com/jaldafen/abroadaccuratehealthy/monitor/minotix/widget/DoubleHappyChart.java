@@ -89,7 +89,7 @@ public class DoubleHappyChart extends View {
         super(context, attrs, 0);
         // Cases switch on the attribute's index within doubleHappyChartAttrs. Indices 3 and 4, and
         // any others, leave the field defaults as they are.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.doubleHappyChartAttrs, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.styleableK, 0, 0);
         int count = a.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int attr = a.getIndex(i);

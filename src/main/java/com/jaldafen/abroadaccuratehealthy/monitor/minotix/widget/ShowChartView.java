@@ -104,7 +104,7 @@ public class ShowChartView extends View {
     public ShowChartView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.showChartView, 0, 0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.styleableK, 0, 0);
         int indexCount = styledAttrs.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = styledAttrs.getIndex(i);

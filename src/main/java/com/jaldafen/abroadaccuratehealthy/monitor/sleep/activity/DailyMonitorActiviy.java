@@ -23,7 +23,7 @@ import com.jaldafen.view.OxygenBangtouView;
 import common.util.DateUtil;
 
 import app.session.UserSession;
-import core.app.command.DeviceCommands;
+import app.device.command.DeviceCommands;
 import app.ble.core.ConfigPrefs;
 import app.ble.core.TimeFormatter;
 import app.ui.toast.ToastUtil;
@@ -301,26 +301,26 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
             if (deviceMode == 1) {
                 if (oxygenValues.size() < 10) {
                     String minute = String.valueOf(10);
-                    currencyDialog.setMessage(getString(R.string.sleep_watch_end_time_n, minute));
+                    currencyDialog.setContent(getString(R.string.sleep_watch_end_time_n, minute));
                     String confirm = getString(R.string.oxygen_top_determine);
                     currencyDialog.confirmButton.setText(confirm);
                     String cancel = getString(R.string.oxygen_top_cancel);
                     currencyDialog.cancelButton.setText(cancel);
                 } else {
-                    currencyDialog.setMessage(getString(R.string.sleep_watch_end));
+                    currencyDialog.setContent(getString(R.string.sleep_watch_end));
                     String confirm = getString(R.string.oxygen_top_determine);
                     currencyDialog.confirmButton.setText(confirm);
                     String cancel = getString(R.string.oxygen_top_cancel);
                     currencyDialog.cancelButton.setText(cancel);
                 }
             } else if (elapsedSeconds < 1800) {
-                currencyDialog.setMessage(getString(R.string.sleep_watch_end_time, "30"));
+                currencyDialog.setContent(getString(R.string.sleep_watch_end_time, "30"));
                 String confirm = getString(R.string.oxygen_top_determine);
                 currencyDialog.confirmButton.setText(confirm);
                 String cancel = getString(R.string.oxygen_top_cancel);
                 currencyDialog.cancelButton.setText(cancel);
             } else {
-                currencyDialog.setMessage(getString(R.string.sleep_watch_end));
+                currencyDialog.setContent(getString(R.string.sleep_watch_end));
                 String confirm = getString(R.string.oxygen_top_determine);
                 currencyDialog.confirmButton.setText(confirm);
                 String cancel = getString(R.string.oxygen_top_cancel);

@@ -24,7 +24,7 @@ import common.util.DateUtil;
 
 import e.a.c.dialog.AdDialog;
 
-import app.common.ble.DeviceCommands;
+import app.device.command.DeviceCommands;
 
 import app.ui.toast.ToastUtil;
 
@@ -217,7 +217,7 @@ public class SleepMainActivity
                   if (localSleepHistoryFragment.totalSessions != 0)
                   {
                     SleepMainActivity localActivity = localSleepHistoryFragment.activity;
-                    localActivity.dataStore.sendCommand(localActivity.packetParser.historyCommand(localSleepHistoryFragment.currentSession));
+                    localActivity.dataStore.sendCommand(localActivity.packetParser.requestCommand(localSleepHistoryFragment.currentSession));
                     continue;
                   }
                   ToastUtil.show(localSleepHistoryFragment.getString(R.string.sleep_watch_nodata));

@@ -140,14 +140,14 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
             this.oxygenAxisValues.add(i * 10);
         }
         this.oxygenChart.setIschangeColour(true);
-        this.oxygenChart.setData(n, this.oxygenValues, this.timeLabels, this.oxygenAxisValues);
+        this.oxygenChart.setChartData(n, this.oxygenValues, this.timeLabels, this.oxygenAxisValues);
         //心率
         for (int j = 0; j < 6; j++) {
             // Heart axis runs from 0 to 250 in steps of 50.
             this.heartAxisValues.add(j * 50);
         }
         this.heartRateChart.setReduceY(0);
-        this.heartRateChart.setData(n, this.heartValues, this.timeLabels, this.heartAxisValues);
+        this.heartRateChart.setChartData(n, this.heartValues, this.timeLabels, this.heartAxisValues);
 
         //睡眠分期柱状图数据
         sleepStages = this.gson.fromJson(sleepInfo.sleepStages,new TypeToken<ArrayList<Integer>>() {
@@ -166,9 +166,9 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
                     // Example at 1 s per sample: 5400 gives 3 columns and ratio 5400 / 7200 =
                     // 0.75; 7200 gives 3 columns and ratio 1.
                     if ((sampleCount % (3600 / secondsPerSample)) > 0) { //不能整除
-                        sleepStageChart.setData(sleepStages, sleepStageTimeLabels, (sampleCount / (3600 / secondsPerSample)) + 2, ((float) sampleCount) / (float) (((sampleCount / (3600 / secondsPerSample)) + 1) * (3600 / secondsPerSample)));
+                        sleepStageChart.setChartData(sleepStages, sleepStageTimeLabels, (sampleCount / (3600 / secondsPerSample)) + 2, ((float) sampleCount) / (float) (((sampleCount / (3600 / secondsPerSample)) + 1) * (3600 / secondsPerSample)));
                     } else {
-                        sleepStageChart.setData(sleepStages, sleepStageTimeLabels, (sampleCount / (3600 / secondsPerSample)) + 1, 1.00f);
+                        sleepStageChart.setChartData(sleepStages, sleepStageTimeLabels, (sampleCount / (3600 / secondsPerSample)) + 1, 1.00f);
                     }
                 }
             }
@@ -191,31 +191,31 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
         switch (view.getId()) {
             case R.id.tv_dio1:
                 this.knowledgeDialog.show();
-                this.knowledgeDialog.setSection(1);
+                this.knowledgeDialog.setType(1);
                 return;
             case R.id.sd_maxSpo:
                 this.knowledgeDialog.show();
-                this.knowledgeDialog.setSection(2);
+                this.knowledgeDialog.setType(2);
                 return;
             case R.id.tv_dio2:
                 this.knowledgeDialog.show();
-                this.knowledgeDialog.setSection(3);
+                this.knowledgeDialog.setType(3);
                 return;
             case R.id.tv_dio3:
                 this.knowledgeDialog.show();
-                this.knowledgeDialog.setSection(4);
+                this.knowledgeDialog.setType(4);
                 return;
             case R.id.tv_dio4:
                 this.knowledgeDialog.show();
-                this.knowledgeDialog.setSection(5);
+                this.knowledgeDialog.setType(5);
                 return;
             case R.id.tv_dio5:
                 this.knowledgeDialog.show();
-                this.knowledgeDialog.setSection(6);
+                this.knowledgeDialog.setType(6);
                 return;
             case R.id.tv_dio6:
                 this.knowledgeDialog.show();
-                this.knowledgeDialog.setSection(7);
+                this.knowledgeDialog.setType(7);
                 return;
             default:
                 return;

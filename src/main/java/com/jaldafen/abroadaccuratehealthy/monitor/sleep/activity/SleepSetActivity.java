@@ -61,7 +61,7 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
     public SlideDialog slideDialog;
 
     /**
-     * onItemSelected stores the user ID as the picked 1-based position, so "1" and "2" give 1 and
+     * onSelected stores the user ID as the picked 1-based position, so "1" and "2" give 1 and
      * 2.
      */
     public final String[] userIdOptions = new String[]{"1", "2"};
@@ -95,7 +95,7 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
 
     /**
      * Shared click handler for every row. settingType records which row opened the picker, so
-     * onItemSelected knows which field the choice belongs to.
+     * onSelected knows which field the choice belongs to.
      */
     public void onSettingClick(View view){
         switch (view.getId()) {
@@ -191,9 +191,9 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
                 // dialog is dropped in that case.
                 if (isFinishing() || currencyDialog.isShowing()) return;
                 currencyDialog.show();
-                currencyDialog.setText(getString(R.string.app__device_def));
-                currencyDialog.determineText.setText(getString(R.string.oxygen_top_determine));
-                currencyDialog.cancelText.setText(getString(R.string.oxygen_top_cancel));
+                currencyDialog.setContent(getString(R.string.app__device_def));
+                currencyDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+                currencyDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
                 break;
 
             case R.id.rl_init:
@@ -201,9 +201,9 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
                 currencyDialog.listener = new SleepSetCancelListener(this);
                 if (isFinishing() || currencyDialog.isShowing()) return;
                 currencyDialog.show();
-                currencyDialog.setText(getString(R.string.app__device_Init));
-                currencyDialog.determineText.setText(getString(R.string.oxygen_top_determine));
-                currencyDialog.cancelText.setText(getString(R.string.oxygen_top_cancel));
+                currencyDialog.setContent(getString(R.string.app__device_Init));
+                currencyDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+                currencyDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
                 break;
         }
     }
@@ -380,7 +380,7 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void onSelected(int index) {
         switch (settingType) {
             case 0:
                 sleepSetInfo.setUserId(index);

@@ -252,7 +252,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
             ToastUtil.show(M(R.string.oxygen_saved_abnormal));
             // The ACK must carry the index before CURRENT_FLAG is incremented, because
             // sendNextCommand then requests the incremented index.
-            activity.bleManager.sendCommand(activity.packetParser.buildAckCommand(CURRENT_FLAG));
+            activity.bleManager.sendCommand(activity.packetParser.completeCommand(CURRENT_FLAG));
             CURRENT_FLAG++;
             // The reset must come after the files and SleepInfo have read these fields.
             resetSleepBuffers();
@@ -278,7 +278,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         } else {
             // The upload gets the same SleepInfo that was just stored locally.
             UploadSleepService.upload(activity, sleepInfo);
-            activity.bleManager.sendCommand(activity.packetParser.buildAckCommand(CURRENT_FLAG));
+            activity.bleManager.sendCommand(activity.packetParser.completeCommand(CURRENT_FLAG));
             CURRENT_FLAG++;
             resetSleepBuffers();
             sleepDataOffset = INITIAL_FLAG;
@@ -350,16 +350,16 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     };
 
     public void sendStartSyncCommand() {
-        activity.bleManager.sendCommand(activity.packetParser.startSyncCommand);
+        activity.bleManager.sendCommand(activity.packetParser.syncCommand);
     }
 
     public void sendNextCommand() {
-        activity.bleManager.sendCommand(activity.packetParser.buildRequestCommand(CURRENT_FLAG));
+        activity.bleManager.sendCommand(activity.packetParser.requestCommand(CURRENT_FLAG));
     }
 
     public void sendFinishCommand() {
         // The finish command always carries 0.
-        activity.bleManager.sendCommand(activity.packetParser.buildFinishCommand(INITIAL_FLAG));
+        activity.bleManager.sendCommand(activity.packetParser.stateCommand(INITIAL_FLAG));
     }
 
     public void refreshReports() {

@@ -165,7 +165,7 @@ public class SprayMoniterFragment extends TopBaseFragment {
             case R.id.iv_time:
             case R.id.tv_time:
                 knowledgeDialog.show();
-                knowledgeDialog.setKnowledgeIndex(9);
+                knowledgeDialog.setType(9);
                 break;
             default:
                 break;

@@ -227,9 +227,9 @@ public final class SleepNorlaRiaActivity_ extends SleepNorlaRiaActivity implemen
         heartAdapter = new OxygenDistributionAdapter(this, 2);
         heartGridView.setAdapter(heartAdapter);
 
-        sleepDeepView.setData_(timeFormatter.formatHourMin(sleepData.sleepDeep));
-        sleepShallowView.setData_(timeFormatter.formatHourMin(sleepData.sleepShallow));
-        sleepSoberView.setData_(timeFormatter.formatHourMin(sleepData.sleepSober));
+        sleepDeepView.setData(timeFormatter.formatHourMin(sleepData.sleepDeep));
+        sleepShallowView.setData(timeFormatter.formatHourMin(sleepData.sleepShallow));
+        sleepSoberView.setData(timeFormatter.formatHourMin(sleepData.sleepSober));
 
         // Shown here and dismissed by loadReportData before its checks.
         runOnUiThread(new BaseAtys.LoadingRunnable(this, "数据加载中..."));

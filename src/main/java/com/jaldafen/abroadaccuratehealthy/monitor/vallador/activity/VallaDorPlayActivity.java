@@ -238,7 +238,7 @@ public class VallaDorPlayActivity extends TopBaseActivity {
             if (waveformPoints.size() > 200) {
                 waveformPoints.poll();
             }
-            pulseWaveform.updateWaveform(waveformPoints);
+            pulseWaveform.drawWave(waveformPoints);
             bangtouView.setMax(strengthValues.get(player.elapsedSeconds / 2));
 
 

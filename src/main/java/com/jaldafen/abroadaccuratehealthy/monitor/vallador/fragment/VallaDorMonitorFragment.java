@@ -411,7 +411,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
             this.loadingDialog = LoadingColorDialog.create(getActivity());
             this.loadingDialog.setCancelable(false);
             this.loadingDialog.show();
-            this.loadingDialog.loadingMessageTv.setText(getString(R.string.sleep_watch_data_synchronization));
+            this.loadingDialog.messageView.setText(getString(R.string.sleep_watch_data_synchronization));
         } else {
             Dialog dialog3 = this.loadingDialog;
             if (dialog3 != null) {
@@ -449,7 +449,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
             this.mDisconnectDialog = new CurrencyDialog(getActivity(), 1);
         }
         CurrencyDialog disconnectDialog = this.mDisconnectDialog;
-        disconnectDialog.currencyDialogListener = new CurrencyDialog.CurrencyDialogListener() {
+        disconnectDialog.listener = new CurrencyDialog.CurrencyDialogListener() {
             @Override
             public void onNegativeButtonClicked(View view) {
                 VallaDorMonitorFragment.this.mDisconnectDialog.dismiss();
@@ -715,7 +715,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
         if (dialog == null || !dialog.isShowing()) {
             CurrencyDialog currencyDialog = new CurrencyDialog(getActivity());
             this.deleteDialog = currencyDialog;
-            currencyDialog.currencyDialogListener = new ConfirmDialogListener(this);
+            currencyDialog.listener = new ConfirmDialogListener(this);
             currencyDialog.show();
             CurrencyDialog shownDialog = this.deleteDialog;
             shownDialog.setContent(getString(R.string.sleep_watch_delete_device_data));
@@ -920,7 +920,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                             this.loadingDialog = LoadingColorDialog.create(getActivity());
                             this.loadingDialog.setCancelable(false);
                             this.loadingDialog.show();
-                            this.loadingDialog.loadingMessageTv.setText(getString(R.string.sleep_watch_Report_generation));
+                            this.loadingDialog.messageView.setText(getString(R.string.sleep_watch_Report_generation));
                             return;
                         }
                         if (byteData[4] == 1) {
@@ -1031,7 +1031,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         if (this.waveformEntities.size() > 200) {
                             this.waveformEntities.poll();
                         }
-                        this.oxygenWareChart.setData(this.waveformEntities);
+                        this.oxygenWareChart.drawWave(this.waveformEntities);
                         // Sensor state 1 marks the sensor as off, which blanks the values. Any
                         // other state clears the warning counter and timer, so voice warnings can
                         // start again after the next loss.
@@ -1080,14 +1080,14 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                             this.mAlertDialog = new ConventionDiolog(getActivity());
                             this.mAlertDialog.setCancelable(false);
                             ConventionDiolog conventionDiolog = this.mAlertDialog;
-                            conventionDiolog.conventionDialogListener = new ConventionDiolog.ConventionDialogListener() {
+                            conventionDiolog.listener = new ConventionDiolog.ConventionDialogListener() {
                                 @Override
-                                public void onDeleteClicked(View view) {
+                                public void onCancel(View view) {
                                     VallaDorMonitorFragment.this.showDeleteDeviceDialog();
                                 }
 
                                 @Override
-                                public void onSyncClicked(View view) {
+                                public void onConfirm(View view) {
                                     VallaDorMonitorFragment fragment = VallaDorMonitorFragment.this;
                                     if (Build.VERSION.SDK_INT < 30 && !fragment.checkStoragePermission(fragment.getActivity())) {
                                         ToastUtil.show("请打开储存权限");

@@ -172,9 +172,9 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                             VallaDorMonitorFragment_.this.deleteDialog.setContent(VallaDorMonitorFragment_.this.getString(R.string.sleep_watch_end));
                         }
                         VallaDorMonitorFragment_ vallaDorMonitorFragment_2 = VallaDorMonitorFragment_.this;
-                        vallaDorMonitorFragment_2.deleteDialog.rightButton.setText(vallaDorMonitorFragment_2.getString(R.string.oxygen_top_determine));
+                        vallaDorMonitorFragment_2.deleteDialog.confirmButton.setText(vallaDorMonitorFragment_2.getString(R.string.oxygen_top_determine));
                         VallaDorMonitorFragment_ vallaDorMonitorFragment_3 = VallaDorMonitorFragment_.this;
-                        vallaDorMonitorFragment_3.deleteDialog.leftButton.setText(vallaDorMonitorFragment_3.getString(R.string.oxygen_top_cancel));
+                        vallaDorMonitorFragment_3.deleteDialog.cancelButton.setText(vallaDorMonitorFragment_3.getString(R.string.oxygen_top_cancel));
                     }
                 }
             });

@@ -147,8 +147,8 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
             });
         }
         initTitleBar();
-        this.rightTextView.setVisibility(View.VISIBLE);
-        this.rightTextView.setText("分享");
+        this.rightButton.setVisibility(View.VISIBLE);
+        this.rightButton.setText("分享");
         setRightIcon(R.mipmap.nav_ic_share, new PlateauShareClickListener(this));
         // With no logged-in user the whole profile block is skipped, and those text views keep
         // whatever the layout gives them.

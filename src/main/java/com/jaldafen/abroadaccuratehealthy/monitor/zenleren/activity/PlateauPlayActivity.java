@@ -178,7 +178,7 @@ public class PlateauPlayActivity extends TopBaseActivity {
             if (pointWindow.size() > 200) {
                 pointWindow.poll();
             }
-            waveformView.setPoints(pointWindow);
+            waveformView.drawWave(pointWindow);
         }
     }
 

@@ -142,7 +142,7 @@ public class ZenleRenPlaybackActivity extends TopBaseActivity {
             if (sampleQueue.size() > 200) {
                 sampleQueue.poll();
             }
-            waveformView.setWaveData(sampleQueue);
+            waveformView.drawWave(sampleQueue);
         }
     }
 

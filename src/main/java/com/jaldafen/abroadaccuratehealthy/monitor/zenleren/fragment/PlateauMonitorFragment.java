@@ -397,7 +397,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         if (linkedList.size() > 200) {
             linkedList.poll();
         }
-        wareformView.setWaveData(linkedList);
+        wareformView.drawWave(linkedList);
         String pF = decimalFormat.format(data.perfusionIndex);
         // Some locales format with a comma, e.g. "1,5". recordSample parses this text with
         // Float.parseFloat, which needs "1.5".

@@ -1,0 +1,30 @@
+package com.jaldafen.abroadaccuratehealthy.main.activity;
+
+import android.os.Bundle;
+
+import com.jaldafen.abroadaccuratehealthy.main.widget.CustomExitDialog;
+import com.jaldafen.base.TopBaseActivity;
+
+/**
+ * Base for LogoutActivity_ (account deletion), which binds the layout and opens exitDialog.
+ */
+public class LogoutActivity
+    extends TopBaseActivity
+{
+
+    /**
+     * The confirm dialog that is open, set by LogoutActivity_ when bt_logout is tapped.
+     */
+    public CustomExitDialog exitDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean isFeatureEnabled() {
+        return false;
+    }
+
+}
