@@ -16,6 +16,6 @@ public class CustomTimeDateListener implements DatePicker.OnDateChangedListener 
         // The values are stored as given; DatePicker's monthOfYear is zero-based (0 = January).
         dialog.year = year;
         dialog.month = monthOfYear;
-        dialog.dayOfMonth = dayOfMonth;
+        dialog.day = dayOfMonth;
     }
 }

@@ -20,7 +20,7 @@ public class ClipLaunchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImgClipActivity_.IntentBuilder_ builder = new ImgClipActivity_.IntentBuilder_(adapter.context);
-        builder.b.putExtra("imgPath", path);
-        builder.b(666);
+        builder.imgPath(path);
+        builder.startForResult(666);
     }
 }

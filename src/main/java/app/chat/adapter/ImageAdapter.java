@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.im.bean.PhotoInfo;
 
@@ -35,7 +36,7 @@ public class ImageAdapter extends TypedListAdapter<PhotoInfo> {
 		ImageView imageView = holder.findView(R.id.id_item_image);
 		ImageButton imageButton = holder.findView(R.id.item_select);
 		TextView textView = holder.findView(R.id.tv_Time);
-		e.i.a.b_2.f(context).k().A(new File(str)).x(imageView);
+		Glide.with(context).asBitmap().load(new File(str)).into(imageView);
 		imageButton.setVisibility(View.GONE);
 		textView.setVisibility(View.GONE);
 		imageView.setOnClickListener(new ClipLaunchListener(this, str));

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.im.bean.PhotoInfo;
 
@@ -44,7 +45,7 @@ public class PhotoAdapter extends TypedListAdapter<PhotoInfo> {
 		ImageView imageView = holder.findView(R.id.id_item_image);
 		ImageButton imageButton = holder.findView(R.id.item_select);
 		TextView textView = holder.findView(R.id.tv_Time);
-		e.i.a.b_2.f(context).k().A(new File(str)).x(imageView);
+		Glide.with(context).asBitmap().load(new File(str)).into(imageView);
 		if (str.endsWith(".mp4") || str.endsWith(".avi")) {
 			textView.setVisibility(View.VISIBLE);
 			formatBuilder = new StringBuilder();

@@ -38,8 +38,8 @@ public class PlayProgressListener implements SeekBar.OnSeekBarChangeListener
         // All three lists are read at the same index, so they must stay aligned.
         FormatUtils.appendListItemToView(activity.piList, progress, new StringBuilder(), "", activity.piText);
         // 刷新 ScrollChart 正在展示的部分
-        activity.oxygenScrollChart.setData(oxygens);
-        activity.heartScrollChart.setData(heartbeats);
+        activity.oxygenScrollChart.appendData(oxygens);
+        activity.heartScrollChart.appendData(heartbeats);
     }
 
     @Override public void onStartTrackingTouch(SeekBar seekBar) { }

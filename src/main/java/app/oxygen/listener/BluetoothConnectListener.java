@@ -35,9 +35,9 @@ public class BluetoothConnectListener implements ScanCallback {
         try {
             // Only events for the device recorded as connected are handled. The connected flag is
             // never read, so any matching event runs the teardown below.
-            if (activity.connectedDevice == null || TextUtils.isEmpty(address)) return;
-            if (!Objects.equals(activity.connectedDevice.getAddress(), address)) return;
-            activity.scanPaused = false;
+            if (activity.mDevice == null || TextUtils.isEmpty(address)) return;
+            if (!Objects.equals(activity.mDevice.getAddress(), address)) return;
+            activity.mIsScanPrintf = false;
             ActivityLogger.log("OxygenScanActivity");
             // Toasts, the scan restart and the UI reset are posted to the main thread.
             activity.runOnUiThread(new Runnable() {
@@ -48,22 +48,22 @@ public class BluetoothConnectListener implements ScanCallback {
                     if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                         if (PacketBuffer.getModelCode(name) == 7) {
 
-                            activity.connectManager.setStatusListener(null);
+                            activity.mBTManager.statusListener = null;
                             // The failure toast appears only if the link is already down when this
                             // runs.
-                            if (activity.connectManager.isLinkAlive() == false) {
+                            if (activity.mBTManager.isLinkAlive() == false) {
                                 ToastUtil.show("HS20A连接失败");
                             }
-                            activity.connectManager.disconnect();
+                            activity.mBTManager.disconnectDevice();
 
                         } else if(PacketBuffer.getModelCode(name) == 11){
 
-                            activity.oxygenConnectManager.setCallback(null);
-                            if (activity.oxygenConnectManager.isServiceReady() == false) {
+                            activity.mOximenterBTManager.callback = null;
+                            if (activity.mOximenterBTManager.isServiceReady() == false) {
                                 ToastUtil.show("OC10B连接失败");
                             }
 
-                            activity.oxygenConnectManager.disconnect();
+                            activity.mOximenterBTManager.disconnect();
 
                         }else{
                             ToastUtil.show(activity.getString(R.string.oxygen_connecting_failed));
@@ -71,9 +71,9 @@ public class BluetoothConnectListener implements ScanCallback {
                         activity.startScan();
                     }
 
-                    activity.resetUi();
-                    activity.connectManager.disconnect();
-                    activity.oxygenConnectManager.disconnect();
+                    activity.dismissLoading();
+                    activity.mBTManager.disconnectDevice();
+                    activity.mOximenterBTManager.disconnect();
                 }
             });
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class BluetoothConnectListener implements ScanCallback {
     public void onDeviceFound(final BluetoothDevice device, final int index) {
         try {
             // Scanning stays paused while the found device is bound and opened.
-            activity.scanPaused = true;
+            activity.mIsScanPrintf = true;
 
             activity.recordConnectedDevice();
 
@@ -105,8 +105,8 @@ public class BluetoothConnectListener implements ScanCallback {
 
             // Both managers' listeners are cleared after every found device, whatever its model
             // code.
-            activity.connectManager.setStatusListener(null);
-            activity.oxygenConnectManager.setCallback(null);
+            activity.mBTManager.statusListener = null;
+            activity.mOximenterBTManager.callback = null;
 
             // 保存绑定记录
             if (!XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {// 存储权限
@@ -115,27 +115,27 @@ public class BluetoothConnectListener implements ScanCallback {
                 XXPermissions.with(activity).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                         .request(new ConnectPermissionCallback(activity, index));
             } else {
-                activity.saveBindingAndOpen(index);
+                activity.bindDeviceAndOpen(index);
             }
 
             // 存在多个待连接设备时：第二个设备已连接则只记录日志，否则连接该设备
-            if (activity.recentDeviceDialog.pendingDevices.size() > 1) {
+            if (activity.mRecentUseDialog.devices.size() > 1) {
                 // The values are copied before clearing, so the map is empty for later calls while
                 // the second entry is still reachable here.
-                BluetoothDevice[] arr = activity.recentDeviceDialog.pendingDevices.values().toArray(new BluetoothDevice[]{});
-                activity.recentDeviceDialog.pendingDevices.clear();
+                BluetoothDevice[] arr = activity.mRecentUseDialog.devices.values().toArray(new BluetoothDevice[]{});
+                activity.mRecentUseDialog.devices.clear();
 
                 // The second entry is connected only if its manager does not already report a live
                 // link.
                 if(PacketBuffer.getModelCode(arr[1].getName()) == 11
-                        && activity.oxygenConnectManager.isServiceReady() ){
+                        && activity.mOximenterBTManager.isServiceReady() ){
 
-                    Log.d("BluetoothConnerction", "蓝牙：" + activity.connectedDevice.getName() + ", " + activity.connectedDevice.getAddress() + " 已被连接过");
+                    Log.d("BluetoothConnerction", "蓝牙：" + activity.mDevice.getName() + ", " + activity.mDevice.getAddress() + " 已被连接过");
 
                 }else if(PacketBuffer.getModelCode(arr[1].getName()) == 7
-                        && activity.connectManager.isLinkAlive()==true){
+                        && activity.mBTManager.isLinkAlive()==true){
 
-                    Log.d("BluetoothConnerction", "蓝牙：" + activity.connectedDevice.getName() + ", " + activity.connectedDevice.getAddress() + " 已被连接过");
+                    Log.d("BluetoothConnerction", "蓝牙：" + activity.mDevice.getName() + ", " + activity.mDevice.getAddress() + " 已被连接过");
 
                 }else {
                     activity.connectDevice(arr[1]);

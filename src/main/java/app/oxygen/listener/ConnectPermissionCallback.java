@@ -23,12 +23,12 @@ public class ConnectPermissionCallback implements OnPermissionCallback {
 
     @Override
     public void onGranted(List<String> permissions, boolean all) {
-        activity.saveBindingAndOpen(index);
+        activity.bindDeviceAndOpen(index);
     }
 
     @Override
     public void onDenied(List<String> permissions, boolean never) {
         ToastUtil.show("不打开储存权限可能会导致数据丢失");
-        activity.saveBindingAndOpen(index);
+        activity.bindDeviceAndOpen(index);
     }
 }

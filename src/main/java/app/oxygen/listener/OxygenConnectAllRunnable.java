@@ -20,6 +20,6 @@ public final class OxygenConnectAllRunnable implements Runnable {
     public final void run() {
         OxygenDeviceItemClickListener o = owner;
         BluetoothDevice d = device;
-        o.activity.connectWhenIdle(d, o.activity.oxygenConnectManager, o.activity.connectManager);
+        o.activity.connectWhenIdle(d, o.activity.mOximenterBTManager, o.activity.mBTManager);
     }
 }

@@ -3,7 +3,7 @@ package app.oxygen.listener;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Delayed reconnect that passes only connectManager, with null for the oxygen manager.
+ * Delayed reconnect that passes only mBTManager, with null for the oxygen manager.
  */
 public final class OxygenConnectNoLeftRunnable implements Runnable {
 
@@ -20,6 +20,6 @@ public final class OxygenConnectNoLeftRunnable implements Runnable {
     public final void run() {
         OxygenDeviceItemClickListener o = owner;
         BluetoothDevice d = device;
-        o.activity.connectWhenIdle(d, null, o.activity.connectManager);
+        o.activity.connectWhenIdle(d, null, o.activity.mBTManager);
     }
 }

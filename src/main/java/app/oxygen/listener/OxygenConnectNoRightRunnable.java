@@ -3,7 +3,7 @@ package app.oxygen.listener;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Delayed reconnect that passes only oxygenConnectManager, with null for connectManager.
+ * Delayed reconnect that passes only mOximenterBTManager, with null for mBTManager.
  */
 public final class OxygenConnectNoRightRunnable implements Runnable {
 
@@ -20,6 +20,6 @@ public final class OxygenConnectNoRightRunnable implements Runnable {
     public final void run() {
         OxygenDeviceItemClickListener o = owner;
         BluetoothDevice d = device;
-        o.activity.connectWhenIdle(d, o.activity.oxygenConnectManager, null);
+        o.activity.connectWhenIdle(d, o.activity.mOximenterBTManager, null);
     }
 }

@@ -10,8 +10,8 @@ import app.ble.model.PacketBuffer;
 import e.a.c.dialog.BleDeviceDialog;
 
 /**
- * Handles a device picked from the scan list, keeping model code 7 on connectManager and model
- * code 11 on oxygenConnectManager.
+ * Handles a device picked from the scan list, keeping model code 7 on mBTManager and model
+ * code 11 on mOximenterBTManager.
  */
 public class OxygenDeviceItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,7 +25,7 @@ public class OxygenDeviceItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Emptied first, so the recent-device prompt has nothing to connect to after a manual
         // pick.
-        activity.recentDeviceDialog.devices.clear();
+        activity.mRecentUseDialog.devices.clear();
         BluetoothDevice device = (BluetoothDevice) adapterView.getItemAtPosition(i);
         if (device != null) {
             // A direct pick sets finishAfterConnect to false; only the switch dialog sets it to
@@ -39,26 +39,26 @@ public class OxygenDeviceItemClickListener implements AdapterView.OnItemClickLis
                 if (PacketBuffer.getModelCode(device.getName()) == 7 || PacketBuffer.getModelCode(device.getName()) == 11) {
                     // Each address is compared only after isConnected() is true; a device already
                     // connected on either manager just closes the screen.
-                    if ((activity.connectManager.isConnected() && activity.connectManager.getConnectedAddress().equals(device.getAddress())) ||
-                            (activity.oxygenConnectManager.isConnected() && activity.oxygenConnectManager.getConnectedAddress().equals(device.getAddress())))
+                    if ((activity.mBTManager.isLinkAlive() && activity.mBTManager.getDeviceAddress().equals(device.getAddress())) ||
+                            (activity.mOximenterBTManager.isServiceReady() && activity.mOximenterBTManager.getDeviceAddress().equals(device.getAddress())))
                         activity.finish();
                     else {
-                        // Model code 7 replaces whatever connectManager holds; the reconnect is
+                        // Model code 7 replaces whatever mBTManager holds; the reconnect is
                         // delayed 1.5 s after disconnect and release.
-                        if (PacketBuffer.getModelCode(device.getName()) == 7 && activity.connectManager.isConnected()) {
-                            if (device.getAddress().equals(activity.connectManager.getConnectedAddress())) {
+                        if (PacketBuffer.getModelCode(device.getName()) == 7 && activity.mBTManager.isLinkAlive()) {
+                            if (device.getAddress().equals(activity.mBTManager.getDeviceAddress())) {
                                 activity.finish();
                             } else {
-                                activity.connectManager.disconnect();
-                                activity.connectManager.release();
-                                activity.mainHandler.postDelayed(new OxygenConnectNoLeftRunnable(this, device), 1500L);
+                                activity.mBTManager.disconnectDevice();
+                                activity.mBTManager.reset();
+                                activity.handler.postDelayed(new OxygenConnectNoLeftRunnable(this, device), 1500L);
                             }
-                        } else if (PacketBuffer.getModelCode(device.getName()) == 11 && activity.oxygenConnectManager.isConnected()) {
-                            if (device.getAddress().equals(activity.oxygenConnectManager.getConnectedAddress())) {
+                        } else if (PacketBuffer.getModelCode(device.getName()) == 11 && activity.mOximenterBTManager.isServiceReady()) {
+                            if (device.getAddress().equals(activity.mOximenterBTManager.getDeviceAddress())) {
                                 activity.finish();
                             } else {
-                                activity.oxygenConnectManager.disconnect();
-                                activity.mainHandler.postDelayed(new OxygenConnectNoRightRunnable(this, device), 1500L);
+                                activity.mOximenterBTManager.disconnect();
+                                activity.handler.postDelayed(new OxygenConnectNoRightRunnable(this, device), 1500L);
                             }
                         } else {
                             // No manager of the matching kind is connected, so it connects with no
@@ -67,10 +67,10 @@ public class OxygenDeviceItemClickListener implements AdapterView.OnItemClickLis
                         }
                     }
                 } else {
-                    // A model 7 device on connectManager, or any oxygen connection, cannot coexist
+                    // A model 7 device on mBTManager, or any oxygen connection, cannot coexist
                     // with this device, so the user must confirm a switch.
-                    if ((activity.connectManager.isConnected() && PacketBuffer.getModelCode(activity.connectManager.getConnectedName()) == 7) ||
-                            activity.oxygenConnectManager.isConnected()) {
+                    if ((activity.mBTManager.isLinkAlive() && PacketBuffer.getModelCode(activity.mBTManager.getDeviceName()) == 7) ||
+                            activity.mOximenterBTManager.isServiceReady()) {
                         BleDeviceDialog dialog = new BleDeviceDialog(activity);
                         dialog.show();
                         dialog.contentText.setText("不支持同时连接该类型设备，请确认是否切换？");
@@ -80,24 +80,24 @@ public class OxygenDeviceItemClickListener implements AdapterView.OnItemClickLis
                     } else {
                         // Otherwise the same already-connected and replace-by-model rules as above
                         // apply.
-                        if ((activity.connectManager.isConnected() && activity.connectManager.getConnectedAddress().equals(device.getAddress())) ||
-                                (activity.oxygenConnectManager.isConnected() && activity.oxygenConnectManager.getConnectedAddress().equals(device.getAddress()))) {
+                        if ((activity.mBTManager.isLinkAlive() && activity.mBTManager.getDeviceAddress().equals(device.getAddress())) ||
+                                (activity.mOximenterBTManager.isServiceReady() && activity.mOximenterBTManager.getDeviceAddress().equals(device.getAddress()))) {
                             activity.finish();
                         } else {
-                            if (PacketBuffer.getModelCode(device.getName()) == 7 && activity.connectManager.isConnected()) {
-                                if (device.getAddress().equals(activity.connectManager.getConnectedAddress())) {
+                            if (PacketBuffer.getModelCode(device.getName()) == 7 && activity.mBTManager.isLinkAlive()) {
+                                if (device.getAddress().equals(activity.mBTManager.getDeviceAddress())) {
                                     activity.finish();
                                 } else {
-                                    activity.connectManager.disconnect();
-                                    activity.connectManager.release();
-                                    activity.mainHandler.postDelayed(new OxygenConnectNoLeftRunnable(this, device), 1500L);
+                                    activity.mBTManager.disconnectDevice();
+                                    activity.mBTManager.reset();
+                                    activity.handler.postDelayed(new OxygenConnectNoLeftRunnable(this, device), 1500L);
                                 }
-                            } else if (PacketBuffer.getModelCode(device.getName()) == 11 && activity.oxygenConnectManager.isConnected()) {
-                                if (device.getAddress().equals(activity.oxygenConnectManager.getConnectedAddress())) {
+                            } else if (PacketBuffer.getModelCode(device.getName()) == 11 && activity.mOximenterBTManager.isServiceReady()) {
+                                if (device.getAddress().equals(activity.mOximenterBTManager.getDeviceAddress())) {
                                     activity.finish();
                                 } else {
-                                    activity.oxygenConnectManager.disconnect();
-                                    activity.mainHandler.postDelayed(new OxygenConnectNoRightRunnable(this, device), 1500L);
+                                    activity.mOximenterBTManager.disconnect();
+                                    activity.handler.postDelayed(new OxygenConnectNoRightRunnable(this, device), 1500L);
                                 }
                             } else {
                                 activity.connectWhenIdle(device, null, null);
@@ -107,8 +107,8 @@ public class OxygenDeviceItemClickListener implements AdapterView.OnItemClickLis
                 }
             } else {
                 // Stored on the activity before connecting.
-                activity.connectedDevice = device;
-                activity.connectDevice(activity.connectedDevice);
+                activity.mDevice = device;
+                activity.connectDevice(activity.mDevice);
             }
         }
     }

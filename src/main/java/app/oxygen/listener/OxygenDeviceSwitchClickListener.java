@@ -27,12 +27,12 @@ public final class OxygenDeviceSwitchClickListener implements View.OnClickListen
         BluetoothDevice dev = device;
         // Both managers are torn down before the delayed connect, which then passes both of them.
         d.dismiss();
-        owner.activity.oxygenConnectManager.disconnect();
-        owner.activity.connectManager.release();
-        owner.activity.connectManager.disconnect();
+        owner.activity.mOximenterBTManager.disconnect();
+        owner.activity.mBTManager.reset();
+        owner.activity.mBTManager.disconnectDevice();
         // Unlike a direct pick, this path sets finishAfterConnect to true.
         owner.activity.finishAfterConnect = true;
         // The 1.5 s delay separates the disconnects from the new connection attempt.
-        owner.activity.mainHandler.postDelayed(new OxygenConnectAllRunnable(owner, dev), 1500L);
+        owner.activity.handler.postDelayed(new OxygenConnectAllRunnable(owner, dev), 1500L);
     }
 }

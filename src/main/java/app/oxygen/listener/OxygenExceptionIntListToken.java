@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A concrete ArrayList<Integer> type argument kept in the generic superclass signature.
  */
-public class OxygenExceptionIntListToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class OxygenExceptionIntListToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
 
     public OxygenExceptionIntListToken(OxygenExceptionDetailsActivity activity) {
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A concrete ArrayList<Integer> type argument kept in the generic superclass signature.
  */
-public class OxygenExceptionIntListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class OxygenExceptionIntListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
 
     public OxygenExceptionIntListTypeToken(OxygenExceptionDetailsActivity activity) {
     }

@@ -24,7 +24,7 @@ public class OxygenExceptionShareClickListener implements View.OnClickListener {
         // An open dialog stops a second one from being stacked.
         if (activity.shareDialog != null && activity.shareDialog.isShowing()) return;
         activity.shareDialog = new CustomShareDialog(activity, false);
-        activity.shareDialog.scrollView = activity.shareScrollView;
+        activity.shareDialog.scrollView = activity.scrollView;
         activity.shareDialog.setCancelable(false);
         activity.shareDialog.listener = activity;
         activity.shareDialog.show();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A concrete ArrayList<Float> type argument kept in the generic superclass signature.
  */
-public class OxygenPlaybackFloatListToken extends e.n.b.c0.a<ArrayList<Float>> {
+public class OxygenPlaybackFloatListToken extends com.google.gson.reflect.TypeToken<ArrayList<Float>> {
 
     public OxygenPlaybackFloatListToken(OxygenPlaybackActivity activity) {
     }

@@ -22,7 +22,7 @@ public class OxygenPlaybackShareClickListener implements View.OnClickListener {
         OxygenShareActivity_.IntentBuilder_ builder = new OxygenShareActivity_.IntentBuilder_(activity);
         OxygenData data = activity.oxygenData;
         // The oxygen data goes under the "mdata" key; the share screen must read the same key.
-        builder.b.putExtra("mdata", data);
-        builder.a();
+        builder.extra("mdata", data);
+        builder.start();
     }
 }

@@ -19,8 +19,8 @@ public final class OxygenScanClearClickListener implements View.OnClickListener 
         OxygenScanActivity context = this.activity;
         // Suppresses the prompt and empties its device map, so nothing is offered for connection
         // later.
-        context.suppressRecentPrompt = true;
-        context.recentDeviceDialog.devices.clear();
-        context.recentDeviceDialog.dismiss();
+        context.recentDeviceDialogShown = true;
+        context.mRecentUseDialog.devices.clear();
+        context.mRecentUseDialog.dismiss();
     }
 }

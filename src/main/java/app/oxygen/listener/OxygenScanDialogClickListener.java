@@ -18,11 +18,11 @@ public final class OxygenScanDialogClickListener implements View.OnClickListener
 
     public final void onClick(View view) {
         // Set before dismissing so the prompt is not offered again during this scan session.
-        this.activity.suppressRecentPrompt = true;
-        this.activity.recentDeviceDialog.dismiss();
+        this.activity.recentDeviceDialogShown = true;
+        this.activity.mRecentUseDialog.dismiss();
         // Connects only to the first value in the map's iteration order; an empty map only logs.
-        if (!activity.recentDeviceDialog.devices.isEmpty()) {
-            activity.connectDevice(activity.recentDeviceDialog.devices.values().toArray(new BluetoothDevice[0])[0]);
+        if (!activity.mRecentUseDialog.devices.isEmpty()) {
+            activity.connectDevice(activity.mRecentUseDialog.devices.values().toArray(new BluetoothDevice[0])[0]);
         } else {
             Log.e("@@@@@", "弹框提示设备为空");
         }

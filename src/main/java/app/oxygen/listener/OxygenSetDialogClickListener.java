@@ -26,7 +26,7 @@ public class OxygenSetDialogClickListener implements CurrencyDialog.CurrencyDial
     @Override
     public void onPositiveButtonClicked(View view) {
         // The command is sent before the dialog closes; the negative button sends nothing.
-        activity.connectManager.sendCommand(StandardParser.cmd124Config2);
+        activity.mBTManager.sendCommand(StandardParser.cmd124Config2);
         activity.confirmDialog.dismiss();
     }
 }

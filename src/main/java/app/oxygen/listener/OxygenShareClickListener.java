@@ -19,7 +19,7 @@ public class OxygenShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.shareDialog = new CustomShareDialog(activity, false);
-        activity.shareDialog.contentLayout = activity.shareLayout;
+        activity.shareDialog.contentLayout = activity.headLayout;
         activity.shareDialog.setCancelable(false);
         // The activity receives the dialog's callbacks.
         activity.shareDialog.listener = activity;

@@ -15,9 +15,10 @@ public final class OxygenStartScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.bluetoothAdapter.startDiscovery();
+        activity.mBTAdapter.startDiscovery();
         // The same leScanCallback instance must be passed to stopLeScan to end this scan.
-        activity.bluetoothAdapter.startLeScan(activity.leScanCallback);
-        activity.onScanStarted();
+        activity.mBTAdapter.startLeScan(activity.mLeScanCallback);
+        // The search ends after 10 s; handleScanTimeout shows the empty view if nothing was found.
+        activity.handler.postDelayed(() -> activity.handleScanTimeout(), 10000L);
     }
 }

@@ -23,8 +23,8 @@ public class OxygenStoragePermissionCallback implements OnPermissionCallback {
         // Opens the bound-device page first, then dismisses the permission dialog if one was
         // shown.
         activity.openBoundDevicePage();
-        if (activity.permissionDialog != null) {
-            activity.permissionDialog.dismiss();
+        if (activity.mUseDialog != null) {
+            activity.mUseDialog.dismiss();
         }
     }
 

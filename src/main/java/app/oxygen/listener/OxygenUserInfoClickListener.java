@@ -18,7 +18,7 @@ public class OxygenUserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The argument 1 is passed to b() as it stands.
-        new UserInfoActivity_.IntentBuilder_(activity).b(1);
+        // Request code 1.
+        new UserInfoActivity_.IntentBuilder_(activity).startForResult(1);
     }
 }

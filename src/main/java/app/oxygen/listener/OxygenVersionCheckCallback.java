@@ -26,7 +26,7 @@ public class OxygenVersionCheckCallback implements ResultListener {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onVersionLoaded(String tag, Object data) {
+    public void onSuccess(String tag, Object data) {
         // Unchecked cast: data must be a Result carrying a VersionCheck, or this throws
         // ClassCastException.
         VersionCheck versionCheck = ((Result<VersionCheck>) data).data;

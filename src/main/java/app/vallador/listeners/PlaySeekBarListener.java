@@ -32,8 +32,8 @@ public class PlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
             playActivity.oxygenView.setText(playActivity.oxygenValues.get(progress) + "");
             playActivity.bpmView.setText(playActivity.bpmValues.get(progress) + "");
             playActivity.piView.setText(playActivity.piValues.get(progress) + "");
-            playActivity.oxygenLineView.setOxygenData(oxygens);
-            playActivity.pulseLineView.setPulseData(pulses);
+            playActivity.oxygenLineView.appendData(oxygens);
+            playActivity.pulseLineView.appendData(pulses);
         }
     }
 

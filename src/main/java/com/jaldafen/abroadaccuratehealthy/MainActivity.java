@@ -11,8 +11,7 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.main.fragment.FindFragment;
 import com.jaldafen.abroadaccuratehealthy.main.fragment.FindFragment_;
@@ -75,15 +74,15 @@ public class MainActivity extends BleNotTopActivity implements MessageMainFragme
                     } else {
                         byte[] command = BleCommands.requestRecordCommand;
                         command[3] = (byte) fragment.recordIndex;
-                        fragment.bleManager.write(command);
+                        fragment.bleManager.writeData(command);
                     }
                 } else if (response[2] == 120) {
                     if ((response[3] & 0xff) == 255 && (response[4] & 0xff) == 255) {
                         byte[] command = BleCommands.recordEndCommand;
                         command[3] = 0;
-                        fragment.bleManager.write(command);
+                        fragment.bleManager.writeData(command);
                     } else if (response[3] == 0) {
-                        fragment.startTime = FormatUtils.convertTime(1000,
+                        fragment.startTime = FormatUtils.offsetFromTimezone(1000,
                                 (response[12] & 0xff) << 24 | (response[11] & 0xff) << 16
                                         | (response[10] & 0xff) << 8 | response[9] & 0xff)
                                 * 1000L;
@@ -171,10 +170,10 @@ public class MainActivity extends BleNotTopActivity implements MessageMainFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null != savedInstanceState) {
-            monitorFragment = (OxygenMonitorFragment) u().b(fragmentTags[0]);
-            historyFragment = (OxygenHistoryFragment) u().b(fragmentTags[1]);
-            findFragment = (FindFragment) u().b(fragmentTags[2]);
-            myFragment = (OxygenMyFragment) u().b(fragmentTags[3]);
+            monitorFragment = (OxygenMonitorFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
+            historyFragment = (OxygenHistoryFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
+            findFragment = (FindFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
+            myFragment = (OxygenMyFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[3]);
         }
         if (monitorFragment == null) {
             monitorFragment = OxygenMonitorFragment_.builder().build();
@@ -190,7 +189,7 @@ public class MainActivity extends BleNotTopActivity implements MessageMainFragme
         }
 
         fragments = new Fragment[]{monitorFragment, historyFragment, findFragment, myFragment};
-        findFragment.onCountChangeListener = this;
+        findFragment.messageCountListener = this;
 
         registerReceiver(languageReceiver, new IntentFilter("language_switching_close"));
         AdDialog adDialog = new AdDialog(this);
@@ -264,20 +263,19 @@ public class MainActivity extends BleNotTopActivity implements MessageMainFragme
             bottomBar.getChildAt(position).setSelected(true);
         }
 
-        i_2 fm = (i_2) u();
-        c.m.a.a ft = FormatUtils.createCompositeEntry(fm, fm);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         Fragment fragment = fragments[position];
 
         for (Fragment frag : fragments) {
-            ft.m(frag);
+            ft.hide(frag);
         }
         currentTab = position;
 
-        ft.q(fragment);
+        ft.show(fragment);
 
         //提交修改
-        ft.c();
+        ft.commit();
         if (position == 1) {
             OxygenHistoryFragment fragments = historyFragment;
             if (fragments.pagerAdapter != null) {

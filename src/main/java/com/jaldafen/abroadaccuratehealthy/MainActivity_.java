@@ -10,23 +10,22 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.m.a.i_2;
-
-import app.text.format.FormatUtils;
 import app.ui.listeners.MainTabClickListener;
 
-import i.a.a.c.ActivityIntentBuilder;
-import i.a.a.d.c_2;
-
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MainActivity_ extends MainActivity
-        implements i.a.a.d.a, i.a.a.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public static final int INITIAL_CODE = 0;
 
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public final void readIntentExtras() {
         Bundle extras_ = getIntent().getExtras();
@@ -49,31 +48,30 @@ public final class MainActivity_ extends MainActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 临时替换视图通知器，使本页面的视图回调被注册
-        c_2 previousNotifier = c_2.b;
-        c_2.b = onViewChangedNotifier_;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_main);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        y().u(layoutResID);
-        onViewChangedNotifier_.a(this);
+        getDelegate().setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        y().w(view, params);
-        onViewChangedNotifier_.a(this);
+        getDelegate().setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -83,29 +81,28 @@ public final class MainActivity_ extends MainActivity
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        return y().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return getDelegate().findViewById(id);
     }
 
     @Override
-    public void o(i.a.a.d.a hasViews) {
-        FrameLayout contentLayout = (FrameLayout) hasViews.i(R.id.fl_content);
-        bottomBar = (LinearLayout) hasViews.i(R.id.ll_belowButton);
-        i_2 fm = (i_2) u();
-        c.m.a.a ft = FormatUtils.createCompositeEntry(fm, fm);
+    public void onViewChanged(HasViews hasViews) {
+        FrameLayout contentLayout = (FrameLayout) hasViews.internalFindViewById(R.id.fl_content);
+        bottomBar = (LinearLayout) hasViews.internalFindViewById(R.id.ll_belowButton);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int index = 0; index < fragments.length; index++) {
             Fragment frag = fragments[index];
-            if (!frag.P()) {
-                ft.e(R.id.fl_content, frag, fragmentTags[index], 1);
+            if (!frag.isAdded()) {
+                ft.add(R.id.fl_content, frag, fragmentTags[index]);
             }
 
             if (index == currentTab) {
-                ft.q(frag);
+                ft.show(frag);
             } else {
-                ft.m(frag);
+                ft.hide(frag);
             }
         }
-        ft.c();
+        ft.commit();
         MainTabClickListener tabClickListener = new MainTabClickListener(MainActivity_.this);
         for (int index = 0; index < bottomBar.getChildCount(); index++) {
             bottomBar.getChildAt(index).setOnClickListener(tabClickListener);
@@ -120,12 +117,12 @@ public final class MainActivity_ extends MainActivity
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            if (a instanceof Activity) {
-                ((Activity) a).startActivityForResult(this.b, requestCode, null);
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                a.startActivity(this.b);
+                context.startActivity(intent, lastOptions);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(Context context) {
@@ -133,8 +130,7 @@ public final class MainActivity_ extends MainActivity
         }
 
         public IntentBuilder_ withFrom(int from) {
-            this.b.putExtra("From", from);
-            return this;
+            return super.extra("From", from);
         }
 
     }

@@ -11,18 +11,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.mtjsoft.www.shapeview.ShapeTextView;
+import cn.mtjsoft.www.shapeview.builder.ShapeBuilder;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.adapter.BabyMadeO2RecordAdapter;
 
-import e.m.a.a.c.h_2;
-import e.m.a.a.d.m;
-import e.m.a.a.f.d_2;
-import e.m.a.a.k.f_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
-public class BabyMadeO2RecordMarkerView extends h_2 {
+public class BabyMadeO2RecordMarkerView extends MarkerView {
     public List<Integer> oxygenMaxValues;
     public List<Integer> oxygenMinValues;
     public List<Integer> bloodOxygenMaxValues;
@@ -31,7 +32,7 @@ public class BabyMadeO2RecordMarkerView extends h_2 {
     public List<Integer> heartRateMaxValues;
     public List<Integer> heartRateMinValues;
 
-    public f_2 offset;
+    public MPPointF offset;
 
     public int mode = 0;
     public BabyMadeO2RecordAdapter adapter;
@@ -48,9 +49,9 @@ public class BabyMadeO2RecordMarkerView extends h_2 {
 
 
     @Override
-    public void a(m e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
-        int x = (int) e.k() - 1;
+        int x = (int) e.getX() - 1;
         // Shift the index when fewer values than slots are present
         int head = mAllDataNum - bloodOxygenMaxValues.size();
         if (head > 0) {
@@ -61,8 +62,8 @@ public class BabyMadeO2RecordMarkerView extends h_2 {
         // No get in this method is caught. Every list used by the active mode must hold index x,
         // or the call throws.
         if (mode == 1) {
-            d.b.a.a.b.a builder = oxygenTipView.getBuilder();
-            builder.c = Color.parseColor("#FF0095B6");
+            ShapeBuilder builder = oxygenTipView.getBuilder();
+            builder.solidColor = Color.parseColor("#FF0095B6");
             oxygenTipView.setBuilder(builder);
             oxygenText.setText("制氧浓度");
             heartTipView.setVisibility(View.GONE);
@@ -86,8 +87,8 @@ public class BabyMadeO2RecordMarkerView extends h_2 {
             heartRateText.setText(spannableString2);
 
         } else {
-            d.b.a.a.b.a builder = oxygenTipView.getBuilder();
-            builder.c = Color.parseColor("#FF3775F6");
+            ShapeBuilder builder = oxygenTipView.getBuilder();
+            builder.solidColor = Color.parseColor("#FF3775F6");
             oxygenTipView.setBuilder(builder);
             String oxyMax = bloodOxygenMaxValues.get(x).toString();
             String oxyMin = bloodOxygenMinValues.get(x).toString();
@@ -121,7 +122,7 @@ public class BabyMadeO2RecordMarkerView extends h_2 {
             heartRateText.setText(spannableString2);
 
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
 
@@ -138,12 +139,12 @@ public class BabyMadeO2RecordMarkerView extends h_2 {
 
 
     @Override
-    public f_2 getOffset() {
+    public MPPointF getOffset() {
 
         if (offset == null) {
             // This is cached from the size at the first call. A later size change does not move
             // it.
-            offset = new f_2(-(getWidth() / 2.0f), -getHeight());
+            offset = new MPPointF(-(getWidth() / 2.0f), -getHeight());
         }
         return offset;
     }

@@ -11,21 +11,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.mtjsoft.www.shapeview.ShapeTextView;
+import cn.mtjsoft.www.shapeview.builder.ShapeBuilder;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.activity.BabyMadeO2ReportActivity;
 
-import e.m.a.a.c.h_2;
-import e.m.a.a.d.m;
-import e.m.a.a.f.d_2;
-import e.m.a.a.k.f_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
-public class BabyMadeO2ReportMarkerView extends h_2 {
+public class BabyMadeO2ReportMarkerView extends MarkerView {
     public int mode = 0;
     public List<Integer> oxygenValues;
-    public f_2 offset;
+    public MPPointF offset;
 
     public List<Integer> bloodOxygenValues;
     public List<Integer> heartRateValues;
@@ -62,14 +63,14 @@ public class BabyMadeO2ReportMarkerView extends h_2 {
     }
 
     @Override
-    public void a(m e, d_2 highlight) {
-        // The list index is one less than the value from e.k(). A missing or out-of-range entry is
+    public void refreshContent(Entry e, Highlight highlight) {
+        // The list index is one less than the value from e.getX(). A missing or out-of-range entry is
         // caught below and shown as "--".
-        int x = (int) e.k() - 1;
+        int x = (int) e.getX() - 1;
         // Mode 1 shows a single value and hides the second row. Every other mode shows both rows.
         if (mode == 1) {
-            d.b.a.a.b.a builder = oxygenTipView.getBuilder();
-            builder.c = Color.parseColor("#FF0095B6");
+            ShapeBuilder builder = oxygenTipView.getBuilder();
+            builder.solidColor = Color.parseColor("#FF0095B6");
             oxygenTipView.setBuilder(builder);
             oxygenText.setText("制氧浓度");
             heartTipView.setVisibility(View.GONE);
@@ -89,8 +90,8 @@ public class BabyMadeO2ReportMarkerView extends h_2 {
             oxygenText.setText(spannableString2);
 
         } else {
-            d.b.a.a.b.a builder = oxygenTipView.getBuilder();
-            builder.c = Color.parseColor("#FF3775F6");
+            ShapeBuilder builder = oxygenTipView.getBuilder();
+            builder.solidColor = Color.parseColor("#FF3775F6");
             oxygenTipView.setBuilder(builder);
             String oxyString = "--";
             try {
@@ -122,7 +123,7 @@ public class BabyMadeO2ReportMarkerView extends h_2 {
 
         }
         // Called after the text is set, so the base class sees the updated views.
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     public BabyMadeO2ReportMarkerView(Context context, int layoutResource, int mode) {
@@ -138,12 +139,12 @@ public class BabyMadeO2ReportMarkerView extends h_2 {
 
 
     @Override
-    public f_2 getOffset() {
+    public MPPointF getOffset() {
 
         if (offset == null) {
             // Centers the marker horizontally above the point. For a 200x80 view this gives
             // (-100,-80). It is computed once, from the size at the first call, and then reused.
-            offset = new f_2(-(getWidth() / 2.0f), -getHeight());
+            offset = new MPPointF(-(getWidth() / 2.0f), -getHeight());
         }
         return offset;
     }

@@ -3,12 +3,15 @@ package app.monitor.babymadeo2.charts;
 import android.graphics.Matrix;
 import android.view.View;
 
+import android.view.MotionEvent;
+
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import e.m.a.a.d.m;
-import e.m.a.a.i.d_2;
-
-public class ChartSyncListener implements e.m.a.a.i.c_2 {
+public class ChartSyncListener implements OnChartGestureListener {
 
     public Chart primaryChart;
     public Chart[] linkedCharts;
@@ -25,21 +28,29 @@ public class ChartSyncListener implements e.m.a.a.i.c_2 {
         float[] src = new float[9];
         float[] dest = new float[9];
 
-        primaryChart.getViewPortHandler().a.getValues(src);
+        primaryChart.getViewPortHandler().getMatrixTouch().getValues(src);
 
         for (Chart chart : linkedCharts){
             // Hidden charts are skipped and keep their old viewport.
             if (chart.getVisibility() == View.VISIBLE){
-                Matrix matrix = chart.getViewPortHandler().a;
+                Matrix matrix = chart.getViewPortHandler().getMatrixTouch();
                 matrix.getValues(dest);
                 // Only horizontal zoom and pan are copied; each linked chart keeps its own Y scale
                 // and Y translation.
                 dest[Matrix.MSCALE_X] = src[Matrix.MSCALE_X];//设置放大倍率
                 dest[Matrix.MTRANS_X] = src[Matrix.MTRANS_X]; //左右移动
                 matrix.setValues(dest);
-                chart.getViewPortHandler().n(matrix, chart, true);
+                chart.getViewPortHandler().refresh(matrix, chart, true);
             }
         }
+    }
+
+    /**
+     * A drag of the primary chart moves the linked charts with it.
+     */
+    @Override
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
+        syncViewPorts();
     }
 
     public ChartSyncListener(Chart primaryChart, Chart[] linkedCharts) {
@@ -48,18 +59,18 @@ public class ChartSyncListener implements e.m.a.a.i.c_2 {
 
         if (primaryChart != null) {
             // Mirror the primary chart's highlight onto every linked chart
-            primaryChart.setOnChartValueSelectedListener(new d_2() {
+            primaryChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(m e, e.m.a.a.f.d_2 highlight) {
+                public void onValueSelected(Entry e, Highlight highlight) {
                     // Any exception is swallowed. A failure on one linked chart, or a null
                     // linkedCharts, stops the loop and leaves the later charts unchanged.
                     try {
-                        primaryChart.getXAxis().J = highlight;
+                        primaryChart.getXAxis().setHighlight(highlight);
                         for (Chart syncChart : linkedCharts) {
-                            syncChart.m(e.k(), 0, false);
+                            syncChart.highlightValue(e.getX(), 0, false);
                             // Reads back the linked chart's own first highlight rather than
                             // reusing the primary's highlight object.
-                            syncChart.getXAxis().J = (syncChart.getHighlighted()[0]);
+                            syncChart.getXAxis().setHighlight(syncChart.getHighlighted()[0]);
                         }
                     } catch (Exception e1) {
 
@@ -67,13 +78,13 @@ public class ChartSyncListener implements e.m.a.a.i.c_2 {
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     // Clears J on the primary first, then on each linked chart in order.
                     try {
-                        primaryChart.getXAxis().J = null;
+                        primaryChart.getXAxis().setHighlight(null);
                         for (Chart syncChart : linkedCharts) {
-                            syncChart.getXAxis().J = null;
-                            syncChart.n(null, false);
+                            syncChart.getXAxis().setHighlight(null);
+                            syncChart.highlightValue(null, false);
                         }
                     } catch (Exception e1) {
 

@@ -2,8 +2,8 @@ package app.oxygen.scan.history;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.h_2;
-import c.m.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenHistoryRecordFragment_;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenHistoryReportFragment_;
@@ -11,7 +11,7 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenHistoryReportFra
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryPagerAdapter extends o {
+public class HistoryPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -19,7 +19,7 @@ public class HistoryPagerAdapter extends o {
      * Both pages are built once here, record at position 0 and report at 1. The list order is the
      * page order.
      */
-    public HistoryPagerAdapter(h_2 fm) {
+    public HistoryPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments = new ArrayList<>();
         fragments.add(OxygenHistoryRecordFragment_.builder().build());
@@ -27,12 +27,12 @@ public class HistoryPagerAdapter extends o {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0..1 throw IndexOutOfBoundsException from the list.
         return fragments.get(position);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jaldafen.abroadaccuratehealthy.fetalheart.adapter.PregnantWeeksAdapter;
 import com.jaldafen.abroadaccuratehealthy.fetalheart.bean.PregnantWeeks;
 import com.jaldafen.base.TopBaseActivity;
-import com.jaldafen.utils.diolog.CustomTimeDialog;
+import com.jaldafen.abroadaccuratehealthy.monitor.spray.dio.CustomTimeDialog;
 import com.jaldafen.utils.diolog.TimeDiglog;
 
 import app.session.UserSession;
@@ -363,8 +363,8 @@ public class PregnantWeeksActivity extends TopBaseActivity {
 			dialog.mode = 1;
 			dialog.month = month;
 			dialog.day = day;
-			dialog.timeSetListener = timeSetListener;
-			dialog.configured = true;
+			dialog.onTimeSetListener = timeSetListener;
+			dialog.showDate = true;
 			timeDialog = dialog;
 
 			timeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

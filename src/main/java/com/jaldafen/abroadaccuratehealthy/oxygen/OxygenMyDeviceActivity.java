@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -56,7 +57,11 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
         pulseFilter.addAction("bluetooth_status1");
         // Registered here and released in onDestroy. Both must stay paired, or the receiver
         // outlives the activity.
-        registerReceiver(bluetoothReceiver, pulseFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(bluetoothReceiver, pulseFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(bluetoothReceiver, pulseFilter);
+        }
     }
 
 
@@ -98,12 +103,12 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
         deviceAdapter.devices.clear();
         deviceAdapter.devices.addAll(devices);
         // Marks whether the baby monitor screen is currently open
-        deviceAdapter.obveRaOpen = false;
+        deviceAdapter.connectedOnly = false;
         // Throws if the lifecycle tracker has no current value.
         Objects.requireNonNull(ActivityLifecycleTracker.lazyTracker.getValue());
         for (Activity activity : ActivityLifecycleTracker.createdActivities) {
             if (activity instanceof BabyMadeO2MainActivity) {
-                deviceAdapter.obveRaOpen = true;
+                deviceAdapter.connectedOnly = true;
                 break;
             }
         }
@@ -111,10 +116,10 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
         // bindings.
         String binding = ConfigPrefs.getString2(deviceAdapter.context, "Device_binding");
         if (binding != null) {
-            deviceAdapter.bindings = binding.split("#");
+            deviceAdapter.connectedMacs = binding.split("#");
         }
-        deviceAdapter.deviceStatus = ConfigPrefs.getInt2(deviceAdapter.context, "Device_statu");
-        Log.e("<-------->", "设备列表状态：：" + deviceAdapter.deviceStatus);
+        deviceAdapter.connectStatus = ConfigPrefs.getInt2(deviceAdapter.context, "Device_statu");
+        Log.e("<-------->", "设备列表状态：：" + deviceAdapter.connectStatus);
         deviceAdapter.notifyDataSetChanged();
     }
     @Override

@@ -55,6 +55,7 @@ import app.ble.model.PacketBuffer;
 import app.ble.core.ConfigPrefs;
 import app.protocol.ScanCallback;
 import e.a.c.dialog.BleDeviceDialog;
+import app.oxygen.listener.BluetoothConnectListener;
 import app.oxygen.listener.OxygenScanClearClickListener;
 import app.oxygen.listener.OxygenScanDialogClickListener;
 import app.oxygen.listener.OxygenStartScanRunnable;
@@ -194,7 +195,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         if(getLifecycle().getCurrentState() == Lifecycle.State.RESUMED){
             mBTManager.statusListener = mCallBack;
             mOximenterBTManager.callback = mCallBack;
-            showStatus(getString(R.string.oxygen_connecting)+"..");
+            showLoading(getString(R.string.oxygen_connecting)+"..");
         }
 
         // Code-11 devices always go through mOximenterBTManager and every other code through
@@ -257,7 +258,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                     receiverRegistered = false;
                 }
             }catch (Exception e){}finally {
-                stopConnecting();
+                dismissLoading();
                 stopScan();
                 mScanning=false;
             }
@@ -269,7 +270,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             ConfigPrefs.putInt(OxygenScanActivity.this, "Device_statu", 8);
             if (PacketBuffer.getModelCode(names[0]) == 1){
                 MainActivity_.IntentBuilder_ intent = new MainActivity_.IntentBuilder_(OxygenScanActivity.this);
-                intent.from(0);
+                intent.withFrom(0);
                 intent.startForResult(1);
             }else if(  PacketBuffer.getModelCode(names[0]) == 2 || PacketBuffer.getModelCode(names[0]) == 3 ){//胎心仪
 
@@ -287,7 +288,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             }
             else if(PacketBuffer.getModelCode(names[0]) == 6){
                 ZenleRenMainActivity_.IntentBuilder_ intent = new ZenleRenMainActivity_.IntentBuilder_(OxygenScanActivity.this);
-                intent.putIsMonitor(false);
+                intent.setMonitor(false);
                 intent.startForResult(1);
             }
             else if(PacketBuffer.getModelCode(names[0]) == 7 || PacketBuffer.getModelCode(names[0]) == 11 || ( names.length >= 3&&( PacketBuffer.getModelCode(names[2]) == 7|| PacketBuffer.getModelCode(names[2]) == 11 ) ) ){
@@ -310,7 +311,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             }
             else if(PacketBuffer.getModelCode(names[0]) == 9){
                 VallaDorMainActivity_.IntentBuilder_ intent = new VallaDorMainActivity_.IntentBuilder_(OxygenScanActivity.this);
-                intent.putIsMonitor(false);
+                intent.isMonitor(false);
                 intent.startForResult(1);
             }else if(PacketBuffer.getModelCode(names[0]) == 10) {
                 JaundiceMainActivity_.IntentBuilder_ intent = new JaundiceMainActivity_.IntentBuilder_(OxygenScanActivity.this);
@@ -360,7 +361,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                 receiverRegistered = false;
             }
         }catch (Exception e){}finally {
-            stopConnecting();
+            dismissLoading();
             stopScan();
             mScanning=false;
         }
@@ -378,7 +379,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                 intent.get().putExtra("deviceName", mDevice.getName());
                 intent.get().putExtra("blueToothStatu", 0);
                 intent.get().putExtra("isMonitor", true);
-                intent.from(1);
+                intent.withFrom(1);
                 intent.startForResult(1);
                 break;
             }
@@ -395,7 +396,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                     intent.get().putExtra("deviceName", mDevice.getName());
                     intent.get().putExtra("blueToothStatu", 0);
                     intent.get().putExtra("isMonitor", true);
-                    intent.from(1);
+                    intent.withFrom(1);
                     intent.startForResult(1);
                 } else {
                     FetalHeartMainActivity_.IntentBuilder_ intent = new FetalHeartMainActivity_.IntentBuilder_(this);
@@ -419,7 +420,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             }
             case 6: {
                 ZenleRenMainActivity_.IntentBuilder_ intent = new ZenleRenMainActivity_.IntentBuilder_(this);
-                intent.putIsMonitor(true);
+                intent.setMonitor(true);
                 intent.startForResult(1);
                 break;
             }
@@ -443,7 +444,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             }
             case 9: {
                 VallaDorMainActivity_.IntentBuilder_ intent = new VallaDorMainActivity_.IntentBuilder_(this);
-                intent.putIsMonitor(true);
+                intent.isMonitor(true);
                 intent.startForResult(1);
                 break;
             }
@@ -502,7 +503,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                 receiverRegistered = false;
             }
         }catch (Exception e){}finally {
-            stopConnecting();
+            dismissLoading();
             stopScan();
             mScanning=false;
         }
@@ -528,7 +529,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             }
             case 9: {
                 VallaDorMainActivity_.IntentBuilder_ intent = new VallaDorMainActivity_.IntentBuilder_(this);
-                intent.putIsMonitor(true);
+                intent.isMonitor(true);
                 intent.startForResult(1);
                 break;
             }
@@ -571,7 +572,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                     if (!XXPermissions.isGranted(this, Permission.MANAGE_EXTERNAL_STORAGE)) {
                         XXPermissions.with(this)
                                 .permission(Permission.MANAGE_EXTERNAL_STORAGE)
-                                .request(new ScanPermissionCallback(this));
+                                .request(new OxygenStoragePermissionCallback(this));
 
                         if(mUseDialog==null||!mUseDialog.isShowing()){
                             mUseDialog = new PermissionsUseDialog(this);
@@ -617,6 +618,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
         mOximenterBTManager = BluetoothConnectionManager.instance;
 
         mRecentUseDialog = new BleDeviceDialog(this);
+        mCallBack = new BluetoothConnectListener(this);
     }
 
     @Override
@@ -626,7 +628,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
             mRecentUseDialog.devices.clear();
             mRecentUseDialog.dismiss();
         }
-        stopConnecting();
+        dismissLoading();
         // Removes pending connect retries, idle polls and the delayed scan start so none of them
         // run after destroy.
         handler.removeCallbacksAndMessages(null);
@@ -727,7 +729,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
      * connect for codes 4, 5, 8, 9 and 10 proceed.
      */
     public void handleScanTimeout() {
-        stopConnecting();
+        dismissLoading();
 
         if (mAdapter.getCount() == 0) {
             svSearch.setVisibility(View.GONE);
@@ -836,7 +838,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
-        stopConnecting();
+        dismissLoading();
 
         if (mAdapter != null) {
             mAdapter.clearDevices();
@@ -868,7 +870,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                     if (!XXPermissions.isGranted(OxygenScanActivity.this, Permission.MANAGE_EXTERNAL_STORAGE)) {
                         XXPermissions.with(OxygenScanActivity.this)
                                 .permission(Permission.MANAGE_EXTERNAL_STORAGE)
-                                .request(new OxygenStoragePermissionCallback(OxygenScanActivity.this, 0));
+                                .request(new ScanPermissionCallback(OxygenScanActivity.this, 0));
                     } else {
                         saveDeviceAndOpen();
                     }
@@ -881,7 +883,7 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                         public void run() {
                             mBTManager.reset();
                             mOximenterBTManager.disconnect();
-                            stopConnecting();
+                            dismissLoading();
                         }
                     });
                 }
@@ -1042,11 +1044,11 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
                 txt += "，";
             }
         }
-        mRecentUseDialog.contentView.setText("发现上次使用的"+txt+"是否继续使用？");
+        mRecentUseDialog.contentText.setText("发现上次使用的"+txt+"是否继续使用？");
 
         // Listeners are attached again each time the text is rebuilt.
         mRecentUseDialog.cancelButton.setOnClickListener(new OxygenScanClearClickListener(this));
-        mRecentUseDialog.sureButton.setOnClickListener(new OxygenScanDialogClickListener(this));
+        mRecentUseDialog.downButton.setOnClickListener(new OxygenScanDialogClickListener(this));
     }
 
 

@@ -70,14 +70,14 @@ public final class OxygenShareActivity_ extends OxygenShareActivity
         remarksText = (TextView)hasViews.internalFindViewById(R.id.tv_remarks);
         initViews();
         setTitleText(R.string.share_oxygen_share);
-        setBackEnabled(true);
+        initTitleBar();
         setRightIcon(R.mipmap.nav_ic_share, new OxygenShareClickListener(this));
         // Every setContentView call notifies again. This guard stops a second pass from filling
         // the screen again and stacking a new dialog while one is still showing.
         if(shareDialog == null || !shareDialog.isShowing())
         {
             prChart.setReduceY(30);
-            setBackEnabled(true);
+            initTitleBar();
             remarksText.setText(ConfigPrefs.getString2(OxygenShareActivity_.this, "Remarks"));
             // Needs oxygenData to be non-null. It comes only from the "mdata" extra, so starting
             // this screen without that extra fails here.
@@ -90,8 +90,8 @@ public final class OxygenShareActivity_ extends OxygenShareActivity
             heartMiniText.setText(oxygenData.heartMini + "");
             heartAverageText.setText(oxygenData.heartAverage + "");
             // Both lists must be parsed before drawCharts, which reads oxygenList and heartList.
-            oxygenList = (List)gson.fromJson(oxygenData.oxygeJson, (new OxygenShareIntListToken(this)).type);
-            heartList = (List)gson.fromJson(oxygenData.heartJson, (new OxygenShareIntListTypeToken(this)).type);
+            oxygenList = (List)gson.fromJson(oxygenData.oxygeJson, (new OxygenShareIntListToken(this)).getType());
+            heartList = (List)gson.fromJson(oxygenData.heartJson, (new OxygenShareIntListTypeToken(this)).getType());
             drawCharts();
             // The dialog gets headLayout as its content and cannot be cancelled. It reports back
             // to this activity through its listener.

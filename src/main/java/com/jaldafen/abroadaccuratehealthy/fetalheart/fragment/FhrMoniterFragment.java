@@ -28,7 +28,7 @@ import com.jaldafen.base.TopBaseFragment;
 import com.jaldafen.fhrchart.view.ADFetalHeartChart;
 import com.jaldafen.fhrchart.view.FHRAndTocoScrollLineView;
 import com.jaldafen.utils.diolog.CurrencyDialog;
-import com.jaldafen.utils.diolog.CustomTimeDialog;
+import com.jaldafen.abroadaccuratehealthy.monitor.spray.dio.CustomTimeDialog;
 import com.jaldafen.utils.diolog.TimeDiglog;
 import com.jaldafen.view.BangtouView;
 import com.airbnb.lottie.LottieAnimationView;

@@ -81,10 +81,10 @@ public class BasicInfoAcivity extends TopBaseActivity {
     /**
      * 时间选择选中监听
      */
-    public TimeDiglog.OnTimeSelectListener timeSelectListener = new TimeDiglog.OnTimeSelectListener() {
+    public TimeDiglog.OnTimeSetListener timeSelectListener = new TimeDiglog.OnTimeSetListener() {
 
         @Override
-        public void onTimeSelected(int type, int year, int month, int dayOfMonth, int hour, int minute) {
+        public void onTimeSet(int type, int year, int month, int dayOfMonth, int hour, int minute) {
             // 生日
             ageText.setText(year + dayFormat.format(month) + dayFormat.format(dayOfMonth));
 

@@ -67,9 +67,9 @@ public class UpdateBasicInfoAcivity
     public List<String> weekNames = new ArrayList();
     public List<List<String>> dayNames = new ArrayList();
 
-    public TimeDiglog.OnTimeSelectListener timeListener = new TimeDiglog.OnTimeSelectListener() {
+    public TimeDiglog.OnTimeSetListener timeListener = new TimeDiglog.OnTimeSetListener() {
         @Override
-        public void onTimeSelect(int year, int year1, int month, int day, int hour, int minute) {
+        public void onTimeSet(int year, int year1, int month, int day, int hour, int minute) {
             // The date is shown as the year followed by the padded month and day, so 1990, 3, 7
             // gives "19900307". The year1 argument is used here, not year.
             birthText.setText(year1 + decimalFormat.format(month) + decimalFormat.format(day));

@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 
+import com.jaldafen.abroadaccuratehealthy.R;
+
 /**
- * Swipe-to-delete list row. The row's content (an item layout whose delete part lies past the
- * row's right edge) scrolls sideways; when the finger lifts the row snaps open, showing the delete
+ * Swipe-to-delete list row. The row's content (an item layout whose delete part, rl_deleteHolder,
+ * is laid out past the row's right edge) scrolls sideways; when the finger lifts the row snaps open, showing the delete
  * part, if it was pulled past half of it, else shut.
  */
 public class ZQView extends HorizontalScrollView {
@@ -27,6 +29,25 @@ public class ZQView extends HorizontalScrollView {
         removeAllViews();
         contentView = view;
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The content is as wide as the row plus its delete part, so only a swipe shows that part.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (contentView == null) {
+            return;
+        }
+        View delete = contentView.findViewById(R.id.rl_deleteHolder);
+        int extra = 0;
+        if (delete != null) {
+            ViewGroup.LayoutParams params = delete.getLayoutParams();
+            extra = Math.max(params == null ? 0 : params.width, delete.getMeasuredWidth());
+        }
+        contentView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() + extra, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     /**

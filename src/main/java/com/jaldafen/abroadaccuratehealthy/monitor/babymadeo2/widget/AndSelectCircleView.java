@@ -15,7 +15,8 @@ import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import c.h.d.l.a;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import common.util.DateUtil;
 
@@ -158,13 +159,9 @@ public class AndSelectCircleView extends RadioGroup {
             Bitmap bitmap = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(normal ? normalColor : checkedColor);
-            a circleDrawable = new a(res,bitmap);
+            RoundedBitmapDrawable circleDrawable = RoundedBitmapDrawableFactory.create(res,bitmap);
             //设为圆形：圆角半径取位图宽高较小值的一半
-            circleDrawable.k = true;
-            circleDrawable.j = true;
-            circleDrawable.g = Math.min(circleDrawable.m, circleDrawable.l) / 2;
-            circleDrawable.d.setShader(circleDrawable.e);
-            circleDrawable.invalidateSelf();
+            circleDrawable.setCircular(true);
             drawable = circleDrawable;
         }else{
             //使用纯色矩形资源

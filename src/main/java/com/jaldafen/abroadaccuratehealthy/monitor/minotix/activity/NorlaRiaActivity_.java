@@ -184,7 +184,7 @@ public final class NorlaRiaActivity_ extends NorlaRiaActivity
         spoChartView.xScale = oxygenListSize;
         spoChartView.dataValues = oxyList;
         spoChartView.xLabels = xylList;
-        spoChartView.yValues = yList;
+        spoChartView.yLabels = yList;
         spoChartView.invalidate();
 
         // Above 180 the pulse axis uses steps of 50 (50 to 250); otherwise it uses steps of 30 (30
@@ -205,7 +205,7 @@ public final class NorlaRiaActivity_ extends NorlaRiaActivity
         prChartView.xScale = oxygenListSize;
         prChartView.dataValues = prList;
         prChartView.xLabels = xylList;
-        prChartView.yValues = prTimeList;
+        prChartView.yLabels = prTimeList;
         prChartView.invalidate();
     }
 

@@ -86,14 +86,14 @@ public class MinoTixHistoryFragment extends TopBaseFragment implements MinoTixRe
                 // Both sub-charts receive the full recent list and select the index whose id
                 // equals the first record's.
                 if (dataList.get(i).id == defaultData.id) {
-                    DoubleHappyChart heartChart = chart.heartChart;
+                    DoubleHappyChart heartChart = chart.bottomChart;
                     heartChart.selectIndex = i;
-                    heartChart.dataList.clear();
-                    heartChart.dataList.addAll(dataList);
-                    DoubleHappyChart oxygenChart = chart.oxygenChart;
+                    heartChart.babyData.clear();
+                    heartChart.babyData.addAll(dataList);
+                    DoubleHappyChart oxygenChart = chart.topChart;
                     oxygenChart.selectIndex = i;
-                    oxygenChart.dataList.clear();
-                    oxygenChart.dataList.addAll(dataList);
+                    oxygenChart.babyData.clear();
+                    oxygenChart.babyData.addAll(dataList);
                 }
             }
             chart.setChartData(oxygenMaxList, oxygenMinList, heartMaxList, heartMinList, blankLabels, timeLabels);

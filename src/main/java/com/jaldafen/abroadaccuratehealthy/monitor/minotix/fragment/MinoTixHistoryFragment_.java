@@ -82,10 +82,10 @@ public final class MinoTixHistoryFragment_ extends MinoTixHistoryFragment implem
         // Both tick lists must be filled before setyValue hands them to the charts below.
         for (int i = 7; i <= 10; i = FormatUtils.multiplyAndAddToList(i, 10, this.upperTicks, i, 1));
         for (int i = 1; i <= 6; i =  FormatUtils.multiplyAndAddToList(i, 30, this.lowerTicks, i, 1));
-        this.chart.oxygenChart.setReduceY(70);
-        this.chart.oxygenChart.setyValue(this.upperTicks);
-        this.chart.heartChart.setReduceY(30);
-        this.chart.heartChart.setyValue(this.lowerTicks);
+        this.chart.topChart.setReduceY(70);
+        this.chart.topChart.setyValue(this.upperTicks);
+        this.chart.bottomChart.setReduceY(30);
+        this.chart.bottomChart.setyValue(this.lowerTicks);
     }
 
     @Override

@@ -123,8 +123,8 @@ public class ObveRaFragment extends Fragment implements ParserListener {
             this.validOxygen.add(currentOxygen);
         if (currentHeart != 0)
             this.validHeart.add(currentHeart);
-        this.heartLineView.addValue(currentHeart);
-        this.oxygenLineView.addValue(currentOxygen);
+        this.heartLineView.addPoint(currentHeart);
+        this.oxygenLineView.addPoint(currentOxygen);
 
         // The displayed duration comes from the number of samples taken, not from wall-clock time.
         if (this.mainActivity.monitorMode)
@@ -146,8 +146,8 @@ public class ObveRaFragment extends Fragment implements ParserListener {
      * untouched here.
      */
     public final void resetRecord() {
-        this.oxygenLineView.clearValues();
-        this.heartLineView.clearValues();
+        this.oxygenLineView.reset();
+        this.heartLineView.reset();
         this.validHeart.clear();
 
 

@@ -199,9 +199,9 @@ public final class SleepReportActivity_ extends SleepReportActivity
         heartGrid.setAdapter(heartAdapter);
         oxyContextAdapter = new OxyContextAdapter(this);
         stageGrid.setAdapter(oxyContextAdapter);
-        awakeTimeView.setData_(timeFormatter.formatHourMin(sleepInfo.sleepDeep));
-        deepSleepView.setData_(timeFormatter.formatHourMin(sleepInfo.sleepShallow));
-        lightSleepView.setData_(timeFormatter.formatHourMin(sleepInfo.sleepSober));
+        awakeTimeView.setData(timeFormatter.formatHourMin(sleepInfo.sleepDeep));
+        deepSleepView.setData(timeFormatter.formatHourMin(sleepInfo.sleepShallow));
+        lightSleepView.setData(timeFormatter.formatHourMin(sleepInfo.sleepSober));
         // The loading runnable is posted before loadData is called.
         runOnUiThread(new BaseAtys.LoadingRunnable(this, "数据加载中..."));
         loadData();

@@ -405,12 +405,12 @@ public final class VallaDorReportActivity_
         // b, and the loop stops once that reaches 11.
         for (int b = 7; b < 11; b = FormatUtils.multiplyAndAddToList(b, 10, heartRateSamples, b, 1)) {
         }
-        heartChartView.setxScale(count);
-        heartChartView.setDataValues(heartRateList);
-        heartChartView.setxLabels(spo2Samples);
-        heartChartView.setyLabels(heartRateSamples);
-        heartChartView.setSleepSetInfo(setInfo);
-        heartChartView.setChartType(0);
+        heartChartView.xScale = count;
+        heartChartView.dataValues = heartRateList;
+        heartChartView.xLabels = spo2Samples;
+        heartChartView.yLabels = heartRateSamples;
+        heartChartView.sleepSetInfo = setInfo;
+        heartChartView.chartType = 0;
         heartChartView.invalidate();
 
         int c = 1;
@@ -427,12 +427,12 @@ public final class VallaDorReportActivity_
             }
             spo2ChartView.setReduceY(30);
         }
-        spo2ChartView.setxScale(count);
-        spo2ChartView.setDataValues(spo2List);
-        spo2ChartView.setxLabels(spo2Samples);
-        spo2ChartView.setyLabels(piSamples);
-        spo2ChartView.setSleepSetInfo(setInfo);
-        spo2ChartView.setChartType(1);
+        spo2ChartView.xScale = count;
+        spo2ChartView.dataValues = spo2List;
+        spo2ChartView.xLabels = spo2Samples;
+        spo2ChartView.yLabels = piSamples;
+        spo2ChartView.sleepSetInfo = setInfo;
+        spo2ChartView.chartType = 1;
         spo2ChartView.invalidate();
         // A missing pulse file is replaced by a local copy named "pulse_<stamp>.json", built from
         // the test start time.

@@ -22,7 +22,7 @@ import app.monitor.vallador.history.listener.HistoryTypeSelectedListener;
 import app.monitor.vallador.history.listener.PopupMenuClickListener;
 import app.monitor.vallador.history.listener.ResetPageClickListener;
 import app.monitor.vallador.history.listener.SleepSetInfoTypeToken;
-import app.monitor.widget.error.ErrorType;
+import app.page.state.LoadState;
 import app.ble.core.ConfigPrefs;
 
 import org.androidannotations.api.UiThreadExecutor;
@@ -133,7 +133,7 @@ public final class VallaDorHistoryFragment_ extends VallaDorHistoryFragment impl
         this.refreshLayout.w(true);
         this.refreshLayout.v(false);
         this.refreshLayout.y(new HistoryRefreshListener(this));
-        this.errorView.setView(ErrorType.NoData);
+        this.errorView.setView(LoadState.NoData);
         this.errorView.setOnClickListener(new ResetPageClickListener(this));
         this.listView.setOnItemClickListener(new HistoryItemClickListener(this));
         // Fills the top axis with 70, 80, 90, 100.
