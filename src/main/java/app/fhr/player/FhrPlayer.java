@@ -67,6 +67,9 @@ public class FhrPlayer implements Handler.Callback {
                 Log.e("Dana", "::FHRMediaPlayer::onPrepared");
                 // Starts from startPosition once preparation finishes.
                 mediaPlayer.seekTo(startPosition);
+                // Playing from here on: stop() acts and the tick runs.
+                playState = 1;
+                handler.sendEmptyMessage(1);
             }
         });
 

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<Integer> as the superclass type argument for runtime lookup.
  */
-public class PlayIntegerListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class PlayIntegerListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public PlayIntegerListTypeToken(NorlaRiaActivity activity) { }
 }

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * The concrete ArrayList<Integer> argument stays readable at runtime through the generic
  * superclass.
  */
-public class ReportIntegerListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class ReportIntegerListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public ReportIntegerListTypeToken(NorlaRiaActivity activity) { }
 }

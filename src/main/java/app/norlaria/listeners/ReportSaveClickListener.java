@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.activity.NorlaRiaActivity;
 
-import app.util.LayoutUtil;
+import common.util.DateUtil;
 
 import app.text.format.FormatUtils;
 
@@ -37,13 +37,13 @@ public class ReportSaveClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        LinearLayout dom = activity.headLayout;
+        LinearLayout dom = activity.headLinearLayout;
         Objects.requireNonNull(activity);
         // 各子项高度加上间距
         int height = 0;
         for (int i = 0; i < dom.getChildCount(); i++) {
             float childHeight = dom.getChildAt(i).getMeasuredHeight();
-            height = (int) (LayoutUtil.dpToPx(activity, 6.0F) + childHeight + height);
+            height = (int) (DateUtil.dp2px(activity, 6.0F) + childHeight + height);
         }
         // The layout must already be measured; a zero width or height makes createBitmap throw.
         Bitmap bmp = Bitmap.createBitmap(dom.getMeasuredWidth(),

@@ -26,7 +26,7 @@ public class ReportShareClickListener implements View.OnClickListener
         // Each click replaces the activity's dialog with a new one that shares headLayout and
         // reports back to the activity.
         activity.shareDialog = new CustomShareDialog(activity, false);
-        activity.shareDialog.contentLayout = activity.headLayout;
+        activity.shareDialog.contentLayout = activity.headLinearLayout;
         activity.shareDialog.setCancelable(false);
         activity.shareDialog.listener = activity;
         activity.shareDialog.show();

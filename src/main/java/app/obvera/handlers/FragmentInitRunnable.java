@@ -19,6 +19,6 @@ public class FragmentInitRunnable implements Runnable
 
     @Override
     public void run() {
-        ObveRaFragment_.V0(fragment, task);
+        ObveRaFragment_.callSuperUpdateDisplay(fragment, task);
     }
 }

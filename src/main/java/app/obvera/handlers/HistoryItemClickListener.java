@@ -33,7 +33,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
         // A SQLException is only printed; the item stays marked read in memory and the report
         // still opens.
         try {
-            dataHelper.dao.k(item);
+            dataHelper.dao.update(item);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
         NorlaRiaActivity_.IntentBuilder_ builder = new NorlaRiaActivity_.IntentBuilder_(activity);
         // The key "mdata" must match the reading side, and MinoTixData must stay Serializable
         // or Parcelable to fit putExtra.
-        builder.b.putExtra("mdata", item);
-        builder.a();
+        builder.get().putExtra("mdata", item);
+        builder.start();
     }
 }

@@ -2,10 +2,10 @@ package app.obvera.handlers;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.fragment.MinoTixHistoryFragment;
 
-import e.x.a.b.h.i_2;
-import e.x.a.b.m.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class HistoryRefreshListener implements b_2
+public class HistoryRefreshListener implements OnRefreshLoadMoreListener
 {
     public final MinoTixHistoryFragment fragment;
 
@@ -14,15 +14,15 @@ public class HistoryRefreshListener implements b_2
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // 下拉刷新
         fragment.page = 1; // 刷新就重置一下页码
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadData();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // 上拉加载
         fragment.page += 1;
         fragment.loadData();

@@ -16,14 +16,14 @@ public class MonitorStopClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.monitorController.m();
+        fragment.monitorController.disconnectDevice();
         // Status 8 is stored under "Device_statu" after the controller call.
         ConfigPrefs.putInt(fragment.mainActivity, "Device_statu", 8);
         // 重置定时器
         if (fragment.timer != null)
             fragment.timer.reset();
         // The activity closes only when P() returns true.
-        if (fragment.P())
+        if (fragment.isAdded())
             fragment.mainActivity.finish();
     }
 }

@@ -25,8 +25,10 @@ public class OxygenSetDialogClickListener implements CurrencyDialog.CurrencyDial
 
     @Override
     public void onPositiveButtonClicked(View view) {
-        // The command is sent before the dialog closes; the negative button sends nothing.
-        activity.mBTManager.sendCommand(StandardParser.cmd124Config2);
+        // The command is sent before the dialog closes; the negative button sends nothing. Model
+        // code 3 is on the slow link (connectSlow), which writeData reaches; sendCommand writes
+        // only to the fast link.
+        activity.mBTManager.writeData(StandardParser.cmd124Config2);
         activity.confirmDialog.dismiss();
     }
 }

@@ -10,18 +10,12 @@ import com.jaldafen.abroadaccuratehealthy.R;
 
 import app.session.AppContextHolder;
 
-import i.d.a.k_2;
-import i.d.a.o;
-import i.d.a.p;
-import i.d.a.q;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.Period;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.TimeZone;
-
-import org.threeten.bp.DateTimeException;
 
 /**
  * Static lookup tables plus helpers for age, min/max, treatment codes and text spans. Static
@@ -1075,113 +1069,8 @@ public class PregnancyTables {
         // Age runs from the given date to today's date in the device's default time zone and comes
         // back as years, months and days. Today is read fresh on every call, so the same input can
         // give a different result after midnight.
-        i.d.a.d_2 start = i.d.a.d_2.E(year, month, day);
-        Map<String, String> shortIds = o.a_4;
-        //获取系统默认时区
-        String id = TimeZone.getDefault().getID();
-        // A default zone id found in the alias map is replaced before any parsing, so every rule
-        // below sees the mapped id.
-        Map<String, String> aliasMap = o.a_4;
-        e.a0.a.a.j(id, "zoneId");
-        e.a0.a.a.j(aliasMap, "aliasMap");
-        String alias = aliasMap.get(id);
-        if (alias != null) {
-            id = alias;
-        }
-        e.a0.a.a.j(id, "zoneId");
-        o zone;
-        // "Z" must be tested before the length check below, which rejects every other
-        // one-character id with DateTimeException.
-        if (id.equals("Z")) {
-            zone = p.f;
-        } else {
-            if (id.length() == 1) {
-                throw new DateTimeException("Invalid zone: " + id);
-            }
-            // Tests run in this order: a leading sign, then the exact ids UTC, GMT and UT, then
-            // UTC or GMT with a sign, then UT with a sign. Anything else goes to q.n. The exact
-            // ids come before the prefix tests because "UTC" alone has no sign or digits to split
-            // off.
-            if (!id.startsWith("+") && !id.startsWith("-")) {
-                if (!id.equals("UTC") && !id.equals("GMT") && !id.equals("UT")) {
-                    if (!id.startsWith("UTC+") && !id.startsWith("GMT+") && !id.startsWith("UTC-")
-                            && !id.startsWith("GMT-")) {
-                        if (!id.startsWith("UT+") && !id.startsWith("UT-")) {
-                            zone = q.n(id, true);
-                        } else {
-                            // UT is two letters, so substring(2) keeps the sign and what follows;
-                            // "UT-05:00" passes "-05:00".
-                            p offsetPart = p.n(id.substring(2));
-                            // When offsetPart.b is 0 the new id is the bare prefix; otherwise
-                            // offsetPart.c is appended to it. Either way the zone takes its rules
-                            // from offsetPart.l().
-                            zone = offsetPart.b == 0 ? new q("UT", offsetPart.l())
-                                    : new q("UT" + offsetPart.c, offsetPart.l());
-                        }
-                    } else {
-                        // UTC and GMT are three letters, so substring(3) keeps the sign and what
-                        // follows; "GMT+08:00" passes "+08:00".
-                        p offsetPart = p.n(id.substring(3));
-                        // This follows the UT rule, but the prefix is taken from id itself, so UTC
-                        // and GMT stay distinct in the new id.
-                        zone = offsetPart.b == 0 ? new q(id.substring(0, 3), offsetPart.l())
-                                : new q(id.substring(0, 3) + offsetPart.c, offsetPart.l());
-                    }
-                } else {
-                    // Exact UTC, GMT or UT keep their own id text but share the rules of p.f, the
-                    // same value used for "Z".
-                    zone = new q(id, p.f.l());
-                }
-            } else {
-                zone = p.n(id);
-            }
-        }
-        //按该时区计算今天的日期
-        long currentTimeMillis = System.currentTimeMillis();
-        i.d.a.c_2 epochInstant = i.d.a.c_2.c;
-        // The factor 1,000,000 turns the leftover milliseconds into nanoseconds, so both arguments
-        // come from the single clock reading above.
-        i.d.a.c_2 now = i.d.a.c_2.k(e.a0.a.a.d(currentTimeMillis, 1000L), e.a0.a.a.e(currentTimeMillis, 1000) * 1000000);
-        p offset = zone.l().a(now);
-        // 86,400 is the number of seconds in a day. offset.b is added before the division so that
-        // the day count follows the default zone rather than UTC; near midnight the two can land
-        // on different dates.
-        i.d.a.d_2 endDate = i.d.a.d_2.G(e.a0.a.a.d(now.a_4 + offset.b, 86400L));
-        //涉及年月日，采取周期性方式计算
-        final k_2 zeroPeriod = k_2.d;
-        i.d.a.d_2 endDateAdjust = i.d.a.d_2.v(endDate);
-        k_2 interval;
-        // totalMonth and days are raw differences and may have opposite signs. The two branches
-        // below move one month into the day part so that both point the same way. For example,
-        // totalMonth 3 with days -10 becomes 2 months, with days recounted from start.J(2) to
-        // endDateAdjust.
-        long totalMonth = endDateAdjust.z() - start.z();
-        int days = endDateAdjust.c - start.c;
-        if (totalMonth > 0 && days < 0) {
-            totalMonth--;
-            i.d.a.d_2 calcDate = start.J(totalMonth);
-            days = (int) (endDateAdjust.q() - calcDate.q());
-        } else if (totalMonth < 0 && days > 0) {
-            totalMonth++;
-            // For a start date after today, months move one step toward zero and days are reduced
-            // by endDateAdjust.C(), so the day part takes the same direction as the months.
-            days -= endDateAdjust.C();
-        }
-        // Java division and remainder truncate toward zero, so the sign carries into both parts:
-        // 29 gives 2 years and 5 months, and -14 gives -1 year and -2 months.
-        long years = totalMonth / 12;
-        int months = (int) (totalMonth % 12);
-        int yearCount = e.a0.a.a.n(years);
-
-        // The OR is zero only when all three values are zero, and only then is the shared
-        // zeroPeriod used instead of a new k_2.
-        if ((yearCount | months | days) == 0) {
-            interval = zeroPeriod;
-        } else {
-            interval = new k_2(yearCount, months, days);
-        }
-
-        return new int[]{interval.a, interval.b, interval.c};
+        Period interval = Period.between(LocalDate.of(year, month, day), LocalDate.now());
+        return new int[]{interval.getYears(), interval.getMonths(), interval.getDays()};
     }
 
     //获得某一项的最小值或最大值

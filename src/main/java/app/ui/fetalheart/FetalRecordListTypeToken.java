@@ -1,5 +1,6 @@
 package app.ui.fetalheart;
 
+import com.google.gson.reflect.TypeToken;
 import com.jaldafen.abroadaccuratehealthy.fetalheart.FetalHeartShareActivity;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.FetalRecord;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<FetalRecord> as the generic argument. The activity parameter is
  * unused.
  */
-public class FetalRecordListTypeToken extends e.n.b.c0.a<ArrayList<FetalRecord>> {
+public class FetalRecordListTypeToken extends TypeToken<ArrayList<FetalRecord>> {
     public FetalRecordListTypeToken(FetalHeartShareActivity activity) {
     }
 }

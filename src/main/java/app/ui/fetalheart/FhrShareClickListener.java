@@ -19,7 +19,7 @@ public class FhrShareClickListener implements View.OnClickListener {
         // The current record is passed under the key "mFhrData"; a null fhrData is passed
         // unchanged.
         FhrData data = this.activity.fhrData;
-        builder.b.putExtra("mFhrData", data);
-        builder.a();
+        builder.get().putExtra("mFhrData", data);
+        builder.start();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.fetalheart;
 
+import com.google.gson.reflect.TypeToken;
 import com.jaldafen.abroadaccuratehealthy.fetalheart.ExceptionDetailsActivity;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Subclassing fixes ArrayList<Integer> as the generic argument. The activity parameter is unused.
  */
-public class IntegerListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class IntegerListTypeToken extends TypeToken<ArrayList<Integer>> {
     public IntegerListTypeToken(ExceptionDetailsActivity activity) {
     }
 }

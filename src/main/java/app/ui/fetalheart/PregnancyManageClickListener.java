@@ -14,7 +14,7 @@ public class PregnancyManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click builds a fresh IntentBuilder_ for PregnantWeeksActivity_ and calls a.
-        new PregnantWeeksActivity_.IntentBuilder_(this.activity).a();
+        // Every click builds a fresh IntentBuilder_ for PregnantWeeksActivity_ and starts it.
+        new PregnantWeeksActivity_.IntentBuilder_(this.activity).start();
     }
 }

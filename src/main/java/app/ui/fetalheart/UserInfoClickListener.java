@@ -14,7 +14,7 @@ public class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click builds a fresh IntentBuilder_ from this activity and passes 1 to b.
-        new UserInfoActivity_.IntentBuilder_(this.activity).b(1);
+        // Every click builds a fresh IntentBuilder_ from this activity and starts it for result 1.
+        new UserInfoActivity_.IntentBuilder_(this.activity).startForResult(1);
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclass fixing the type argument ArrayList<Integer>; the activity argument is unused.
  */
-public class IntegerListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class IntegerListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
 
     public IntegerListTypeToken(VallaDorReportActivity reportActivity) {
     }

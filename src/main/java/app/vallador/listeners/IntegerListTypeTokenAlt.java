@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Same type argument as IntegerListTypeToken; the activity argument is unused.
  */
-public class IntegerListTypeTokenAlt extends e.n.b.c0.a<ArrayList<Integer>> {
+public class IntegerListTypeTokenAlt extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
 
     public IntegerListTypeTokenAlt(VallaDorReportActivity reportActivity) {
     }

@@ -24,13 +24,13 @@ public class PlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 progress = playActivity.oxygenValues.size() - 1;
             }
             // Example: progress 3 gives position 3 * 1000 / 40 = 75.
-            playActivity.player.position = progress * 1000 / 40;
+            playActivity.player.elapsedSeconds = progress * 1000 / 40;
             // The lines get the samples before progress, while the text views show the sample at
-            // progress. bpmValues and piValues must be at least as long as oxygenValues.
-            List<Integer> pulses = playActivity.bpmValues.subList(0, progress);
+            // progress. heartValues and piValues must be at least as long as oxygenValues.
+            List<Integer> pulses = playActivity.heartValues.subList(0, progress);
             List<Integer> oxygens = playActivity.oxygenValues.subList(0, progress);
             playActivity.oxygenView.setText(playActivity.oxygenValues.get(progress) + "");
-            playActivity.bpmView.setText(playActivity.bpmValues.get(progress) + "");
+            playActivity.bpmView.setText(playActivity.heartValues.get(progress) + "");
             playActivity.piView.setText(playActivity.piValues.get(progress) + "");
             playActivity.oxygenLineView.appendData(oxygens);
             playActivity.pulseLineView.appendData(pulses);

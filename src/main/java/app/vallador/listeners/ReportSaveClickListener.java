@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.activity.VallaDorReportActivity;
 
-import common.util.DensityUtil;
+import common.util.DateUtil;
 
 import app.ui.toast.ToastUtil;
 
@@ -42,9 +42,9 @@ public class ReportSaveClickListener implements View.OnClickListener {
         int height = 0;
         for (int i = 0; i < chartContainer.getChildCount(); i++) {
             float childHeight = chartContainer.getChildAt(i).getMeasuredHeight();
-            height += (int) (DensityUtil.dp2px(reportActivity, 6.0F) + childHeight);
+            height += (int) (DateUtil.dp2px(reportActivity, 6.0F) + childHeight);
         }
-        int bitmapHeight = height + (int) DensityUtil.dp2px(reportActivity, 20.0F);
+        int bitmapHeight = height + (int) DateUtil.dp2px(reportActivity, 20.0F);
         // The container must already be measured. A width or height of 0 makes createBitmap throw.
         Bitmap bitmap = Bitmap.createBitmap(chartContainer.getMeasuredWidth(), bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -6,7 +6,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
 /**
  * Subclass fixing the type argument SleepSetInfo; the activity argument is unused.
  */
-public class SleepSetInfoTypeToken extends e.n.b.c0.a<SleepSetInfo> {
+public class SleepSetInfoTypeToken extends com.google.gson.reflect.TypeToken<SleepSetInfo> {
 
     public SleepSetInfoTypeToken(VallaDorReportActivity reportActivity) {
     }

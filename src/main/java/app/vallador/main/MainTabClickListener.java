@@ -3,8 +3,7 @@ package app.vallador.main;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.VallaDorMainActivity;
 
@@ -33,22 +32,21 @@ public class MainTabClickListener implements View.OnClickListener {
                 }
                 mainActivity.bottomLayout.getChildAt(position).setSelected(true);
             }
-            i_2 fragmentManager = (i_2) mainActivity.u();
-            c.m.a.a transaction = new c.m.a.a(fragmentManager);
+            FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
 
             Fragment showFragment = mainActivity.fragments[position];
             // Every fragment, including showFragment, goes to the transaction before showFragment
             // is passed on its own.
             for (Fragment fragment : mainActivity.fragments) {
-                transaction.m(fragment);
+                transaction.hide(fragment);
             }
             mainActivity.currentTab = position;
-            transaction.q(showFragment);
-            transaction.c();
+            transaction.show(showFragment);
+            transaction.commit();
 
             // Tab 2 refreshes its data on every click, even when it is already current.
             if (position == 2) {
-                mainActivity.findFragment.refreshData();
+                mainActivity.findFragment.loadCategoriesAndMessages();
             }
         }
     }

@@ -45,6 +45,14 @@ public class AudioPlay {
         return soundOn;
     }
 
+    public boolean isMuted() {
+        return !soundOn;
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
     public void enableSound() {
         soundOn = true;
     }

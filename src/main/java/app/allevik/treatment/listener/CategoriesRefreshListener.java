@@ -1,10 +1,10 @@
 package app.allevik.treatment.listener;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.CategoriesFragment;
-import e.x.a.b.h.i_2;
-import e.x.a.b.m.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class CategoriesRefreshListener implements b_2 {
+public class CategoriesRefreshListener implements OnRefreshLoadMoreListener {
     public final CategoriesFragment fragment;
 
     public CategoriesRefreshListener(CategoriesFragment fragment) {
@@ -12,15 +12,15 @@ public class CategoriesRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Paging restarts at page 1 before the reload.
         fragment.page = 1;
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadData();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before loadData, so the next page is fetched.
         fragment.page++;
         fragment.loadData();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jaldafen.abroadaccuratehealthy.CommonWebActivity;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.ContentlistInfo;
+import com.jaldafen.abroadaccuratehealthy.monitor.bean.AdvsBean;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.CategoriesFragment;
 import com.jaldafen.bean.LoginUserInfo;
 import app.session.UserSession;
@@ -23,9 +23,9 @@ public class ContentItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The cast assumes the adapter holds ContentlistInfo items. It sits outside the try, so a
+        // The cast assumes the adapter holds AdvsBean items. It sits outside the try, so a
         // wrong type is not caught.
-        ContentlistInfo item = (ContentlistInfo) parent.getItemAtPosition(position);
+        AdvsBean item = (AdvsBean) parent.getItemAtPosition(position);
         // Any exception below is swallowed, so a row with null fields or no logged-in user makes
         // the tap do nothing.
         try {
@@ -35,7 +35,7 @@ public class ContentItemClickListener implements AdapterView.OnItemClickListener
                 // organisation and department.
                 if (item.wxMiniProgram == null) {
                     MiniProgramLauncher.getInstance().openFootMiniProgram(
-                            this.fragment.x(),
+                            this.fragment.getContext(),
                             loginUserInfo.phonenumber,
                             loginUserInfo.orgName,
                             loginUserInfo.deptName);
@@ -56,7 +56,7 @@ public class ContentItemClickListener implements AdapterView.OnItemClickListener
                         params.put("office", loginUserInfo.deptName);
                     }
                     MiniProgramLauncher.getInstance().openMiniProgram(
-                            this.fragment.x(),
+                            this.fragment.getContext(),
                             item.wxMiniProgram.wxPath,
                             params);
                     return;
@@ -65,7 +65,7 @@ public class ContentItemClickListener implements AdapterView.OnItemClickListener
 
             // Items that are not MINIWX open in CommonWebActivity with their URL, title and
             // content type as extras.
-            Intent intent1 = new Intent(this.fragment.t(), CommonWebActivity.class);
+            Intent intent1 = new Intent(this.fragment.getActivity(), CommonWebActivity.class);
             intent1.putExtra(
                     "extra_info",
                     item.contentUrl);
@@ -75,7 +75,7 @@ public class ContentItemClickListener implements AdapterView.OnItemClickListener
             intent1.putExtra(
                     "extra_content_type",
                     item.contentType);
-            this.fragment.t().startActivity(intent1);
+            this.fragment.getActivity().startActivity(intent1);
 
         } catch (Exception ignored) {
         }

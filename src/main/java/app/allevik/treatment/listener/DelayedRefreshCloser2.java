@@ -1,21 +1,21 @@
 package app.allevik.treatment.listener;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import e.x.a.b.h.i_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Casts target to SmartRefreshLayout, so any other implementation throws ClassCastException when
  * run.
  */
 public final class DelayedRefreshCloser2 implements Runnable {
-    public final i_2 target;
+    public final RefreshLayout target;
 
-    public DelayedRefreshCloser2(i_2 target) {
+    public DelayedRefreshCloser2(RefreshLayout target) {
         this.target = target;
     }
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) target).k();
+        ((SmartRefreshLayout) target).finishRefresh();
     }
 }

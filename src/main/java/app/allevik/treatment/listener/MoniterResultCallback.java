@@ -9,7 +9,7 @@ import app.ui.toast.ToastUtil;
 import com.jaldafen.abroadaccuratehealthy.CommonWebActivity;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikAssessActivity_;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikMoniterFragment;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikMoniterFragment;
 import com.jaldafen.bean.Result;
 
 /**

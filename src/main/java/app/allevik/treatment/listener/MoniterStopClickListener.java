@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ble.core.ConfigPrefs;
 
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikMoniterFragment;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikMoniterFragment;
 
 /**
  * The first tap sets Device_statu to 8 and disconnects. Later taps skip the disconnect because the

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.jaldafen.abroadaccuratehealthy.R;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikHistoryFragmentNew;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikHistoryFragmentNew;
 
 /**
  * Same popup as HistoryMenuClickListener, but built from main_jiahao4 and handled by

@@ -13,7 +13,7 @@ import com.jaldafen.abroadaccuratehealthy.fetalheart.FetalHeartMainActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.BabyMadeO2MainActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.VallaDorMainActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity.ZenleRenMainActivity_;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikHistoryFragmentNew;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikHistoryFragmentNew;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.activity.SleepMainActivity_;
 
 /**

@@ -1,7 +1,7 @@
 package app.allevik.treatment.listener;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikRecordFragment;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.session.AppContextHolder;
-import com.app.feature.config.W2ConfigUtil;
+import app.pregnancy.data.PregnancyTables;
 import app.ble.core.ConfigPrefs;
 import app.ui.toast.ToastUtil;
 
@@ -12,7 +12,7 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ChooseTreatmentInfo;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.DoctorOrderActivity_;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.DoctorPlanActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.PlanListActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.ChooseTreatmentFragment;
 
@@ -48,11 +48,11 @@ public class TreatmentItemClickListener implements AdapterView.OnItemClickListen
             // table, or this throws ArrayIndexOutOfBoundsException.
             if (chooseTreatmentInfo.treatmentId == 0
                     || chooseTreatmentInfo.treatmentId == 2) {
-                diseaseRes = W2ConfigUtil.FIXED_TREATMENT_DISEASES[chooseTreatmentInfo.treatmentType];
+                diseaseRes = PregnancyTables.alleVikTreatmentIds[chooseTreatmentInfo.treatmentType];
             } else if (chooseTreatmentInfo.treatmentId == 3) {
-                diseaseRes = W2ConfigUtil.MM_TREATMENT_DISEASES[chooseTreatmentInfo.treatmentType];
+                diseaseRes = PregnancyTables.alleVikTreatmentIdsB[chooseTreatmentInfo.treatmentType];
             } else {
-                diseaseRes = W2ConfigUtil.OTHER_TREATMENT_DISEASES[chooseTreatmentInfo.treatmentType];
+                diseaseRes = PregnancyTables.alleVikTreatmentIdsC[chooseTreatmentInfo.treatmentType];
             }
             String diseases = fragment.getString(diseaseRes);
             intentBuilder = new PlanListActivity_.IntentBuilder_(fragment.getActivity());
@@ -84,7 +84,7 @@ public class TreatmentItemClickListener implements AdapterView.OnItemClickListen
                 fragment.sendStartCommand((byte) 6);
                 return;
             }
-            intentBuilder = new DoctorOrderActivity_.IntentBuilder_(fragment.getActivity());
+            intentBuilder = new DoctorPlanActivity_.IntentBuilder_(fragment.getActivity());
             intentBuilder.get().putExtra("mChooseTreatmentInfo", chooseTreatmentInfo);
         } else {
             // Reached by every row that is neither the plan row nor a doctor-order row with
@@ -111,7 +111,7 @@ public class TreatmentItemClickListener implements AdapterView.OnItemClickListen
                 ToastUtil.show(fragment.getString(R.string.pelvic_floor_tip1));
                 return;
             }
-            intentBuilder = new DoctorOrderActivity_.IntentBuilder_(fragment.getActivity());
+            intentBuilder = new DoctorPlanActivity_.IntentBuilder_(fragment.getActivity());
             intentBuilder.get().putExtra("mChooseTreatmentInfo", chooseTreatmentInfo);
         }
         // Only the branches that set intentBuilder get here; every other path has already

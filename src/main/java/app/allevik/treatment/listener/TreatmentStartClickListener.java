@@ -32,10 +32,10 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
         // Starting is refused unless the stored "Power" value is above 1. An unset value defaults
         // to 0, which also leads to the pelvic_floor_tip1 toast.
         if (ConfigPrefs.getIntWithDefault(
-                fragment.t(), "Power",
+                fragment.getActivity(), "Power",
                 0) > 1) {
             // 点击开始
-            switch (fragment.activity.mode) {
+            switch (fragment.activity.treatmentId) {
                 // Mode values 0, 2, 3 and 4 each pick a flow. Any other value returns without a
                 // toast.
                 case 0: {
@@ -46,29 +46,29 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                     if (fragment.selectedIndex != 3) {
                         //==================选择治疗方案===================
 
-                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.t());
-                        intentBuilder.setTreatmentInfo(fragment.treatmentInfo);
+                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.getActivity());
+                        intentBuilder.chooseTreatmentInfo(fragment.treatmentInfo);
                         // pageTitle indexes the plan-id tables and selectedIndex indexes the
                         // plan-name tables, so each must be within its array's bounds.
-                        intentBuilder.setPlanIds(PregnancyTables.alleVikTreatmentIds[fragment.pageTitle]);
-                        fragment.t();
-                        intentBuilder.setAltCode(PregnancyTables.treatmentIdToAltCode(
+                        intentBuilder.tile(PregnancyTables.alleVikTreatmentIds[fragment.pageTitle]);
+                        fragment.getActivity();
+                        intentBuilder.typeCom(PregnancyTables.treatmentIdToAltCode(
                                 PregnancyTables.alleVikTreatmentIds[fragment.pageTitle]));
 
-                        intentBuilder.setPlanCode(PregnancyTables.planStringToCode(fragment.t(),
+                        intentBuilder.typeTreatment(PregnancyTables.planStringToCode(fragment.getActivity(),
                                 PregnancyTables.treatmentPlanNames[fragment.selectedIndex]));
 
-                        intentBuilder.setCustom(false);
-                        intentBuilder.a();
+                        intentBuilder.isCustom(false);
+                        intentBuilder.start();
                         return;
                     } else {
                         //==================医嘱===================
 
-                        if (d.a.f_2.f(fragment.t())) {
-                            DoctorPlanActivity_.IntentBuilder_ intentBuilder = new DoctorPlanActivity_.IntentBuilder_(fragment.t());
-                            intentBuilder.b.putExtra(
+                        if (d.a.f_2.f(fragment.getActivity())) {
+                            DoctorPlanActivity_.IntentBuilder_ intentBuilder = new DoctorPlanActivity_.IntentBuilder_(fragment.getActivity());
+                            intentBuilder.get().putExtra(
                                     "mChooseTreatmentInfo", fragment.treatmentInfo);
-                            intentBuilder.a();
+                            intentBuilder.start();
                             return;
                         }
                         // With no network, the tip is set and the break leads to the toast at the
@@ -91,19 +91,19 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                                 // The count is reset and saved only when treatmentNum is 21 and
                                 // the last record is at least a day old. The session then starts
                                 // from zero.
-                                fragment.activity.treatmentDao.update(fragment.treatmentInfo);
+                                fragment.activity.chooseTreatmentDao.update(fragment.treatmentInfo);
                             }
 
                             byte[] bytes = fragment.packet.buildCommand(1);
-                            fragment.activity.sender.send(bytes);
+                            fragment.activity.dataStore.sendCommand(bytes);
                             // The stored name is overwritten before the info is passed on, so the
                             // next screen receives the game name.
                             fragment.treatmentInfo.treatmentName = fragment.activity.getString(R.string.pelvic_floor_treatment_game);
 
                             //游戏训练
-                            GameTrainingActivity_.IntentBuilder_ intentBuilder = new GameTrainingActivity_.IntentBuilder_(fragment.t());
-                            intentBuilder.b.putExtra("mChooseTreatmentInfo", fragment.treatmentInfo);
-                            intentBuilder.b(0);
+                            GameTrainingActivity_.IntentBuilder_ intentBuilder = new GameTrainingActivity_.IntentBuilder_(fragment.getActivity());
+                            intentBuilder.get().putExtra("mChooseTreatmentInfo", fragment.treatmentInfo);
+                            intentBuilder.startForResult(0);
                             return;
 
                         } else if (fragment.selectedIndex == 1) {
@@ -112,17 +112,17 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                             if (fragment.treatmentInfo.treatmentNum == 21 && fragment.getDaysSinceLastRecord() > 0) {
                                 //历史数据清除
                                 fragment.treatmentInfo.treatmentNum = 0;
-                                fragment.activity.treatmentDao.update(fragment.treatmentInfo);
+                                fragment.activity.chooseTreatmentDao.update(fragment.treatmentInfo);
                             }
 
                             byte[] cs = fragment.packet.buildCommand(1);
-                            fragment.activity.sender.send(cs);
+                            fragment.activity.dataStore.sendCommand(cs);
                             fragment.treatmentInfo.treatmentName = fragment.activity.getString(R.string.pelvic_floor_treatment_plan_c);
 
                             //选择方案C
-                            TrainingPhaseActivity_.IntentBuilder_ intentBuilder = new TrainingPhaseActivity_.IntentBuilder_(fragment.t());
-                            intentBuilder.b.putExtra("mChooseTreatmentInfo", fragment.treatmentInfo);
-                            intentBuilder.a();
+                            TrainingPhaseActivity_.IntentBuilder_ intentBuilder = new TrainingPhaseActivity_.IntentBuilder_(fragment.getActivity());
+                            intentBuilder.get().putExtra("mChooseTreatmentInfo", fragment.treatmentInfo);
+                            intentBuilder.start();
                             return;
 
                         } else {
@@ -134,14 +134,14 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                             SystemClock.sleep(100);
                             // The packet's frame buffer is reused: byte 4 is set to 2 and the same
                             // buffer is sent again.
-                            fragment.packet.frame[4] = 2;
-                            fragment.activity.sender.send(fragment.packet.frame);
+                            fragment.packet.data[4] = 2;
+                            fragment.activity.dataStore.sendCommand(fragment.packet.data);
 
-                            TrainMonitorActivity_.IntentBuilder_ intentBuilder = new TrainMonitorActivity_.IntentBuilder_(fragment.t());
-                            intentBuilder.setTreatmentInfo(fragment.treatmentInfo);
-                            intentBuilder.b.putExtra("TestType",
+                            TrainMonitorActivity_.IntentBuilder_ intentBuilder = new TrainMonitorActivity_.IntentBuilder_(fragment.getActivity());
+                            intentBuilder.chooseTreatmentInfo(fragment.treatmentInfo);
+                            intentBuilder.get().putExtra("TestType",
                                     1);
-                            intentBuilder.a();
+                            intentBuilder.start();
                             return;
 
                         }
@@ -153,34 +153,34 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                             if (fragment.treatmentInfo.treatmentNum == 21 && fragment.getDaysSinceLastRecord() > 0) {
                                 //历史数据清除
                                 fragment.treatmentInfo.treatmentNum = 0;
-                                fragment.activity.treatmentDao.update(fragment.treatmentInfo);
+                                fragment.activity.chooseTreatmentDao.update(fragment.treatmentInfo);
                             }
 
                             byte[] bytes = fragment.packet.buildCommand(1);
-                            fragment.activity.sender.send(bytes);
+                            fragment.activity.dataStore.sendCommand(bytes);
 
                             // Same sequence as the game-row plan C branch, but reached from index
                             // 0 because there is no game row.
                             fragment.treatmentInfo.treatmentName = fragment.activity.getString(R.string.pelvic_floor_treatment_plan_c);
 
                             //选择方案C
-                            TrainingPhaseActivity_.IntentBuilder_ intentBuilder = new TrainingPhaseActivity_.IntentBuilder_(fragment.t());
-                            intentBuilder.b.putExtra("mChooseTreatmentInfo", fragment.treatmentInfo);
-                            intentBuilder.a();
+                            TrainingPhaseActivity_.IntentBuilder_ intentBuilder = new TrainingPhaseActivity_.IntentBuilder_(fragment.getActivity());
+                            intentBuilder.get().putExtra("mChooseTreatmentInfo", fragment.treatmentInfo);
+                            intentBuilder.start();
                             return;
 
                         } else {
                             // 发送指令后进入训练监测界面
                             fragment.sendSimpleCommand((byte) 6);
                             SystemClock.sleep(100);
-                            fragment.packet.frame[4] = 2;
-                            fragment.activity.sender.send(fragment.packet.frame);
+                            fragment.packet.data[4] = 2;
+                            fragment.activity.dataStore.sendCommand(fragment.packet.data);
 
-                            TrainMonitorActivity_.IntentBuilder_ intentBuilder = new TrainMonitorActivity_.IntentBuilder_(fragment.t());
-                            intentBuilder.setTreatmentInfo(fragment.treatmentInfo);
-                            intentBuilder.b.putExtra("TestType",
+                            TrainMonitorActivity_.IntentBuilder_ intentBuilder = new TrainMonitorActivity_.IntentBuilder_(fragment.getActivity());
+                            intentBuilder.chooseTreatmentInfo(fragment.treatmentInfo);
+                            intentBuilder.get().putExtra("TestType",
                                     1);
-                            intentBuilder.a();
+                            intentBuilder.start();
                             return;
 
                         }
@@ -194,30 +194,30 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                     if (!fragment.treatmentInfo.treatmentName.equals(
                             fragment.activity.getString(R.string.pelvic_floor_treatment_plan_custom))) {
 
-                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.t());
-                        intentBuilder.setTreatmentInfo(fragment.treatmentInfo);
-                        intentBuilder.setPlanIds(
-                                PregnancyTables.alleVikTreatmentIdsD[fragment.pageTitle]);
-                        fragment.t();
-                        intentBuilder.setAltCode(PregnancyTables.treatmentIdToAltCode(
-                                PregnancyTables.alleVikTreatmentIdsD[fragment.pageTitle]));
-                        intentBuilder.setPlanCode(PregnancyTables.planStringToCode(
-                                fragment.t(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
-                        intentBuilder.setCustom(false);
-                        intentBuilder.a();
+                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.getActivity());
+                        intentBuilder.chooseTreatmentInfo(fragment.treatmentInfo);
+                        intentBuilder.tile(
+                                PregnancyTables.alleVikTreatmentIdsB[fragment.pageTitle]);
+                        fragment.getActivity();
+                        intentBuilder.typeCom(PregnancyTables.treatmentIdToAltCode(
+                                PregnancyTables.alleVikTreatmentIdsB[fragment.pageTitle]));
+                        intentBuilder.typeTreatment(PregnancyTables.planStringToCode(
+                                fragment.getActivity(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
+                        intentBuilder.isCustom(false);
+                        intentBuilder.start();
                         return;
                     } else {
-                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.t());
-                        intentBuilder.setTreatmentInfo(fragment.treatmentInfo);
-                        intentBuilder.setPlanIds(
-                                PregnancyTables.alleVikTreatmentIdsD[fragment.pageTitle]);
-                        fragment.t();
-                        intentBuilder.setAltCode(PregnancyTables.treatmentIdToAltCode(
-                                PregnancyTables.alleVikTreatmentIdsD[fragment.pageTitle]));
-                        intentBuilder.setPlanCode(PregnancyTables.planStringToCode(
-                                fragment.t(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
-                        intentBuilder.setCustom(true);
-                        intentBuilder.a();
+                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.getActivity());
+                        intentBuilder.chooseTreatmentInfo(fragment.treatmentInfo);
+                        intentBuilder.tile(
+                                PregnancyTables.alleVikTreatmentIdsB[fragment.pageTitle]);
+                        fragment.getActivity();
+                        intentBuilder.typeCom(PregnancyTables.treatmentIdToAltCode(
+                                PregnancyTables.alleVikTreatmentIdsB[fragment.pageTitle]));
+                        intentBuilder.typeTreatment(PregnancyTables.planStringToCode(
+                                fragment.getActivity(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
+                        intentBuilder.isCustom(true);
+                        intentBuilder.start();
                         return;
                     }
                 }
@@ -227,28 +227,28 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                     // use the C id table.
                     if (fragment.selectedIndex != 2) {
 
-                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.t());
-                        intentBuilder.setTreatmentInfo(fragment.treatmentInfo);
-                        intentBuilder.setPlanIds(PregnancyTables.alleVikTreatmentIdsC[fragment.pageTitle]);
-                        fragment.t();
-                        intentBuilder.setAltCode(PregnancyTables.treatmentIdToAltCode(
+                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.getActivity());
+                        intentBuilder.chooseTreatmentInfo(fragment.treatmentInfo);
+                        intentBuilder.tile(PregnancyTables.alleVikTreatmentIdsC[fragment.pageTitle]);
+                        fragment.getActivity();
+                        intentBuilder.typeCom(PregnancyTables.treatmentIdToAltCode(
                                 PregnancyTables.alleVikTreatmentIdsC[fragment.pageTitle]));
-                        intentBuilder.setPlanCode(PregnancyTables.planStringToCode(
-                                fragment.t(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
-                        intentBuilder.setCustom(false);
-                        intentBuilder.a();
+                        intentBuilder.typeTreatment(PregnancyTables.planStringToCode(
+                                fragment.getActivity(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
+                        intentBuilder.isCustom(false);
+                        intentBuilder.start();
                         return;
                     } else {
-                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.t());
-                        intentBuilder.setTreatmentInfo(fragment.treatmentInfo);
-                        intentBuilder.setPlanIds(PregnancyTables.alleVikTreatmentIdsC[fragment.pageTitle]);
-                        fragment.t();
-                        intentBuilder.setAltCode(PregnancyTables.treatmentIdToAltCode(
+                        AllevikMonitorActivity_.IntentBuilder_ intentBuilder = new AllevikMonitorActivity_.IntentBuilder_(fragment.getActivity());
+                        intentBuilder.chooseTreatmentInfo(fragment.treatmentInfo);
+                        intentBuilder.tile(PregnancyTables.alleVikTreatmentIdsC[fragment.pageTitle]);
+                        fragment.getActivity();
+                        intentBuilder.typeCom(PregnancyTables.treatmentIdToAltCode(
                                 PregnancyTables.alleVikTreatmentIdsC[fragment.pageTitle]));
-                        intentBuilder.setPlanCode(PregnancyTables.planStringToCode(
-                                fragment.t(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
-                        intentBuilder.setCustom(true);
-                        intentBuilder.a();
+                        intentBuilder.typeTreatment(PregnancyTables.planStringToCode(
+                                fragment.getActivity(), PregnancyTables.treatmentPlanNamesShort[fragment.selectedIndex]));
+                        intentBuilder.isCustom(true);
+                        intentBuilder.start();
                         return;
                     }
                 }
@@ -256,7 +256,7 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                     return;
             }
         } else {
-            tip = fragment.M(R.string.pelvic_floor_tip1);
+            tip = fragment.getString(R.string.pelvic_floor_tip1);
         }
         // Reached only when offline on the doctor-order path, or when the power check fails.
         ToastUtil.show(tip);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.text.format.FormatUtils;
 
@@ -33,16 +33,15 @@ public class MainTabClickListener implements View.OnClickListener
             activity.bottomBar.getChildAt(index).setSelected(true);
         }
         // 切换 Fragment
-        i_2 manager = (i_2) activity.u();
-        c.m.a.a transaction = FormatUtils.createCompositeEntry(manager, manager);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         Fragment showFragment = activity.fragments[index];
         for (Fragment fragment : activity.fragments)
-            transaction.m(fragment);
+            transaction.hide(fragment);
         activity.currentIndex = index;
-        transaction.q(showFragment);
-        transaction.c();
+        transaction.show(showFragment);
+        transaction.commit();
         // Tab 2 redraws its charts every time it is chosen.
         if (index == 2)
-            activity.findFragment.updateCharts();
+            activity.findFragment.loadCategoriesAndMessages();
     }
 }

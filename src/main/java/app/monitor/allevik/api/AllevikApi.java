@@ -1,8 +1,7 @@
 package app.monitor.allevik.api;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.CategoriesInfo;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.ContentlistInfo;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.DoctorDeviceData;
+import com.jaldafen.abroadaccuratehealthy.monitor.bean.AdvsBean;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.DoctorPlanInfoNew;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.AllevikDownload;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.AllevikRecordUpload;
@@ -33,7 +32,7 @@ public interface AllevikApi {
      * All three values are sent as query parameters. pageNum and pageSize control paging.
      */
     @GET("/rest/mobile/discover/contentlistAccu")
-    Observable<ResultList<ContentlistInfo>> getContentList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("category") int category);
+    Observable<ResultList<AdvsBean>> getContentList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("category") int category);
 
     @POST("/rest/mobile/plevic/viewUserInquiry")
     Observable<Result<Object>> viewUserInquiry();
@@ -45,7 +44,7 @@ public interface AllevikApi {
     Observable<Result<DoctorPlanInfoNew>> startDoctorTreatment(@Query("treatmentId") int treatmentId, @Query("treatmentType") int treatmentType);
 
     @POST("/rest/mobile/plevic/uploadMachineDoctorDo")
-    Observable<Result<Object>> uploadMachineDoctor(@Body DoctorDeviceData data);
+    Observable<Result<Object>> uploadMachineDoctor(@Body UpoloadTreatmentDoctor data);
 
     @POST("/rest/mobile/plevic/uploadTreatmentAbDo")
     Observable<Result<Object>> uploadTreatmentRecord(@Body AllevikRecordUpload record);

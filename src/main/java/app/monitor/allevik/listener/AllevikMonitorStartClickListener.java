@@ -24,8 +24,8 @@ public class AllevikMonitorStartClickListener implements View.OnClickListener {
             this.activity.finish();
             return;
         }
-        this.activity.pauseSession();
-        this.activity.showBackDialog();
+        this.activity.onControlClick(this.activity.pauseButton);
+        this.activity.showStopDialog();
         this.activity.backView.setEnabled(false);
     }
 }

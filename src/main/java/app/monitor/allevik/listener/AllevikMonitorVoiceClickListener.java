@@ -15,8 +15,6 @@ public class AllevikMonitorVoiceClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         AllevikMonitorActivity allevikMonitorActivity = this.activity;
-        // value unused
-        int i = AllevikMonitorActivity.sharedValue;
-        allevikMonitorActivity.setRightIcon(allevikMonitorActivity.voicePlayer.toggle() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+        allevikMonitorActivity.setRightIcon(allevikMonitorActivity.audioPlayer.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
     }
 }

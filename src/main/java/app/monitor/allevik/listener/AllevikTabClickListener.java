@@ -3,12 +3,11 @@ package app.monitor.allevik.listener;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMainActivity;
 
 import app.text.format.FormatUtils;
-import c.m.a.a;
-import c.m.a.i_2;
 
 public class AllevikTabClickListener implements View.OnClickListener {
     public final AllevikMainActivity activity;
@@ -27,25 +26,24 @@ public class AllevikTabClickListener implements View.OnClickListener {
         }
         // Index 4 still switches fragments but leaves the tab bar's selection as it was.
         if (parseInt != 4) {
-            for (int i = 0; i < this.activity.tabBar.getChildCount(); i = FormatUtils.setChildSelected(this.activity.tabBar, i, false, i, 1)) {
+            for (int i = 0; i < this.activity.bottomBar.getChildCount(); i = FormatUtils.setChildSelected(this.activity.bottomBar, i, false, i, 1)) {
             }
-            this.activity.tabBar.getChildAt(parseInt).setSelected(true);
+            this.activity.bottomBar.getChildAt(parseInt).setSelected(true);
         }
-        i_2 fragmentManager = (i_2) this.activity.u();
-        a createCompositeEntry = FormatUtils.createCompositeEntry(fragmentManager, fragmentManager);
+        FragmentTransaction createCompositeEntry = this.activity.getSupportFragmentManager().beginTransaction();
         Fragment fragment = this.activity.fragments[parseInt];
         for (Fragment fragment2 : this.activity.fragments) {
-            createCompositeEntry.m(fragment2);
+            createCompositeEntry.hide(fragment2);
         }
         this.activity.currentTab = parseInt;
-        createCompositeEntry.q(fragment);
-        createCompositeEntry.c();
+        createCompositeEntry.show(fragment);
+        createCompositeEntry.commit();
         // Tabs 1 and 2 reload their data on every click, even when already showing.
         if (parseInt == 1) {
-            this.activity.secondTabFragment.refreshData();
+            this.activity.historyFragment.refreshCounts();
         }
         if (parseInt == 2) {
-            this.activity.thirdTabFragment.reloadData();
+            this.activity.findFragment.loadCategoriesAndMessages();
         }
     }
 }

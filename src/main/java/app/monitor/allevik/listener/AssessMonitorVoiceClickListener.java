@@ -19,8 +19,6 @@ public class AssessMonitorVoiceClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         AssessMonitorActivity assessMonitorActivity = this.activity;
-        // value unused
-        int i = AssessMonitorActivity.sharedValue;
-        assessMonitorActivity.setRightIcon(assessMonitorActivity.voicePlayer.toggle() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+        assessMonitorActivity.setRightIcon(assessMonitorActivity.audioPlayer.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
     }
 }

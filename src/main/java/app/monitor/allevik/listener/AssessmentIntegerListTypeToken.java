@@ -2,11 +2,11 @@ package app.monitor.allevik.listener;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AssessmentResultsActivity;
 
-import e.n.b.c0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-public class AssessmentIntegerListTypeToken extends a<ArrayList<Integer>> {
+public class AssessmentIntegerListTypeToken extends TypeToken<ArrayList<Integer>> {
     /**
      * The activity parameter is ignored and no state is kept.
      */

@@ -10,8 +10,8 @@ import com.haibin.calendarview.CalendarView;
 import app.session.UserSession;
 import app.text.format.FormatUtils;
 import common.util.DateUtil;
-import e.p.a.b_2;
-import e.r.a.g.m;
+import com.haibin.calendarview.Calendar;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -21,28 +21,28 @@ import java.util.Objects;
 /**
  * Reloads the list with the current user's reports for the picked day.
  */
-public class AssessmentListCalendarListener implements CalendarView.e_2 {
+public class AssessmentListCalendarListener implements CalendarView.OnCalendarSelectListener {
     public final AssessmentListActivity activity;
 
     public AssessmentListCalendarListener(AssessmentListActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.haibin.calendarview.CalendarView.e_2
-    public void a(b_2 calendarDay) {
+    @Override // com.haibin.calendarview.CalendarView.OnCalendarSelectListener
+    public void onCalendarOutOfRange(Calendar calendarDay) {
     }
 
-    @Override // com.haibin.calendarview.CalendarView.e_2
-    public void b(b_2 calendarDay, boolean z) {
+    @Override // com.haibin.calendarview.CalendarView.OnCalendarSelectListener
+    public void onCalendarSelect(Calendar calendarDay, boolean z) {
         TextView textView = this.activity.dateText;
         // The label shows the year, then the month, with the 年 and 月 suffixes.
-        FormatUtils.setBuilderText(new StringBuilder().append(String.valueOf(calendarDay.a_4)).append("年 "), calendarDay.b, "月", textView);
+        FormatUtils.setBuilderText(new StringBuilder().append(String.valueOf(calendarDay.getYear())).append("年 "), calendarDay.getMonth(), "月", textView);
         // Month and day are not zero-padded, so 7 March gives year-3-7.
-        this.activity.selectedDate = calendarDay.a_4 + "-" + calendarDay.b + "-" + calendarDay.c;
+        this.activity.selectedDate = calendarDay.getYear() + "-" + calendarDay.getMonth() + "-" + calendarDay.getDay();
         AssessmentListActivity assessmentListActivity = this.activity;
         // The bounds cover the whole day, 00:00:00 to 23:59:59.
-        String startText = FormatUtils.appendToString(new StringBuilder(), this.activity.selectedDate, " 00:00:00");
-        String endText = FormatUtils.appendToString(new StringBuilder(), this.activity.selectedDate, " 23:59:59");
+        String startText = FormatUtils.appendTwoStrings(new StringBuilder(), this.activity.selectedDate, " 00:00:00");
+        String endText = FormatUtils.appendTwoStrings(new StringBuilder(), this.activity.selectedDate, " 23:59:59");
         DaoHelperAllevikReport daoHelperAllevikReport = assessmentListActivity.reportDao;
         long startTime = DateUtil.parseTime(startText);
         long endTime = DateUtil.parseTime(endText);
@@ -52,13 +52,13 @@ public class AssessmentListCalendarListener implements CalendarView.e_2 {
         try {
             // Filters on user_id for the logged-in user and on StartTime against the day's two
             // bounds.
-            m<AllevikReport, Integer> where = daoHelperAllevikReport.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUid());
-            where.c();
-            where.f("StartTime", startTime);
-            where.c();
-            where.g("StartTime", endTime);
-            list = where.j();
+            Where<AllevikReport, Integer> where = daoHelperAllevikReport.dao.queryBuilder().where();
+            where.eq("user_id", UserSession.getInstance().getUid());
+            where.and();
+            where.ge("StartTime", startTime);
+            where.and();
+            where.le("StartTime", endTime);
+            list = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -20,10 +20,9 @@ public class AssessmentListItemClickListener implements AdapterView.OnItemClickL
         AllevikReport allevikReport = (AllevikReport) adapterView.getItemAtPosition(i);
         AssessmentListActivity assessmentListActivity = this.activity;
         // value unused
-        int i2 = AssessmentResultsActivity_.sharedValue;
         // Builds an intent for AssessmentResultsActivity_ that carries the tapped report.
         AssessmentResultsActivity_.IntentBuilder_ intentBuilder_ = new AssessmentResultsActivity_.IntentBuilder_(assessmentListActivity);
         intentBuilder_.report(allevikReport);
-        intentBuilder_.a();
+        intentBuilder_.start();
     }
 }

@@ -48,7 +48,7 @@ public final class GameTrainingLayoutRunnable implements Runnable {
         gameTrainingActivity6.sharkLayoutParams = (RelativeLayout.LayoutParams) gameTrainingActivity6.sharkImage.getLayoutParams();
         // Type-2 records for this treatment. treatmentType indexes alleVikTreatmentIds, so it
         // must lie within that array.
-        List<AllevikRecord> d2 = this.activity.recordDao.queryByType(2, this.activity.getString(PregnancyTables.alleVikTreatmentIds[this.activity.treatmentInfo.treatmentType]));
+        List<AllevikRecord> d2 = this.activity.recordDao.findByTreatmentAndDisease(2, this.activity.getString(PregnancyTables.alleVikTreatmentIds[this.activity.treatmentInfo.treatmentType]));
         // days between the last record and today
         long j = 0;
         // j stays 0 when there are no records or parsing fails, which counts the same as a record

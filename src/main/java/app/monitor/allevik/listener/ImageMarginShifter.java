@@ -17,8 +17,6 @@ public final class ImageMarginShifter implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         ImageView imageView = (ImageView) obj;
-        // value unused
-        int i = GameTrainingActivity.zeroValue;
         // Throws ClassCastException unless the image's parent is a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.leftMargin -= 8;

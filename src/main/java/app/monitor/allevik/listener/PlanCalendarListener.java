@@ -11,8 +11,8 @@ import com.haibin.calendarview.CalendarView;
 import app.session.UserSession;
 import app.text.format.FormatUtils;
 import common.util.DateUtil;
-import e.p.a.b_2;
-import e.r.a.g.m;
+import com.haibin.calendarview.Calendar;
+import com.j256.ormlite.stmt.Where;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public class PlanCalendarListener implements CalendarView.OnCalendarSelectListen
     }
 
     @Override
-    public void onCalendarOutOfRange(b_2 calendar) {
+    public void onCalendarOutOfRange(Calendar calendar) {
     }
 
     @Override
-    public void onCalendarSelect(b_2 calendar, boolean isClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Title shows the first field, the year label, the second field, then the month label.
-        this.activity.monthTitle.setText(String.valueOf(calendar.a_4) + this.activity.getString(R.string.pelvic_floor_year) + calendar.b + this.activity.getString(R.string.pelvic_floor_month));
+        this.activity.monthTitle.setText(String.valueOf(calendar.getYear()) + this.activity.getString(R.string.pelvic_floor_year) + calendar.getMonth() + this.activity.getString(R.string.pelvic_floor_month));
         // Fields are joined with dashes and no zero padding, so 2024, 3, 5 gives "2024-3-5".
-        this.activity.selectedDate = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        this.activity.selectedDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         PlanListActivity planListActivity = this.activity;
         // The query range covers the whole selected day, from 00:00:00 to 23:59:59.
         String dayStart = FormatUtils.appendTwoStrings(new StringBuilder(), this.activity.selectedDate, " 00:00:00");
@@ -47,21 +47,21 @@ public class PlanCalendarListener implements CalendarView.OnCalendarSelectListen
         try {
             // The disease filter drops every "治疗" in the name. A null disease or any query error
             // lands in the catch.
-            m<AllevikRecord, Integer> where = recordDao.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUid());
-            where.c();
-            where.e("treatmentId", treatmentId);
-            where.c();
-            where.e("disease", disease.replace("治疗", ""));
-            where.c();
-            where.f("StartTime", startTime);
-            where.c();
-            where.g("StartTime", endTime);
-            where.j();
-            records = where.j();
+            Where<AllevikRecord, Integer> where = recordDao.dao.queryBuilder().where();
+            where.eq("user_id", UserSession.getInstance().getUid());
+            where.and();
+            where.eq("treatmentId", treatmentId);
+            where.and();
+            where.eq("disease", disease.replace("治疗", ""));
+            where.and();
+            where.ge("StartTime", startTime);
+            where.and();
+            where.le("StartTime", endTime);
+            where.query();
+            records = where.query();
         } catch (Exception e) {
             // A failed query is only logged and then handled like an empty result.
-            FormatUtils.logException(e, FormatUtils.newBuilder("Exception"), "<-------->");
+            FormatUtils.logExceptionTrace(e, FormatUtils.newBuilderFrom("Exception"), "<-------->");
             records = null;
         }
         // Null and empty results both show the empty view and hide the list.
@@ -74,9 +74,9 @@ public class PlanCalendarListener implements CalendarView.OnCalendarSelectListen
         planListActivity.emptyView.setVisibility(View.GONE);
         // Treatment id 2 uses the alternate adapter; every other id uses the default one.
         if (planListActivity.treatmentId == 2) {
-            planListActivity.altRecordAdapter.setData(records);
+            planListActivity.altRecordAdapter.setRecords(records);
             return;
         }
-        planListActivity.recordAdapter.setData(records);
+        planListActivity.recordAdapter.setRecords(records);
     }
 }

@@ -24,11 +24,11 @@ public class PlanItemClickListener implements AdapterView.OnItemClickListener {
         // first.
         PlanListActivity_.IntentBuilder_ intentBuilder_ = new PlanListActivity_.IntentBuilder_(allevikPlanActivity);
         int treatmentId = this.activity.treatmentId;
-        Intent intent = intentBuilder_.intent;
+        Intent intent = intentBuilder_.get();
         intent.putExtra("treatmentId", treatmentId);
-        Intent intent2 = intentBuilder_.intent;
+        Intent intent2 = intentBuilder_.get();
         String disease = planInfo.disease;
         intent2.putExtra("disease", disease);
-        intentBuilder_.a();
+        intentBuilder_.start();
     }
 }

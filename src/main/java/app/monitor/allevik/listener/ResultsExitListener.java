@@ -17,7 +17,7 @@ public class ResultsExitListener implements View.OnClickListener {
         // The command built with 0 is written only when deviceState is nonzero. The screen
         // finishes either way.
         if (assessmentResultsActivity.deviceState != 0) {
-            assessmentResultsActivity.resultDataStore.write(assessmentResultsActivity.resultSessionHelper.buildCommand(0));
+            assessmentResultsActivity.resultDataStore.sendCommand(assessmentResultsActivity.resultSessionHelper.buildCommand(0));
         }
         this.activity.finish();
     }

@@ -3,7 +3,7 @@ package app.monitor.allevik.listener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ChooseTreatmentInfo;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.ChooseTreatmentActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.ChooseTreatmentActivity;
 
 import app.ble.core.ConfigPrefs;
 import app.pregnancy.data.PregnancyTables;
@@ -34,7 +34,7 @@ public class TreatmentPageChangeListener implements ViewPager.OnPageChangeListen
         // The saved choice is keyed "page-treatmentId", so page 2 with treatment 3 reads "2-3". It
         // defaults to 0.
         int selectedIndex = chooseTreatmentActivity.getSharedPreferences("config", 0).getInt(((int) page) + "-" + chooseTreatmentActivity.treatmentId, 0);
-        List treatments = chooseTreatmentActivity.chooseTreatmentDao.getTreatments(chooseTreatmentActivity.treatmentId, page);
+        List treatments = chooseTreatmentActivity.chooseTreatmentDao.findTreatments(chooseTreatmentActivity.treatmentId, page);
         // The saved index must be below the list size, or get() throws.
         ChooseTreatmentInfo chooseTreatmentInfo = (ChooseTreatmentInfo) treatments.get(selectedIndex);
         // This changes the helper's shared command array in place, so edits carry into later

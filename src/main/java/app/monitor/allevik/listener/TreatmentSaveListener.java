@@ -2,7 +2,7 @@ package app.monitor.allevik.listener;
 
 import android.view.View;
 
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.ChooseTreatmentActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.ChooseTreatmentActivity;
 
 public class TreatmentSaveListener implements View.OnClickListener {
     public final ChooseTreatmentActivity activity;

@@ -3,5 +3,5 @@ package app.monitor.sleep.base;
 /**
  * Adds no members; every behaviour is inherited unchanged.
  */
-public class SleepMonitorBase  extends e.a0.a.d.a {
+public class SleepMonitorBase  extends com.youth.banner.loader.ImageLoader {
 }

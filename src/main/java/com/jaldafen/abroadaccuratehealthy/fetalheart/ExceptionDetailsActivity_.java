@@ -100,9 +100,9 @@ public final class ExceptionDetailsActivity_ extends ExceptionDetailsActivity
         setRightIcon(R.mipmap.nav_ic_share, new ShareDialogClickListener(this));
         textTimeView.setText(DateUtil.formatTime(fhrData.StartTime));
         timeLongView.setText(fhrData.timeLong);
-        FormatUtils.appendAndSetText(new StringBuilder(), fhrData.fhrMax, "", fhrMaxView);
-        FormatUtils.appendAndSetText(new StringBuilder(), fhrData.fhrMini, "", heartMiniView);
-        FormatUtils.appendAndSetText(new StringBuilder(), fhrData.fhrAverage, "", fhrAverageView);
+        FormatUtils.setBuilderText(new StringBuilder(), fhrData.fhrMax, "", fhrMaxView);
+        FormatUtils.setBuilderText(new StringBuilder(), fhrData.fhrMini, "", heartMiniView);
+        FormatUtils.setBuilderText(new StringBuilder(), fhrData.fhrAverage, "", fhrAverageView);
         // FhrFilePath is parsed as a JSON array of integers, for example "[140,142,0]", and the
         // result becomes the chart's data.
         fhrValues = gson.fromJson(fhrData.FhrFilePath, new IntegerListTypeToken(this).getType());

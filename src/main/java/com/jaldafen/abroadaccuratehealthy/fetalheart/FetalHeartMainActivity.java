@@ -81,8 +81,8 @@ public class FetalHeartMainActivity extends BleNotTopActivity implements Message
 
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 //屏幕开锁了
-                if (moniterFragment.fhrChart != null) {
-                    moniterFragment.fhrChart.scrollView.fullScroll(View.FOCUS_RIGHT);
+                if (moniterFragment.aDFetalHeartChart != null) {
+                    moniterFragment.aDFetalHeartChart.scrollView.fullScroll(View.FOCUS_RIGHT);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class FetalHeartMainActivity extends BleNotTopActivity implements Message
 
         // The find fragment reports unread counts here, and they go to the badge on bottom button
         // 2.
-        findFragment.onCountChangeListener = this;
+        findFragment.messageCountListener = this;
         AdDialog dialog = new AdDialog(this);
         dialog.fetchAds();
 
@@ -185,7 +185,7 @@ public class FetalHeartMainActivity extends BleNotTopActivity implements Message
                     if (errorFragment.recordCount != 0) {
                         byte[] command = BleCommands.requestRecordCommand;
                         command[3] = (byte) errorFragment.recordIndex;
-                        errorFragment.bleHelper.send(command);
+                        errorFragment.bleHelper.writeData(command);
                         return;
                     }
                     ToastUtil.show("\u6682\u65e0\u6570\u636e\uff0c\u65e0\u9700\u540c\u6b65");
@@ -199,13 +199,13 @@ public class FetalHeartMainActivity extends BleNotTopActivity implements Message
                         // 0xFFFF marks the end of the record data
                         byte[] command = BleCommands.recordEndCommand;
                         command[3] = 0;
-                        errorFragment.bleHelper.send(command);
+                        errorFragment.bleHelper.writeData(command);
                     } else if (bytes.length >= 20) {
                         // Only frames with byte 3 equal to 0 carry samples. The dataType read here
                         // later decides which save method runs.
                         if (bytes[3] == 0) {
                             // Little-endian time value in bytes 9..12
-                            errorFragment.startTime = FormatUtils.scaleTimestamp(1000,
+                            errorFragment.startTime = FormatUtils.offsetFromTimezone(1000,
                                     (bytes[12] & 0xff) << 24 | (bytes[11] & 0xff) << 16 | (bytes[10] & 0xff) << 8 | bytes[9] & 0xff)
                                     * 1000L;
                             errorFragment.dataType = bytes[5];

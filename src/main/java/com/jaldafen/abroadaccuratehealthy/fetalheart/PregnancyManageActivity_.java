@@ -89,10 +89,11 @@ public final class PregnancyManageActivity_ extends PregnancyManageActivity impl
         iv_pictures = (ImageView) hasViews.internalFindViewById(R.id.iv_pictures);
         initTitleBar();
         setTitleText(R.string.fhr_pregnancy_manage);
-        setTopRightImage(R.mipmap.yunjianbiao, new PregnancyManageClickListener(this));
+        setRightIcon(R.mipmap.yunjianbiao, new PregnancyManageClickListener(this));
         // Builds 281 labels, day 0 through day 280 (40 weeks); e.g. i = 45 gives 6周3天.
         for (int i = 0; i <= 280; i++)
             dayLabels.add(i / 7 + "周" + i % 7 + "天");
+        initDaySelector();
 
     }
 

@@ -72,7 +72,7 @@ public class PregnantWeeksActivity extends TopBaseActivity {
 			tv_PregnantDays.setText("您的宝宝离出生还有："+Days+"天");
 
 			// bytes 3..5 carry the due date (year offset from 1970, month, day)
-			byte[] data=StandardParser.dateCommand;
+			byte[] data=StandardParser.cmd118Config;
 			// The byte cast keeps the low 8 bits; e.g. 2025 gives 55.
 			data[3]=(byte) (year-1970);
 			data[4]=(byte) month;

@@ -687,11 +687,8 @@ public class OxygenScanActivity extends TopBaseActivity implements View.OnClickL
 
         if (mBTAdapter != null) {
             if (mBTAdapter.isEnabled()) {
-                // Scanning starts automatically only when location is already granted; otherwise
-                // it waits for requestLocationPermission.
-                if (XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    startScan();
-                }
+                // Scans at once when location is granted; otherwise asks for it first.
+                requestLocationPermission();
             }else {
                 ToastUtil.show(getString(R.string.blue_open));
                 requestBluetoothEnable();

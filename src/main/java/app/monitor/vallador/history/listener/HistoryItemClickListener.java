@@ -29,14 +29,14 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
         bean.isRead = "1";
         DaoHelperVallaDorData dao = fragment.dao;
         try {
-            dao.recordDao.k(bean);
+            dao.dao.update(bean);
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
         VallaDorReportActivity_.IntentBuilder_ builder = new VallaDorReportActivity_.IntentBuilder_(fragment.activity);
         // The record is passed under the key "mdata". The report screen has to read the same key.
-        builder.b.putExtra("mdata", bean);
-        builder.a();
+        builder.get().putExtra("mdata", bean);
+        builder.start();
     }
 }

@@ -2,8 +2,8 @@ package app.monitor.vallador.history.listener;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorHistoryFragment;
 
-import e.x.a.b.h.RefreshLayout;
-import e.x.a.b.m.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 //数据下拉刷新
 public class HistoryRefreshListener implements OnRefreshLoadMoreListener {
@@ -18,7 +18,7 @@ public class HistoryRefreshListener implements OnRefreshLoadMoreListener {
         // Pull-to-refresh restarts at page 1. The loader has to read pageIndex after it is set
         // here.
         fragment.pageIndex = 1;//刷新页面
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadRecordsForSelectedType();
     }
 

@@ -2,7 +2,7 @@ package app.monitor.vallador.history.listener;
 
 import android.view.MenuItem;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.jaldafen.abroadaccuratehealthy.MainActivity_;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -21,7 +21,7 @@ import app.ui.toast.ToastUtil;
  * Handles the device menu. Each known item starts that device's main screen and then finishes the
  * activity returned by t().
  */
-public class MenuItemSelectListener implements c0.b_2 {
+public class MenuItemSelectListener implements PopupMenu.OnMenuItemClickListener {
     public final VallaDorHistoryFragment fragment;
 
     public MenuItemSelectListener(VallaDorHistoryFragment fragment) {
@@ -41,38 +41,38 @@ public class MenuItemSelectListener implements c0.b_2 {
             switch (item.getItemId()) {
                 case R.id.it_oxygen_name:
                     //血氧
-                    MainActivity_.IntentBuilder_ intentBuilder = new MainActivity_.IntentBuilder_(fragment.t()).withFrom(0);
-                    intentBuilder.a();
-                    fragment.t().finish();
+                    MainActivity_.IntentBuilder_ intentBuilder = new MainActivity_.IntentBuilder_(fragment.getActivity()).withFrom(0);
+                    intentBuilder.start();
+                    fragment.getActivity().finish();
                     break;
                 case R.id.it_fhr_name:
                     //胎心
                     FetalHeartMainActivity_.IntentBuilder_ intentBuilder1 = new FetalHeartMainActivity_.IntentBuilder_(fragment.activity).from(0);
-                    intentBuilder1.a();
-                    fragment.t().finish();
+                    intentBuilder1.start();
+                    fragment.getActivity().finish();
                     break;
                 case R.id.it_high_oxygen_name:
                     //高原血氧
-                    ZenleRenMainActivity_.IntentBuilder_ intentBuilder2 = new ZenleRenMainActivity_.IntentBuilder_(fragment.t()).setMonitor(false);
-                    intentBuilder2.a();
-                    fragment.t().finish();
+                    ZenleRenMainActivity_.IntentBuilder_ intentBuilder2 = new ZenleRenMainActivity_.IntentBuilder_(fragment.getActivity()).setMonitor(false);
+                    intentBuilder2.start();
+                    fragment.getActivity().finish();
                     break;
                 case R.id.baby_made_O2:
-                    BabyMadeO2MainActivity_.IntentBuilder_ intentBuilder5 = new BabyMadeO2MainActivity_.IntentBuilder_(fragment.t());
-                    intentBuilder5.a();
-                    fragment.t().finish();
+                    BabyMadeO2MainActivity_.IntentBuilder_ intentBuilder5 = new BabyMadeO2MainActivity_.IntentBuilder_(fragment.getActivity());
+                    intentBuilder5.start();
+                    fragment.getActivity().finish();
                     break;
                 case R.id.it_sleep_watch_name:
                     //睡眠
                     SleepMainActivity_.IntentBuilder_ intentBuilder3 = new SleepMainActivity_.IntentBuilder_(fragment.activity);
-                    intentBuilder3.a();
-                    fragment.t().finish();
+                    intentBuilder3.start();
+                    fragment.getActivity().finish();
                     break;
                 case R.id.pelvic_floor_name:
                     //盆底
-                    AllevikMainActivity_.IntentBuilder_ intentBuilder4 = new AllevikMainActivity_.IntentBuilder_(fragment.t());
-                    intentBuilder4.a();
-                    fragment.t().finish();
+                    AllevikMainActivity_.IntentBuilder_ intentBuilder4 = new AllevikMainActivity_.IntentBuilder_(fragment.getActivity());
+                    intentBuilder4.start();
+                    fragment.getActivity().finish();
 
                     break;
 

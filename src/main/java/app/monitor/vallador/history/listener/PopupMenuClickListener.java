@@ -3,7 +3,7 @@ package app.monitor.vallador.history.listener;
 import android.view.MenuInflater;
 import android.view.View;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorHistoryFragment;
@@ -22,16 +22,16 @@ public class PopupMenuClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         //创建弹出式菜单对象
-        c0 popup = new c0(fragment.t(), v, R.style.popMenu_style);//第二个参数是绑定的那个view
+        PopupMenu popup = new PopupMenu(fragment.getActivity(), v, R.style.popMenu_style);//第二个参数是绑定的那个view
         //获取菜单填充器
-        MenuInflater inflater = fragment.t().getMenuInflater();
+        MenuInflater inflater = fragment.getActivity().getMenuInflater();
         //填充菜单
-        inflater.inflate(R.menu.main_jiahao5, popup.b);
+        inflater.inflate(R.menu.main_jiahao5, popup.getMenu());
         //绑定菜单项的点击事件
-        popup.b();
+        popup.show();
         // Each click builds a new popup, so it gets its own listener.
-        popup.d = new MenuItemSelectListener(fragment);
-        popup.b();
+        popup.setOnMenuItemClickListener(new MenuItemSelectListener(fragment));
+        popup.show();
     }
 
 

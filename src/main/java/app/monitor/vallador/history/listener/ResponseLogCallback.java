@@ -7,7 +7,7 @@ import app.net.subscriber.ResultListener;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorMonitorFragment;
 import com.jaldafen.bean.Result;
 
-import e.n.b.Gson;
+import com.google.gson.Gson;
 
 //响应回调：日志打印
 public class ResponseLogCallback implements ResultListener {

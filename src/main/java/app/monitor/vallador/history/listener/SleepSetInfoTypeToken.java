@@ -3,7 +3,7 @@ package app.monitor.vallador.history.listener;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorHistoryFragment;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
 
-import e.n.b.c0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the SleepSetInfo type argument available at runtime, which a plain generic

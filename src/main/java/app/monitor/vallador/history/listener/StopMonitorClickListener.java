@@ -17,19 +17,19 @@ public class StopMonitorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //断开连接
-        fragment.deviceManager.c();
+        fragment.oxygenBleManager.disconnectDevice();
         // Status 8 is written only after the disconnect call, so readers of Device_statu see it
         // once disconnect has been requested.
         ConfigPrefs.putInt(fragment.mainActivity, "Device_statu", 8);
 
         // The animator may not exist yet, so it is reset only when present.
-        if (fragment.heartAnimator != null) {
-            fragment.heartAnimator.reset();
+        if (fragment.countingTimer != null) {
+            fragment.countingTimer.reset();
         }
 
         // The activity finishes only when P() returns true. Otherwise the screen stays open after
         // disconnecting.
-        if (fragment.P()) {
+        if (fragment.isAdded()) {
             //退出
             fragment.mainActivity.finish();
         }

@@ -37,7 +37,7 @@ public class UpdateRecordCallback implements ResultListener {
             }
             DaoHelperVallaDorData dao = service.dao;
             try {
-                dao.recordDao.k(this.data);
+                dao.dao.update(this.data);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -8,9 +8,9 @@ import com.jaldafen.bean.Result;
 import app.net.subscriber.HttpClientManager;
 import app.net.subscriber.ResultListener;
 
-import g.MediaType;
-import g.MultipartBody;
-import g.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class UploadFileCallback implements ResultListener {
         if (result != null && result.code == 0) {
             FileUploadInfo fileInfo = (FileUploadInfo) result.getSingleItem();
             //上传第二个文件，成功后再上传监测数据
-            RequestBody body = RequestBody.create(MediaType.b("multipart/form-data"), file);
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The form field name is "file". The first upload's info is carried forward so both
             // files can be listed with the measurement.
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);

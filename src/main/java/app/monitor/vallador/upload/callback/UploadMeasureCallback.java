@@ -104,7 +104,7 @@ public class UploadMeasureCallback implements ResultListener {
             info.setFiles(files);
             // The local record, not the response, is passed on so its upload flag can be set
             // afterwards.
-            HttpClientManager.subscribeResult(api.uploadMeasure(info), "/rest/mobile/measure/uploadWatch",
+            HttpClientManager.subscribeResult(api.uploadSleepData(info), "/rest/mobile/measure/uploadWatch",
                     new UpdateRecordCallback(service, record));
         }
 

@@ -165,7 +165,11 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
         audioRecorder = OximeterBleManager.getInstance(getActivity().getApplicationContext());
         this.savedInstanceState = savedInstanceState;
         // This receiver is unregistered in onDestroy, and the two calls must stay paired.
-        activity.registerReceiver(temporary, new IntentFilter("now_history"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(temporary, new IntentFilter("now_history"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(temporary, new IntentFilter("now_history"));
+        }
         // When fromSource is 0, the screen opens stopped, so refreshData shows "00:00" until the
         // start button is pressed.
         if (activity.fromSource == 0) {
@@ -216,7 +220,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             lineView.addData(valueBean.value, 0);
             if (valueBean.value > 0) bpmList.add(valueBean.value);
             if (tv_time != null) {
-                String formattedTime = countingTimer.formatHms(arrayListTemp.size());
+                String formattedTime = countingTimer.formatMs(arrayListTemp.size());
                 tv_time.setText(formattedTime);
             }
 
@@ -524,6 +528,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             audioRecorder.reset();
         }
         activity.unregisterReceiver(temporary);
+        if (countingTimer != null) countingTimer.reset();
         countingTimer = null;
         handler = null;
     }

@@ -5,51 +5,50 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.a.a.c.a_2;
-import f.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FhrMyFragment_ 
     extends FhrMyFragment
-    implements a_2 {
+    implements HasViews {
 
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        // Puts viewInjector into the static c_2.b only while fields and super.b run, then puts the
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes viewInjector the current notifier only while fields and super.onCreate run, then puts the
         // previous value back.
-        c_2 previousViewInjector = c_2.b;
-        c_2.b = viewInjector;
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectFields();
-        super.b(savedInstanceState);
-        c_2.b = previousViewInjector;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     public final void injectFields() {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         return rootView;
     }
 
     public View rootView;
 
     @Override
-    public <T extends View> T a(int id) {
-        // Returns null before a(inflater, ...) has stored rootView and after c0 clears it.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView has stored rootView and after onDestroyView clears it.
         return rootView == null? null: (T) rootView.findViewById(id);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void c0() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
 

@@ -64,13 +64,13 @@ public class MinoTixMainActivity extends BaseAtys implements MessageMainFragment
      */
     public MinoTixMainActivity() {
         ObveRaFragment_ monitor = new ObveRaFragment_();
-        monitor.E0(new Bundle());
+        monitor.setArguments(new Bundle());
         monitorFragment = monitor;
         MinoTixHistoryFragment_ history = new MinoTixHistoryFragment_();
-        history.E0(new Bundle());
+        history.setArguments(new Bundle());
         historyFragment = history;
         findFragment = FormatUtils.newFindFragment(new Bundle());
-        myFragment = FormatUtils.newOxygenMyFragment(new Bundle());
+        myFragment = FormatUtils.newOxygenFragment(new Bundle());
     }
 
     @Override
@@ -80,29 +80,29 @@ public class MinoTixMainActivity extends BaseAtys implements MessageMainFragment
         // reused rather than duplicated. The first two casts require the restored objects to be
         // the generated subclasses.
         if (bundle != null) {
-            monitorFragment=(ObveRaFragment_) u().b(fragmentTags[0]);
-            historyFragment=(MinoTixHistoryFragment_) u().b(fragmentTags[1]);
-            findFragment=(FindFragment) u().b(fragmentTags[2]);
-            myFragment=(OxygenMyFragment) u().b(fragmentTags[3]);
+            monitorFragment=(ObveRaFragment_) getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
+            historyFragment=(MinoTixHistoryFragment_) getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
+            findFragment=(FindFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
+            myFragment=(OxygenMyFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[3]);
 
         }
         // Any fragment not found on restore is recreated, so none of the four is null after this
         // block.
         if (monitorFragment==null){
             ObveRaFragment_ monitor = new ObveRaFragment_();
-            monitor.E0(new Bundle());
+            monitor.setArguments(new Bundle());
             monitorFragment = monitor;
         }
         if (historyFragment==null){
             MinoTixHistoryFragment_ history = new MinoTixHistoryFragment_();
-            history.E0(new Bundle());
+            history.setArguments(new Bundle());
             historyFragment = history;
         }
         if (findFragment == null){
             findFragment = FormatUtils.newFindFragment(new Bundle());
         }
         if (myFragment == null){
-            myFragment = FormatUtils.newOxygenMyFragment(new Bundle());
+            myFragment = FormatUtils.newOxygenFragment(new Bundle());
         }
         // The array order is the tab order used by the bottom bar.
         fragments = new Fragment[]{

@@ -10,62 +10,59 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 
 import app.minotix.ui.listeners.MainTabClickListener;
-import app.text.format.FormatUtils;
-
-import i.a.a.d.c_2;
-
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MinoTixMainActivity_
     extends MinoTixMainActivity
-    implements i.a.a.d.a, i.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * Extras are read before super.onCreate so isMonitor is already set when the base onCreate
-     * runs. The layout is set last because o reads fragments, which stays null until
+     * runs. The layout is set last because onViewChanged reads fragments, which stays null until
      * super.onCreate fills it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous static value is restored right after super.onCreate, so the swap covers
         // only this activity's creation.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = onViewChangedNotifier_;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_baby_oxygen_main);
     }
 
     @Override
-    public void o(i.a.a.d.a hasViews) {
-        FrameLayout content = (FrameLayout) hasViews.i(R.id.fl_content);
-        bottomBar = ((LinearLayout) hasViews.i(R.id.ll_belowButton));
-        i_2 fm = (i_2) u();
-        c.m.a.a ft = FormatUtils.beginTransaction(fm, fm);
+    public void onViewChanged(HasViews hasViews) {
+        FrameLayout content = (FrameLayout) hasViews.internalFindViewById(R.id.fl_content);
+        bottomBar = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_belowButton));
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // fragments and fragmentTags are walked by the same index and must stay aligned.
         for (int i = 0; i < this.fragments.length; i++) {
             Fragment fragment = this.fragments[i];
-            if (!fragment.P()) {
-                ft.e(R.id.fl_content, fragment, this.fragmentTags[i], 1);
+            if (!fragment.isAdded()) {
+                ft.add(R.id.fl_content, fragment, this.fragmentTags[i]);
             }
             if (i == this.currentIndex) {
-                ft.q(fragment);
+                ft.show(fragment);
             } else {
-                ft.m(fragment);
+                ft.hide(fragment);
             }
         }
-        ft.c();
+        ft.commit();
 
         MainTabClickListener listener = new MainTabClickListener(this);
         // All tabs share one listener. Clicking tab 0 afterwards puts the screen into its starting
@@ -78,25 +75,25 @@ public final class MinoTixMainActivity_
 
     @Override
     public void setContentView(int layoutResID) {
-        y().u(layoutResID);
-        onViewChangedNotifier_.a(this);
+        getDelegate().setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        y().w(view, params);
-        onViewChangedNotifier_.a(this);
+        getDelegate().setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        return y().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     /**
@@ -120,7 +117,7 @@ public final class MinoTixMainActivity_
     }
 
     public static class IntentBuilder_
-        extends i.a.a.c.a<IntentBuilder_>
+        extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         public IntentBuilder_(Context context) {
@@ -132,13 +129,13 @@ public final class MinoTixMainActivity_
          * without a result.
          */
         @Override
-        public PostActivityStarter b(int requestCode) {
-            if (a instanceof Activity) {
-                ((Activity) a).startActivityForResult(b, requestCode, null);
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, null);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

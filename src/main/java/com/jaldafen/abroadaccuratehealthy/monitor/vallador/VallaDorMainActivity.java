@@ -45,10 +45,10 @@ public class VallaDorMainActivity extends BleNotTopActivity implements MessageMa
 
     public VallaDorMainActivity() {
         VallaDorMonitorFragment_ monitor = new VallaDorMonitorFragment_();
-        monitor.E0(new Bundle());
+        monitor.setArguments(new Bundle());
         monitorFragment = monitor;
         VallaDorHistoryFragment_ history = new VallaDorHistoryFragment_();
-        history.E0(new Bundle());
+        history.setArguments(new Bundle());
         historyFragment = history;
     }
 
@@ -60,32 +60,31 @@ public class VallaDorMainActivity extends BleNotTopActivity implements MessageMa
     @Override
     public void onStatusChanged(int status) {
         VallaDorMonitorFragment monitor = monitorFragment;
-        monitor.mainActivity.refreshBleState();
+        monitor.updateStatusPollerTask.run();
         if (status == 0) {
-            OximeterBleManager bleManager = monitor.bleManager;
+            OximeterBleManager bleManager = monitor.oxygenBleManager;
             if (bleManager != null && bleManager.isLinkAlive()) {
                 VallaDorMainActivity activity = monitor.mainActivity;
                 activity.isMonitor = true;
                 ConfigPrefs.putInt(activity, "Device_statu", 0);
-                ConfigPrefs.putString(monitor.mainActivity, "Device_binding", monitor.bleManager.getDeviceName() + "#" + monitor.bleManager.getDeviceMac());
-                if (!monitor.P()) {
+                ConfigPrefs.putString(monitor.mainActivity, "Device_binding", monitor.oxygenBleManager.getDeviceName() + "#" + monitor.oxygenBleManager.getDeviceAddress());
+                if (!monitor.isAdded()) {
                     return;
                 }
-                if (monitor.heartAnimation == null) {
-                    monitor.heartAnimation = AnimationUtils.loadAnimation(monitor.t(), R.anim.anim_heart_big);
+                if (monitor.anim == null) {
+                    monitor.anim = AnimationUtils.loadAnimation(monitor.getActivity(), R.anim.anim_heart_big);
                 }
-                monitor.heartView.startAnimation(monitor.heartAnimation);
-                monitor.connectTipView.setVisibility(View.GONE);
-                ToastUtil.show(monitor.bleManager.getDeviceName() + "\u8fde\u63a5\u6210\u529f");
-                monitor.showConnectedState();
-                monitor.startMonitor();
+                monitor.heartImage.startAnimation(monitor.anim);
+                monitor.imageClear.setVisibility(View.GONE);
+                ToastUtil.show(monitor.oxygenBleManager.getDeviceName() + "\u8fde\u63a5\u6210\u529f");
+                monitor.updateConnectionState();
             }
         }
         if (status == 8) {
             VallaDorMainActivity activity = monitor.mainActivity;
             if (activity.isMonitor) {
                 activity.isMonitor = false;
-                monitor.onDisconnected();
+                monitor.showDisconnectDialog();
             }
         }
     }
@@ -101,29 +100,25 @@ public class VallaDorMainActivity extends BleNotTopActivity implements MessageMa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isMonitor=dataStore.isMonitoring();
+        isMonitor=dataStore.isLinkAlive();
         if (savedInstanceState != null) {
-            monitorFragment = (VallaDorMonitorFragment_) u()
-                    .b(fragmentTags[0]);
+            monitorFragment = (VallaDorMonitorFragment_) getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
 
-            historyFragment = (VallaDorHistoryFragment_) u()
-                    .b(fragmentTags[1]);
+            historyFragment = (VallaDorHistoryFragment_) getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
 
-            findFragment = (FindFragment) u()
-                    .b(fragmentTags[2]);
+            findFragment = (FindFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
 
-            oxygenFragment = (OxygenMyFragment) u()
-                    .b(fragmentTags[3]);
+            oxygenFragment = (OxygenMyFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[3]);
 
         }
         if (monitorFragment == null) {
             VallaDorMonitorFragment_ monitor = new VallaDorMonitorFragment_();
-            monitor.E0(new Bundle());
+            monitor.setArguments(new Bundle());
             monitorFragment = monitor;
         }
         if (historyFragment == null) {
             VallaDorHistoryFragment_ history = new VallaDorHistoryFragment_();
-            history.E0(new Bundle());
+            history.setArguments(new Bundle());
             historyFragment = history;
         }
         if (findFragment == null) {

@@ -10,13 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 
 import app.vallador.main.MainTabClickListener;
-import app.text.format.FormatUtils;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -29,7 +27,7 @@ public final class VallaDorMainActivity_ extends VallaDorMainActivity implements
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return y().e(id);
+        return findViewById(id);
     }
 
     @Override
@@ -37,22 +35,21 @@ public final class VallaDorMainActivity_ extends VallaDorMainActivity implements
         FrameLayout view = (FrameLayout) hasViews.internalFindViewById(R.id.fl_content);
         bottomLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_belowButton);
         {
-            i_2 fragmentManager = (i_2) u();
-            c.m.a.a ft = FormatUtils.createCompositeEntry(fragmentManager, fragmentManager);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < fragments.length; i++) {
                 Fragment fragment = fragments[i];
-                if (!fragment.P()) {
-                    ft.e(R.id.fl_content, fragment, fragmentTags[i], 1);
+                if (!fragment.isAdded()) {
+                    ft.add(R.id.fl_content, fragment, fragmentTags[i]);
 
                 }
 
                 if (i == currentTab) {
-                    ft.q(fragment);
+                    ft.show(fragment);
                 } else {
-                    ft.m(fragment);
+                    ft.hide(fragment);
                 }
             }
-            ft.c();
+            ft.commit();
 
             MainTabClickListener listener = new MainTabClickListener(this);
             for (int i = 0; i < bottomLayout.getChildCount(); i++) {
@@ -86,7 +83,7 @@ public final class VallaDorMainActivity_ extends VallaDorMainActivity implements
 
     @Override
     public void setContentView(int layoutResID) {
-        y().u(layoutResID);
+        getDelegate().setContentView(layoutResID);
         injectionHelper.notifyViewChanged(this);
     }
 
@@ -98,7 +95,7 @@ public final class VallaDorMainActivity_ extends VallaDorMainActivity implements
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        y().w(view, params);
+        getDelegate().setContentView(view, params);
         injectionHelper.notifyViewChanged(this);
     }
 

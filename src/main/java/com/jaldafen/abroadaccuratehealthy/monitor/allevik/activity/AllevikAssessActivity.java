@@ -18,7 +18,7 @@ public class AllevikAssessActivity extends BleActivity {
     public void onStatusChanged(int status) {
         // Status 8 switches to the pelvic floor main screen
         if (status == 8) {
-            new AllevikMainActivity_.IntentBuilder_(this).a();
+            new AllevikMainActivity_.IntentBuilder_(this).start();
             // Finishing after the start keeps this screen out of the back stack.
             finish();
         }

@@ -1,5 +1,9 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +15,9 @@ import android.widget.TextView;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.youth.banner.Banner;
 
+import app.ui.banner.transformer.BannerTransformer;
+import app.ui.banner.transformer.InitialBannerTransformer;
+
 import app.monitor.sleep.base.SleepMonitorBase;
 
 import app.ble.core.ConfigPrefs;
@@ -19,7 +26,6 @@ import app.common.language.LanguageUtil;
 
 import app.ui.toast.ToastUtil;
 
-import i.a.a.d.c_2;
 
 import java.util.ArrayList;
 
@@ -29,9 +35,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * Wires the banner and start button, sets the toolbar title and reads treatmentTitle from the
  * intent.
  */
-public final class AllevikAssessActivity_ extends AllevikAssessActivity implements i.a.a.d.a, i.a.a.d.b_2 {
+public final class AllevikAssessActivity_ extends AllevikAssessActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_ZERO;
-    public final c_2 lifecycleHelper = new c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     static {
         DEFAULT_ZERO = 0;
@@ -40,19 +46,19 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        y().w(view, layoutParams);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(view, layoutParams);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -65,26 +71,25 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class initializes
-        c_2 notifier = this.lifecycleHelper;
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
-        c_2.b(this);
+        OnViewChangedNotifier notifier = this.lifecycleHelper;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Loaded before super.onCreate, so the title is set before the base class initializes.
         loadTreatmentTitle();
         super.onCreate(bundle);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView((int) R.layout.activity_allevik_assess);
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        return (T) y().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) getDelegate().findViewById(id);
     }
 
     @Override
-    public void o(i.a.a.d.a views) {
-        this.bannerView = (Banner) views.i(R.id.banner_propaganda);
-        View startView = views.i(R.id.tv_start);
+    public void onViewChanged(HasViews views) {
+        this.bannerView = (Banner) views.internalFindViewById(R.id.banner_propaganda);
+        View startView = views.internalFindViewById(R.id.tv_start);
         this.startButton = (TextView) startView;
         if (startView != null) {
             startView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +110,7 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
                     // startCommand carry this byte too. The array needs at least 5 bytes.
                     startCommand[4] = 1;
                     activity.dataStore.sendCommand(startCommand);
-                    new AssessMonitorActivity_.IntentBuilder_(activity).a();
+                    new AssessMonitorActivity_.IntentBuilder_(activity).start();
                 }
             });
         }
@@ -136,16 +141,15 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
             arrayList.add(Integer.valueOf(R.mipmap.banner4_));
         }
         Banner banner = this.bannerView;
-        banner.g = 1;
-        banner.d(e.a0.a.e.b_2.class);
+        banner.setBannerStyle(1);
+        banner.setBannerAnimation(InitialBannerTransformer.class);
         Banner banner2 = this.bannerView;
-        banner2.M = new SleepMonitorBase();
-        banner2.A = arrayList;
-        // u is kept equal to the list size, which is 4 in every branch, in step with A.
-        banner2.u = arrayList.size();
-        this.bannerView.d(e.a0.a.e.c_2.class);
-        this.bannerView.e(6);
-        this.bannerView.g();
+        banner2.setImageLoader(new SleepMonitorBase());
+        // The banner takes its count from the same list, 4 in every branch.
+        banner2.setImages(arrayList);
+        this.bannerView.setBannerAnimation(BannerTransformer.class);
+        this.bannerView.setIndicatorGravity(6);
+        this.bannerView.start();
     }
 
     public final void loadTreatmentTitle() {
@@ -156,21 +160,29 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
         }
     }
 
-    public static class IntentBuilder_ extends i.a.a.c.a<IntentBuilder_> {
+    public static AllevikAssessActivity_.IntentBuilder_ intent(Context context) {
+        return new AllevikAssessActivity_.IntentBuilder_(context);
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
         public IntentBuilder_(Context context) {
             super(context, AllevikAssessActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
-                int compatFlag = c.h.b.b_2.b;
-                ((Activity) context).startActivityForResult(this.b, requestCode, null);
+                ((Activity) context).startActivityForResult(this.intent, requestCode, null);
             } else {
-                context.startActivity(this.b);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
+        }
+
+        public AllevikAssessActivity_.IntentBuilder_ treatmentTitle(int treatmentTitle) {
+            this.intent.putExtra("treatmentTitle", treatmentTitle);
+            return this;
         }
     }
 }

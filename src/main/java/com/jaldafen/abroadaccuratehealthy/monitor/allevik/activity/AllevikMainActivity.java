@@ -21,13 +21,13 @@ import com.jaldafen.abroadaccuratehealthy.main.fragment.FindFragment;
 import com.jaldafen.abroadaccuratehealthy.main.fragment.FindFragment_;
 import com.jaldafen.abroadaccuratehealthy.main.fragment.MessageMainFragment;
 import com.jaldafen.abroadaccuratehealthy.main.widget.BottomView;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.DoctorDeviceData;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.UpoloadTreatmentDoctor;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.AllevikRecordUpload;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.AllevikReportUpload;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikHistoryFragmentNew;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikHistoryFragmentNew_;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikMoniterFragment;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikMoniterFragment_;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikHistoryFragmentNew;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikHistoryFragmentNew_;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikMoniterFragment;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment.AllevikMoniterFragment_;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment_;
 import com.jaldafen.ble.BleNotTopActivity;
@@ -134,7 +134,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
         }
         fragments = new Fragment[]{monitorFragment, historyFragment, findFragment, oxygenFragment};
         // The find fragment reports the message count back through onCountChanged.
-        findFragment.countChangeListener = this;
+        findFragment.messageCountListener = this;
         new AdDialog(this).fetchAds();
 
         treatmentDao = new DaoHelperChooseTreatmentInfo(getApplicationContext());
@@ -258,7 +258,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                 // later types are still seeded.
                 try {
                     for (ChooseTreatmentInfo plan : treatmentPlans) {
-                        treatmentDao.dao.M(plan);
+                        treatmentDao.dao.create(plan);
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -472,8 +472,8 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                                 // The binding string is split on '#': element 0 is
                                                 // used as the model and element 1 as the MAC.
                                                 String[] binding = ConfigPrefs.getString2(this, "Device_binding").split("#");
-                                                DoctorDeviceData data1 = new DoctorDeviceData(binding[0], binding[1],
-                                                        DateUtil.formatTime(startTime*1000L), timeLong, treatType+"", "", treatmentNum, treatIndex+"");
+                                                UpoloadTreatmentDoctor data1 = new UpoloadTreatmentDoctor(binding[0], binding[1],
+                                                        DateUtil.formatTime(startTime*1000L), timeLong, treatType+"", "", treatmentNum, strength, treatIndex+"", "");
                                                 HttpClientManager.subscribeResult(
                                                         HttpClientManager.getInstance().create2(AllevikApi.class).uploadMachineDoctor(data1),
                                                         "/rest/mobile/plevic/uploadMachineDoctorDo",
@@ -726,6 +726,17 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
     public void sendStopCommand(){
         byte[] stopCommand = sessionHelper.stopCommand;
         dataStore.sendCommand(stopCommand);
+    }
+
+    /**
+     * The device has nothing more to sync, or is gone: ends the sync dialog and recounts the
+     * history tiles.
+     */
+    public void refreshDeviceState() {
+        dismissLoading();
+        if (historyFragment != null && historyFragment.getView() != null) {
+            historyFragment.refreshCounts();
+        }
     }
 
     @Override

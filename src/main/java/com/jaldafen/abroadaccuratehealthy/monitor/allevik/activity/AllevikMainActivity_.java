@@ -1,5 +1,10 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.base.BaseAtys;
@@ -20,13 +25,12 @@ import app.monitor.allevik.listener.AllevikTabClickListener;
 
 import app.text.format.FormatUtils;
 
-import i.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
-public final class AllevikMainActivity_ extends AllevikMainActivity implements i.a.a.d.a, i.a.a.d.b_2 {
+public final class AllevikMainActivity_ extends AllevikMainActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_ZERO;
-    public final c_2 lifecycleHelper = new c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     static {
         DEFAULT_ZERO = 0;
@@ -34,20 +38,20 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
 
     @Override
     public void setContentView(int layoutResId) {
-        y().u(layoutResId);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(layoutResId);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        y().w(view, layoutParams);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(view, layoutParams);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -61,28 +65,26 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class initializes
-        c_2 notifier = this.lifecycleHelper;
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
-        c_2.b(this);
+        OnViewChangedNotifier notifier = this.lifecycleHelper;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // currentTab is set before super.onCreate and before showSyncingToast reads it.
         loadBluetoothStatus();
         super.onCreate(bundle);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView((int) R.layout.activity_allevik_main);
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        return (T) y().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) getDelegate().findViewById(id);
     }
 
     @Override
-    public void o(i.a.a.d.a views) {
-        FrameLayout contentLayout = (FrameLayout) views.i(R.id.fl_content);
-        this.bottomBar = (LinearLayout) views.i(R.id.ll_belowButton);
-        i_2 fragmentManager = (i_2) u();
-        c.m.a.a transaction = FormatUtils.beginTransaction(fragmentManager, fragmentManager);
+    public void onViewChanged(HasViews views) {
+        FrameLayout contentLayout = (FrameLayout) views.internalFindViewById(R.id.fl_content);
+        this.bottomBar = (LinearLayout) views.internalFindViewById(R.id.ll_belowButton);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Add every fragment once and show only the selected one
         int index = 0;
         while (true) {
@@ -91,22 +93,22 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
                 break;
             }
             Fragment fragment = fragmentArr[index];
-            if (!fragment.P()) {
+            if (!fragment.isAdded()) {
                 // The tag comes from fragmentClassNames at the same index, so that array must be
-                // at least as long as fragments. Add happens only when fragment.P() is false.
-                transaction.e(R.id.fl_content, fragment, this.fragmentClassNames[index], 1);
+                // at least as long as fragments. Add happens only when fragment.isAdded() is false.
+                transaction.add(R.id.fl_content, fragment, this.fragmentClassNames[index]);
             }
             // Only the fragment at pendingCount goes through q. If pendingCount is outside
             // 0..length-1, every fragment goes through m.
-            if (index == this.pendingCount) {
-                transaction.q(fragment);
+            if (index == this.currentIndex) {
+                transaction.show(fragment);
             } else {
-                transaction.m(fragment);
+                transaction.hide(fragment);
             }
             index++;
         }
         // All adds and visibility changes are committed together in one transaction.
-        transaction.c();
+        transaction.commit();
         AllevikTabClickListener allevikTabClickListener = new AllevikTabClickListener(this);
         // One listener instance serves every child of the bottom bar.
         for (int childIndex = 0; childIndex < this.bottomBar.getChildCount(); childIndex++) {
@@ -120,7 +122,7 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
 
     @Override
     public void sendStopCommand() {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 AllevikMainActivity_ activity = AllevikMainActivity_.this;
@@ -133,7 +135,7 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
     @Override
     public void sendTimeSync() {
         // Unlike the other calls, this one passes a non-empty name and 1800L.
-        i.a.a.b_2.b("AllevikMainActivity", new Runnable() {
+        UiThreadExecutor.runTask("AllevikMainActivity", new Runnable() {
             @Override
             public void run() {
                 AllevikMainActivity_.super.sendTimeSync();
@@ -142,7 +144,7 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
     }
 
     public void showSyncingToast() {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 AllevikMainActivity_ activity = AllevikMainActivity_.this;
@@ -163,21 +165,24 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements i
         }
     }
 
-    public static class IntentBuilder_ extends i.a.a.c.a<IntentBuilder_> {
+    public static AllevikMainActivity_.IntentBuilder_ intent(Context context) {
+        return new AllevikMainActivity_.IntentBuilder_(context);
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
         public IntentBuilder_(Context context) {
             super(context, AllevikMainActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
-                int compatFlag = c.h.b.b_2.b;
-                ((Activity) context).startActivityForResult(this.b, requestCode, null);
+                ((Activity) context).startActivityForResult(this.intent, requestCode, null);
             } else {
-                context.startActivity(this.b);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

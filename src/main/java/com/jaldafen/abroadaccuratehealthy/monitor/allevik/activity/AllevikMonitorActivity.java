@@ -22,7 +22,7 @@ import com.jaldafen.utils.diolog.CurrencyDialog;
 import common.util.DateUtil;
 
 import app.session.UserSession;
-import app.core.module.data.PelvicfloorConstant;
+import app.pregnancy.data.PregnancyTables;
 import app.monitor.allevik.api.AllevikApi;
 import app.monitor.allevik.listener.AllevikMonitorRecordCallback;
 import e.a.c.l.time.TimeFormatUtils;
@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-@EActivity(layout = com.jaldafen.abroadaccuratehealthy.R.layout.allevik_monitor_activity_layout)
+@EActivity(com.jaldafen.abroadaccuratehealthy.R.layout.activity_allevik_monitor)
 public class AllevikMonitorActivity extends BleActivity implements CurrencyDialog.CurrencyDialogListener {
     @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.bv_start)
     public BottomView_ startButton;
@@ -52,13 +52,13 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
     public BottomView_ stopButton;
     @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.tv_strength)
     public TextView strengthText;
-    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.tv_min)
+    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.tv_treatmentTime)
     public TextView minutesText;
-    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.tv_second)
+    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.tv_Percentage)
     public TextView secondsText;
-    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.tv_hint)
+    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.tv_tips)
     public TextView hintText;
-    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.circle_progress)
+    @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.cp_time)
     public CirclePercentView progressView;
     @ViewById(com.jaldafen.abroadaccuratehealthy.R.id.iv_pelvicReduce)
     public ImageView pelvicReduceButton;
@@ -239,7 +239,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             // screen.
             case 5: {
                 stopButton.setEnabled(false);
-                resetButton.setEnabled(false);
+                rightButton.setEnabled(false);
                 pauseButton.setEnabled(false);
                 hintText.setVisibility(View.VISIBLE);
                 strengthReduceButton.setEnabled(false);
@@ -263,15 +263,15 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         // chosen table.
         if(treatmentId == 0 || treatmentId == 2){
             records = recordDao.findByTreatmentPlanAndDisease(treatmentId,
-                    getString(PelvicfloorConstant.alleVikTreatmentIds[currentTreatment.treatmentType]),
+                    getString(PregnancyTables.alleVikTreatmentIds[currentTreatment.treatmentType]),
                     currentTreatment.treatmentName);
         }else if(treatmentId == 3){
             records = recordDao.findByTreatmentPlanAndDisease(treatmentId,
-                    getString(PelvicfloorConstant.alleVikTreatmentIdsB[currentTreatment.treatmentType]),
+                    getString(PregnancyTables.alleVikTreatmentIdsB[currentTreatment.treatmentType]),
                     currentTreatment.treatmentName);
         }else {
             records = recordDao.findByTreatmentPlanAndDisease(treatmentId,
-                    getString(PelvicfloorConstant.alleVikTreatmentIdsC[currentTreatment.treatmentType]),
+                    getString(PregnancyTables.alleVikTreatmentIdsC[currentTreatment.treatmentType]),
                     currentTreatment.treatmentName);
         }
         recordList = records;
@@ -581,7 +581,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         data[4] = bodyPart;
         // The plan code comes from the treatment name, so currentTreatment must be set before any
         // command is sent.
-        data[5] = PelvicfloorConstant.planStringToCode(this,currentTreatment.treatmentName);
+        data[5] = PregnancyTables.planStringToCode(this,currentTreatment.treatmentName);
         data[6] = command;
         // Remaining seconds go out low byte first, the same order the device reports them in. For
         // example, 1500 s becomes 0xDC then 0x05. Anything above 65535 loses its high bits.
@@ -594,7 +594,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
 
     public void enableResetButton() {
-        resetButton.setEnabled(true);
+        rightButton.setEnabled(true);
     }
 
 

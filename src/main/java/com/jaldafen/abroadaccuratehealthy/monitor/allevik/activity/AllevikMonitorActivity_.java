@@ -1,5 +1,10 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,35 +18,33 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.ChooseTreatmentInfo;
 import app.monitor.allevik.listener.AllevikMonitorStartClickListener;
 import app.monitor.allevik.listener.AllevikMonitorVoiceClickListener;
 
-import i.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
  * Adds launch-extra parsing, view binding and click wiring to the monitor screen. The overrides at
  * the bottom never call their base methods directly; each base call runs only inside a Runnable
- * handed to i.a.a.b_2.b.
+ * handed to UiThreadExecutor.runTask.
  */
 public final class AllevikMonitorActivity_
     extends AllevikMonitorActivity
-    implements i.a.a.d.a, i.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 helper = new c_2();
+    public final OnViewChangedNotifier helper = new OnViewChangedNotifier();
     public static final int DEFAULT_TILE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier while the base class is being created
-        c_2 orig = c_2.b;
-        // The static c_2.b is swapped for this instance's helper only while super.onCreate runs,
+        OnViewChangedNotifier orig = OnViewChangedNotifier.replaceNotifier(helper);
+        // The current notifier is swapped for this instance's helper only while super.onCreate runs,
         // then put back. Reading extras first means planResId, bodyPart, isCustomPlan,
         // currentTreatment and durationMinutes are already set when the base class starts.
-        c_2.b = helper;
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = orig;
+        OnViewChangedNotifier.replaceNotifier(orig);
         // The layout is set after the old notifier is restored. The overridden setContentView then
         // passes this activity to helper.
         setContentView(R.layout.activity_allevik_monitor);
@@ -79,7 +82,7 @@ public final class AllevikMonitorActivity_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Lookups go through the AppCompat delegate, the same path the three-argument
         // setContentView uses, so views from any of the three overloads are found.
         return getDelegate().findViewById(id);
@@ -88,13 +91,13 @@ public final class AllevikMonitorActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
@@ -102,7 +105,7 @@ public final class AllevikMonitorActivity_
         // This overload calls the delegate instead of super, but it still notifies helper like the
         // other two.
         getDelegate().setContentView(view, params);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
@@ -114,19 +117,19 @@ public final class AllevikMonitorActivity_
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
-        progressView = finder.i(R.id.cp_time);
-        secondsText = finder.i(R.id.tv_Percentage);
-        minutesText = finder.i(R.id.tv_treatmentTime);
-        strengthText = finder.i(R.id.tv_strength);
-        hintText = finder.i(R.id.tv_tips);
-        startButton = finder.i(R.id.bv_start);
-        pauseButton = finder.i(R.id.bv_pause);
-        stopButton = finder.i(R.id.bv_end);
-        pelvicAddButton = finder.i(R.id.iv_pelvicAdd);
-        pelvicReduceButton = finder.i(R.id.iv_pelvicReduce);
-        strengthAddButton = finder.i(R.id.iv_strengthAdd);
-        strengthReduceButton = finder.i(R.id.iv_strengthReduce);
+    public void onViewChanged(HasViews finder) {
+        progressView = finder.internalFindViewById(R.id.cp_time);
+        secondsText = finder.internalFindViewById(R.id.tv_Percentage);
+        minutesText = finder.internalFindViewById(R.id.tv_treatmentTime);
+        strengthText = finder.internalFindViewById(R.id.tv_strength);
+        hintText = finder.internalFindViewById(R.id.tv_tips);
+        startButton = finder.internalFindViewById(R.id.bv_start);
+        pauseButton = finder.internalFindViewById(R.id.bv_pause);
+        stopButton = finder.internalFindViewById(R.id.bv_end);
+        pelvicAddButton = finder.internalFindViewById(R.id.iv_pelvicAdd);
+        pelvicReduceButton = finder.internalFindViewById(R.id.iv_pelvicReduce);
+        strengthAddButton = finder.internalFindViewById(R.id.iv_strengthAdd);
+        strengthReduceButton = finder.internalFindViewById(R.id.iv_strengthReduce);
         if (pelvicAddButton!= null) {
             pelvicAddButton.setOnClickListener(new View.OnClickListener() {
 
@@ -202,7 +205,6 @@ public final class AllevikMonitorActivity_
         rightButton.setOnClickListener(startClickListener);
         setTitleText(planResId);
         setRightIcon(R.mipmap.nav_ic_voice_on, new AllevikMonitorVoiceClickListener(this));
-        controller.init();
         // Default treatment minutes per body part, unless the plan is custom
         if (bodyPart == 6 || bodyPart == 25) {
             if (isCustomPlan) {
@@ -234,7 +236,7 @@ public final class AllevikMonitorActivity_
         }
         // Initial idle state: full progress, "60s", and only the start button usable until a
         // session begins.
-        updateProgress(100.0F);
+        updateProgressRing(100.0F);
         secondsText.setText("60s");
         startButton.setSelected(true);
         pauseButton.setEnabled(false);
@@ -245,7 +247,7 @@ public final class AllevikMonitorActivity_
     public void sendStopAndFinish() {
         // The base stop-and-finish runs only through the Runnable, with 5000L as the last
         // argument.
-        i.a.a.b_2.b("AllevikMonitorActivity", new Runnable() {
+        UiThreadExecutor.runTask("AllevikMonitorActivity", new Runnable() {
 
             @Override
             public void run() {
@@ -259,46 +261,45 @@ public final class AllevikMonitorActivity_
      * The extra keys here must match the strings read in loadIntentExtras. There is no setter for
      * "treatmentTime".
      */
-    public static class IntentBuilder_ extends i.a.a.c.a<AllevikMonitorActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<AllevikMonitorActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, AllevikMonitorActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(b, requestCode, null);
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(b);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ tile(int Tile) {
-            b.putExtra("Tile", Tile);
+            intent.putExtra("Tile", Tile);
             return this;
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ typeCom(byte TypeCom) {
-            b.putExtra("TypeCom", TypeCom);
+            intent.putExtra("TypeCom", TypeCom);
             return this;
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ typeTreatment(byte typeTreatment) {
-            b.putExtra("typeTreatment", typeTreatment);
+            intent.putExtra("typeTreatment", typeTreatment);
             return this;
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ isCustom(boolean isCustom) {
-            b.putExtra("isCustom", isCustom);
+            intent.putExtra("isCustom", isCustom);
             return this;
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ chooseTreatmentInfo(ChooseTreatmentInfo mChooseTreatmentInfo) {
-            b.putExtra("mChooseTreatmentInfo", mChooseTreatmentInfo);
+            intent.putExtra("mChooseTreatmentInfo", mChooseTreatmentInfo);
             return this;
         }
 
@@ -306,7 +307,7 @@ public final class AllevikMonitorActivity_
 
     @Override
     public void sendCommand(final byte data) {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -317,8 +318,8 @@ public final class AllevikMonitorActivity_
     }
 
     @Override
-    public void enableTitleAction() {
-        i.a.a.b_2.b("", new Runnable() {
+    public void enableResetButton() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -331,7 +332,7 @@ public final class AllevikMonitorActivity_
 
     @Override
     public void refreshDisplay() {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {

@@ -14,7 +14,7 @@ import com.jaldafen.base.TopBaseActivity;
 import app.session.UserSession;
 import app.pregnancy.data.PregnancyTables;
 
-import e.r.a.g.m;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -63,11 +63,11 @@ public class AllevikPlanActivity extends TopBaseActivity {
         List<AllevikRecord> history = new ArrayList<AllevikRecord>();
         try {
             // Records of the current user for this treatment
-            m<AllevikRecord, Integer> where = recordHelper.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUid());
-            where.c();
-            where.e("treatmentId", treatmentId);
-            history = where.j();
+            Where<AllevikRecord, Integer> where = recordHelper.dao.queryBuilder().where();
+            where.eq("user_id", UserSession.getInstance().getUid());
+            where.and();
+            where.eq("treatmentId", treatmentId);
+            history = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

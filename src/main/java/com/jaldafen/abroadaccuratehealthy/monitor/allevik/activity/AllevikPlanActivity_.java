@@ -1,5 +1,10 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +19,6 @@ import com.jaldafen.abroadaccuratehealthy.monitor.allevik.adapter.AllevikPlanAda
 import app.pregnancy.data.PregnancyTables;
 import app.monitor.allevik.listener.PlanItemClickListener;
 
-import i.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -23,23 +27,22 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class AllevikPlanActivity_
     extends AllevikPlanActivity
-    implements i.a.a.d.a, i.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 helper = new c_2();
+    public final OnViewChangedNotifier helper = new OnViewChangedNotifier();
     public static final int DEFAULT_TREATMENT_ID = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier while the base class is being created
-        c_2 orig = c_2.b;
+        OnViewChangedNotifier orig = OnViewChangedNotifier.replaceNotifier(helper);
         // treatmentId is read before super.onCreate, so the base class already sees it. The
         // swapped static is restored afterwards.
-        c_2.b = helper;
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = orig;
+        OnViewChangedNotifier.replaceNotifier(orig);
         setContentView(R.layout.activity_allevik_plan);
     }
 
@@ -57,26 +60,26 @@ public final class AllevikPlanActivity_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         getDelegate().setContentView(view, params);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
@@ -86,9 +89,9 @@ public final class AllevikPlanActivity_
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
-        planList = ((ListView) finder.i(R.id.mlist));
-        onBindViews();
+    public void onViewChanged(HasViews finder) {
+        planList = ((ListView) finder.internalFindViewById(R.id.mlist));
+        initTitleBar();
         // treatmentId indexes alleVikRecordIds directly, so it must lie within that array's
         // bounds.
         setTitleText(PregnancyTables.alleVikRecordIds[treatmentId]);
@@ -99,26 +102,25 @@ public final class AllevikPlanActivity_
         planList.setOnItemClickListener(new PlanItemClickListener(this));
     }
 
-    public static class IntentBuilder_ extends i.a.a.c.a<AllevikPlanActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<AllevikPlanActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, AllevikPlanActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(b, requestCode, null);
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(b);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public AllevikPlanActivity_.IntentBuilder_ treatmentId(int treatmentId) {
-            b.putExtra("treatmentId", treatmentId);
+            intent.putExtra("treatmentId", treatmentId);
             return this;
         }
 
@@ -126,7 +128,7 @@ public final class AllevikPlanActivity_
 
     @Override
     public void loadPlanInfo(final int[] arr) {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {

@@ -122,6 +122,9 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
     public CurrencyDialog backDialog;
     public int countdownSeconds = 0;
     public int progressValue = 0;
+    // Frame reassembly: position in the frame being read, its length from byte 2, and its bytes.
+    public int frameIndex, frameLength;
+    public byte[] frameBuffer;
     @Override
     public boolean isFeatureEnabled() {
         return false;
@@ -325,7 +328,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
                         UserSession.getInstance().getUid(), hardwareVersion, softwareVersion,
                         gradeI, gradeII, shrinkI, shrinkII, muscleGradeI, muscleGradeII,
                         muscleGradeIINumber, assessmentResults, muscleGradeIStatus, restingState,
-                        DateUtil.parseTime(assessDate), converter.toJson(muscleList), converter.toJson(rawList), pressureLevel);
+                        DateUtil.parseTime(assessDate), gson.toJson(muscleList), gson.toJson(rawList), pressureLevel);
                 // insert returns -1 on failure. In that case only a toast is shown, with no result
                 // screen and no upload.
                 long insertStatus = reportDao.insert(report);
@@ -478,6 +481,8 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         reportDao = new DaoHelperAllevikReport(getApplicationContext());
+        // The report's start time: the assessment starts as this screen opens.
+        assessDate = DateUtil.formatTime(System.currentTimeMillis());
     }
     @Override
     public void onResume() {
@@ -538,7 +543,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
         if (addVolume) {
             ((AudioManager)(audioPlayer.context.getSystemService(Context.AUDIO_SERVICE))).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
         }
-        voiceIcon.setImageResource(((AudioManager)(audioPlayer.context.getSystemService(Context.AUDIO_SERVICE))).isStreamMute(AudioManager.STREAM_MUSIC) ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
+        rightView.setImageResource(((AudioManager)(audioPlayer.context.getSystemService(Context.AUDIO_SERVICE))).isStreamMute(AudioManager.STREAM_MUSIC) ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
     }
     public void tickCountdown() {
         if (countdownSeconds > 0) {

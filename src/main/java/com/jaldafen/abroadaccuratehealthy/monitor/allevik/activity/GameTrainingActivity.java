@@ -80,12 +80,15 @@ public class GameTrainingActivity extends BleNotTopActivity {
     public CountingTimer gameLoop;
     public RelativeLayout.LayoutParams sharkLayoutParams;
     public int score;
-    public byte[] commandBytes = commandFactory.baseCommand;
+    public byte[] commandBytes = sessionHelper.command;
     public Random random = new Random();
     public int fishImages[] = new int[]{R.mipmap.game_onefish, R.mipmap.game_twofish, R.mipmap.game_threefish, R.mipmap.game_fourfish};
     public int fishXs[];
     public int fishYs[];
     public int fishTypes[];
+    // Room right of the shark, room above it, the two stage lengths and the fish spacing, set by
+    // GameTrainingLayoutRunnable.
+    public int unusedCountA, unusedCountB, unusedCountC, unusedCountD, horizontalStep;
 
     public void updateFrame() {
         if (gameLoop == null)
@@ -175,7 +178,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     pauseIcon.setVisibility(View.VISIBLE);
                     gameState = 2;
                     startDate = TimeFormatUtils.formatDateTime();
-                    // commandBytes is the array held in commandFactory.baseCommand. Each write to
+                    // commandBytes is the array held in sessionHelper.command. Each write to
                     // index 4 stays in place until the next write, including the one made through
                     // exitCommand.
                     commandBytes[4] = 9;
@@ -189,7 +192,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     countdownLayout.setVisibility(View.VISIBLE);
                     commandBytes[4] = 3;
                     dataStore.sendCommand(commandBytes);
-                    audioPlayer.play(getString(PregnancyTables.audioResIds[0]));
+                    audioPlayer.play(getString(PregnancyTables.alleVikAudioIds[0]));
                     stateImage.setVisibility(View.INVISIBLE);
                 }
                 //开始游戏
@@ -199,7 +202,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 //停止游戏
                 countdownLayout.setVisibility(View.GONE);
                 commandBytes[4] = 8;
-                audioPlayer.play(getString(PregnancyTables.audioResIds[14]));
+                audioPlayer.play(getString(PregnancyTables.alleVikAudioIds[14]));
                 dataStore.sendCommand(commandBytes);
                 stateImage.setImageResource(R.mipmap.game_inflate_start);
                 stateImage.setVisibility(View.VISIBLE);
@@ -237,7 +240,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     exitDialog.setVisibility(View.VISIBLE);
                     return;
                 } else if (gameState == 3) {
-                    byte[] stopCommand = commandFactory.buildCommand(0);
+                    byte[] stopCommand = sessionHelper.buildCommand(0);
                     dataStore.sendCommand(stopCommand);
                     intent = new Intent();
                     intent.putExtra("ChooseTreatmentInfo", treatmentInfo);
@@ -247,7 +250,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     this.finish();
                     return;
                 } else {
-                    byte[] exitCommand = commandFactory.baseCommand;
+                    byte[] exitCommand = sessionHelper.command;
                     exitCommand[4] = 10;
                     dataStore.sendCommand(exitCommand);// exit game
                 }
@@ -273,7 +276,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
 
     public final void resetGame() {
         score = 0;
-        audioPlayer.play(getString(PregnancyTables.audioResIds[11]));
+        audioPlayer.play(getString(PregnancyTables.alleVikAudioIds[11]));
         if (gameLoop != null) {
             gameLoop.stop();
         }
@@ -384,7 +387,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                         stateImage.setVisibility(View.VISIBLE);
                         countdownLayout.setVisibility(View.GONE);
                         stateImage.setImageResource(R.mipmap.game_inflate_go);
-                        audioPlayer.play(getString(PregnancyTables.audioResIds[1]));
+                        audioPlayer.play(getString(PregnancyTables.alleVikAudioIds[1]));
                     }
                 } else {
                     countdownText.setText(bytes[6] - 1 + "");
@@ -460,7 +463,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
         // session's start day.
         List<AllevikRecord> list = recordDao.findByTreatmentPlanAndDisease(
                 treatmentInfo.treatmentId,
-                getString(PregnancyTables.treatmentTypeResIds[treatmentInfo.treatmentType]),
+                getString(PregnancyTables.alleVikTreatmentIds[treatmentInfo.treatmentType]),
                 getString(R.string.pelvic_floor_treatment_plan_c)
         );
 
@@ -485,7 +488,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     this.treatmentDao.update(this.treatmentInfo);
                 }
             }
-        } else {
+        } else if (list != null && list.size() > 0) {
             String startDateValue = DateUtil.formatDate(list.get(list.size() - 1).StartTime);
             String cutTime = DateUtil.formatDate(DateUtil.parseTime(startDate));
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -499,7 +502,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
             }
         }
 
-        audioPlayer.play(getString(PregnancyTables.audioResIds[12]));
+        audioPlayer.play(getString(PregnancyTables.alleVikAudioIds[12]));
 
         // The label tiers match the upload durations below: stages up to 3, up to 9, up to 15, and
         // beyond.
@@ -521,7 +524,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                 timeLabel,
                 0,
                 getString(R.string.pelvic_floor_treatment_plan_c),
-                getString(PregnancyTables.treatmentTypeResIds[this.treatmentInfo.treatmentType]),
+                getString(PregnancyTables.alleVikTreatmentIds[this.treatmentInfo.treatmentType]),
                 this.treatmentInfo.treatmentId,
                 1
         );
@@ -573,7 +576,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
     }
 
     public void exitWithResult() {
-        byte[] stopCommand = commandFactory.buildCommand(0);
+        byte[] stopCommand = sessionHelper.buildCommand(0);
         dataStore.sendCommand(stopCommand);
         Intent intent = new Intent();
         intent.putExtra("ChooseTreatmentInfo", treatmentInfo);

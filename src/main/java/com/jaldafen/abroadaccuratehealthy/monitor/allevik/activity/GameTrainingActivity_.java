@@ -1,5 +1,10 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +28,6 @@ import app.monitor.allevik.listener.GameTrainingLayoutRunnable;
 
 import app.ble.core.CountingTimer;
 
-import i.a.a.d.c_2;
 
 import java.io.IOException;
 
@@ -33,9 +37,9 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * Fills the view fields inherited from GameTrainingActivity, attaches the click listeners and
  * reads the treatment extra from the intent.
  */
-public final class GameTrainingActivity_ extends GameTrainingActivity implements i.a.a.d.a, i.a.a.d.b_2 {
+public final class GameTrainingActivity_ extends GameTrainingActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_ZERO;
-    public final c_2 lifecycleHelper = new c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     static {
         DEFAULT_ZERO = 0;
@@ -45,20 +49,20 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
     public void setContentView(int layoutResId) {
         // Every setContentView overload calls lifecycleHelper.a(this) after the content is set, so
         // all three paths behave the same afterwards.
-        y().u(layoutResId);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(layoutResId);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        y().w(view, layoutParams);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(view, layoutParams);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -72,49 +76,48 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class initializes
-        c_2 notifier = this.lifecycleHelper;
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
-        c_2.b(this);
+        OnViewChangedNotifier notifier = this.lifecycleHelper;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs before super.onCreate, so the base class can already see treatmentInfo during its
         // own setup.
         loadTreatmentInfo();
         super.onCreate(bundle);
         // The saved static value is put back only after the base class has finished initializing.
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This goes through the overridden setContentView(int), so lifecycleHelper.a(this) runs
         // here as well.
         setContentView((int) R.layout.activity_game_training);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // The cast to T is unchecked. A wrong type fails in the caller at the assignment, not
         // here.
-        return (T) y().e(id);
+        return (T) getDelegate().findViewById(id);
     }
 
     @Override
-    public void o(i.a.a.d.a views) {
+    public void onViewChanged(HasViews views) {
         // Any lookup may return null. Listeners are attached only to views that were found, but
         // sharkImage and soundIcon are used below without checks, so those ids must exist in the
         // layout.
-        this.strengthText = (TextView) views.i(R.id.tv_value);
-        this.stateImage = (ImageView) views.i(R.id.iv_start);
-        this.sharkImage = (ImageView) views.i(R.id.iv_shark);
-        this.timeText = (TextView) views.i(R.id.tv_level);
-        this.fishContainer = (FrameLayout) views.i(R.id.fl_content);
-        this.countdownLayout = (LinearLayout) views.i(R.id.ll_time);
-        this.countdownText = (TextView) views.i(R.id.tv_downNumber);
-        this.soundIcon = (ImageView) views.i(R.id.iv_sound);
-        this.pauseIcon = (ImageView) views.i(R.id.iv_pause);
-        this.stopIcon = (ImageView) views.i(R.id.iv_sure);
-        this.startIcon = (ImageView) views.i(R.id.iv_cancel);
-        this.scoreText = (TextView) views.i(R.id.tv_scores);
-        this.exitDialog = (RelativeLayout) views.i(R.id.rl_finish);
-        this.progressBar = (ProgressBar) views.i(R.id.sbProgress);
-        View exitView = views.i(R.id.iv_exit);
-        View stopView = views.i(R.id.iv_stop);
+        this.strengthText = (TextView) views.internalFindViewById(R.id.tv_value);
+        this.stateImage = (ImageView) views.internalFindViewById(R.id.iv_start);
+        this.sharkImage = (ImageView) views.internalFindViewById(R.id.iv_shark);
+        this.timeText = (TextView) views.internalFindViewById(R.id.tv_level);
+        this.fishContainer = (FrameLayout) views.internalFindViewById(R.id.fl_content);
+        this.countdownLayout = (LinearLayout) views.internalFindViewById(R.id.ll_time);
+        this.countdownText = (TextView) views.internalFindViewById(R.id.tv_downNumber);
+        this.soundIcon = (ImageView) views.internalFindViewById(R.id.iv_sound);
+        this.pauseIcon = (ImageView) views.internalFindViewById(R.id.iv_pause);
+        this.stopIcon = (ImageView) views.internalFindViewById(R.id.iv_sure);
+        this.startIcon = (ImageView) views.internalFindViewById(R.id.iv_cancel);
+        this.scoreText = (TextView) views.internalFindViewById(R.id.tv_scores);
+        this.exitDialog = (RelativeLayout) views.internalFindViewById(R.id.rl_finish);
+        this.progressBar = (ProgressBar) views.internalFindViewById(R.id.sbProgress);
+        View exitView = views.internalFindViewById(R.id.iv_exit);
+        View stopView = views.internalFindViewById(R.id.iv_stop);
         ImageView imageView = this.stateImage;
         if (imageView != null) {
             // All seven controls share onControlClick, so any per-control behaviour depends on the
@@ -187,7 +190,7 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
         this.gameLoop = countingTimer;
         // 40 ms per tick is 1000 / 40 = 25 frames per second.
         countingTimer.periodMs = 40;
-        // Each tick calls the overridden updateFrame, which hands the base call to i.a.a.b_2.b.
+        // Each tick calls the overridden updateFrame, which hands the base call to UiThreadExecutor.runTask.
         countingTimer.listener = this::updateFrame;
         this.sharkImage.setBackgroundResource(R.drawable.shark_animation);
         // The cast requires shark_animation to be an animation-list drawable; any other drawable
@@ -196,7 +199,7 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
         this.fishAnimation = animationDrawable;
         animationDrawable.start();
         this.soundIcon.setImageResource(R.mipmap.game_sound_open);
-        this.audioPlayer.play();
+        this.audioPlayer.enableSound();
         // reset returns the player to the idle state, the only state in which setDataSource is
         // allowed.
         this.bgmPlayer.reset();
@@ -215,7 +218,7 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
     @Override
     public void exitWithResult() {
         // The base exitWithResult is handed over with 5000L, while the other overrides pass 0L.
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GameTrainingActivity_.super.exitWithResult();
@@ -226,7 +229,7 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
     @Override
     @SuppressLint("NewApi")
     public void spawnFishViews() {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GameTrainingActivity_.super.spawnFishViews();
@@ -236,7 +239,7 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
 
     @Override
     public void handleCommand(final byte[] data) {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // The runnable captures the same array reference, so changes the caller makes to
@@ -248,7 +251,7 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
 
     @Override
     public void updateStrengthDisplay() {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GameTrainingActivity_.super.updateStrengthDisplay();
@@ -259,7 +262,7 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
     @Override
     @SuppressLint("NewApi")
     public void updateFrame() {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GameTrainingActivity_.super.updateFrame();
@@ -276,23 +279,22 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
         }
     }
 
-    public static class IntentBuilder_ extends i.a.a.c.a<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
         public IntentBuilder_(Context context) {
             super(context, GameTrainingActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             // From an Activity the target starts for a result with requestCode. From any other
             // context it starts plainly, and no result comes back.
             if (context instanceof Activity) {
-                int compatFlag = c.h.b.b_2.b;
-                ((Activity) context).startActivityForResult(this.b, requestCode, null);
+                ((Activity) context).startActivityForResult(this.intent, requestCode, null);
             } else {
-                context.startActivity(this.b);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

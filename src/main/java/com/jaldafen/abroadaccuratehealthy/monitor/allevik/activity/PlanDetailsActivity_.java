@@ -1,5 +1,9 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +17,6 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.adapter.PlanDetailsAdapter;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.DistinctTreatmentDoctorStage;
 
-import i.a.a.d.c_2;
 
 import java.util.List;
 
@@ -25,22 +28,21 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class PlanDetailsActivity_
     extends PlanDetailsActivity
-    implements i.a.a.d.a, i.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 helper = new c_2();
+    public final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier while the base class is being created
-        c_2 orig = c_2.b;
+        OnViewChangedNotifier orig = OnViewChangedNotifier.replaceNotifier(helper);
         // The extra is read before super.onCreate. The swapped static is restored before
         // setContentView.
-        c_2.b = helper;
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = orig;
+        OnViewChangedNotifier.replaceNotifier(orig);
         setContentView(R.layout.activity_plan_details);
     }
 
@@ -59,26 +61,26 @@ public final class PlanDetailsActivity_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         getDelegate().setContentView(view, params);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
@@ -88,13 +90,13 @@ public final class PlanDetailsActivity_
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
-        stagesList = ((ListView) finder.i(R.id.lv_PlanDetails));
-        totalText = ((TextView) finder.i(R.id.tv_Total));
-        finishedText = ((TextView) finder.i(R.id.tv_endNumber));
-        undoneText = ((TextView) finder.i(R.id.tv_undoneNumber));
-        proportionText = ((TextView) finder.i(R.id.tv_Proportion));
-        onBindViews();
+    public void onViewChanged(HasViews finder) {
+        stagesList = ((ListView) finder.internalFindViewById(R.id.lv_PlanDetails));
+        totalText = ((TextView) finder.internalFindViewById(R.id.tv_Total));
+        finishedText = ((TextView) finder.internalFindViewById(R.id.tv_endNumber));
+        undoneText = ((TextView) finder.internalFindViewById(R.id.tv_undoneNumber));
+        proportionText = ((TextView) finder.internalFindViewById(R.id.tv_Proportion));
+        initTitleBar();
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("\u6cbb\u7597\u8be6\u60c5");
         totalText.setText(planInfo.stages + "");
@@ -107,30 +109,29 @@ public final class PlanDetailsActivity_
         stagesList.setAdapter(adapter);
         List<DistinctTreatmentDoctorStage> stagesDetails = planInfo.stagesDetails;
         // The list is cleared before filling, so it always shows exactly this plan's stages.
-        adapter.dataList.clear();
-        adapter.dataList.addAll(stagesDetails);
+        adapter.stages.clear();
+        adapter.stages.addAll(stagesDetails);
         adapter.notifyDataSetChanged();
     }
 
     /**
      * The builder sets only the target class. Any plan extra has to be added separately.
      */
-    public static class IntentBuilder_ extends i.a.a.c.a<PlanDetailsActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<PlanDetailsActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, PlanDetailsActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(b, requestCode, null);
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(b);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

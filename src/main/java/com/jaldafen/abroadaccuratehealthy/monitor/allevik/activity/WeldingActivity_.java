@@ -89,7 +89,7 @@ public final class WeldingActivity_ extends WeldingActivity implements HasViews,
                 }
             });
         }
-        afterViews();
+        initTitleBar();
     }
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {

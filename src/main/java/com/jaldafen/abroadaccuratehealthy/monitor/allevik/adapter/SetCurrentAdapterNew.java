@@ -48,7 +48,7 @@ public class SetCurrentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
 
         this.context = context;
         inflater = LayoutInflater.from(context);
-        stages = new ArrayList<>();
+        stages = new ArrayList<>(stageList);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikReport;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperAllevikReport;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.adapter.AllevikReportAdapter;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -31,20 +31,20 @@ public class AllevikAssessmentFragment extends Fragment{
     public SmartRefreshLayout refreshLayout;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        daoHelper = new DaoHelperAllevikReport(t().getApplicationContext());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        daoHelper = new DaoHelperAllevikReport(getActivity().getApplicationContext());
     }
 
     /**
      * Shows every stored report. A null or empty result leaves the adapter's current data
-     * unchanged. refreshLayout.k() is called in both cases.
+     * unchanged. refreshLayout.finishRefresh() is called in both cases.
      */
     public final void loadReports(){
         List<AllevikReport> msgList = daoHelper.findAll();
         if (msgList != null && msgList.size() > 0) {
             reportAdapter.setData(msgList);
         }
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 }

@@ -1,5 +1,8 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment;
 
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,24 +13,21 @@ import android.widget.ListView;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.adapter.AllevikReportAdapter;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.allevik.treatment.listener.AssessmentRefreshListener;
 import app.allevik.treatment.listener.AssessmentReportClickListener;
-import i.a.a.d.a;
-import i.a.a.d.b_2;
-import i.a.a.d.c_2;
 
 public final class AllevikAssessmentFragment_
     extends AllevikAssessmentFragment
-    implements a, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     public View contentView_;
     public final static int DEFAULT_ID = 0;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = null;
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_pelvicfloorassessment, container, false);
@@ -36,10 +36,10 @@ public final class AllevikAssessmentFragment_
     }
 
     @Override
-    public void e0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
-        // The view fields are cleared together with the content view, so o() binds fresh ones
+        // The view fields are cleared together with the content view, so onViewChanged() binds fresh ones
         // after the view is created again.
         reportListView = null;
         contentLayout = null;
@@ -47,31 +47,30 @@ public final class AllevikAssessmentFragment_
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        c_2 previous = c_2.b;
-        // The injector is current only around super.Z, and the previous one is restored
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        // The injector is current only around super.onCreate, and the previous one is restored
         // afterwards.
-        c_2.b = viewInjector;
-        c_2.b(this);
-        super.Z(savedInstanceState);
-        c_2.b = previous;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void o(a finder) {
+    public void onViewChanged(HasViews finder) {
         // Binds views and sets up the list. The error view is added hidden.
-        reportListView = ((ListView) finder.i(R.id.lv_mlist));
-        contentLayout = ((FrameLayout) finder.i(R.id.fl_content));
-        refreshLayout = ((SmartRefreshLayout) finder.i(R.id.mRefreshLayout));
-        errorView = ErrorView.create(t());
+        reportListView = ((ListView) finder.internalFindViewById(R.id.lv_mlist));
+        contentLayout = ((FrameLayout) finder.internalFindViewById(R.id.fl_content));
+        refreshLayout = ((SmartRefreshLayout) finder.internalFindViewById(R.id.mRefreshLayout));
+        errorView = ErrorView.create(getActivity());
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
-        reportAdapter = new AllevikReportAdapter(t());
+        reportAdapter = new AllevikReportAdapter(getActivity());
         reportListView.setAdapter(reportAdapter);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(false);
-        refreshLayout.v(true);
-        refreshLayout.y(new AssessmentRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new AssessmentRefreshListener(this));
         // Must run last: loadReports uses reportAdapter and refreshLayout, which are assigned
         // above.
         loadReports();
@@ -80,7 +79,7 @@ public final class AllevikAssessmentFragment_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -88,8 +87,8 @@ public final class AllevikAssessmentFragment_
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
-        viewInjector.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        viewInjector.notifyViewChanged(this);
     }
 
 }

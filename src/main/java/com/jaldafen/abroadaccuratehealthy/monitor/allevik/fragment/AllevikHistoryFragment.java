@@ -24,9 +24,9 @@ public class AllevikHistoryFragment extends TopBaseFragment {
     public TextView rightTabView;
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         setContentLayout(R.layout.fragment_pelvicfloorhistory);
-        // Requires t() to be a AllevikMainActivity. The layout is set before this cast.
-        activity = (AllevikMainActivity) t();
+        // Requires getActivity() to be a AllevikMainActivity. The layout is set before this cast.
+        activity = (AllevikMainActivity) getActivity();
     }
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.adapter.CategoriesAdapter;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.CategoriesInfo;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.ContentlistInfo;
+import com.jaldafen.abroadaccuratehealthy.monitor.bean.AdvsBean;
 import com.jaldafen.bean.ResultList;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.monitor.allevik.api.AllevikApi;
 import app.net.subscriber.HttpClientManager;
@@ -58,10 +58,10 @@ public class CategoriesFragment extends Fragment {
                         .getContentList(page,pageSize,categoriesInfo.id), "/rest/mobile/discover/contentlistAccu", new ResultListener(){
             @Override
             public void onSuccess(String url, Object t) {
-                ResultList<List<ContentlistInfo>> result = null;
-                result = (ResultList<List<ContentlistInfo>>) t;
+                ResultList<AdvsBean> result = null;
+                result = (ResultList<AdvsBean>) t;
                 if (result.code == 0) {
-                    List<ContentlistInfo> datas = result.data;
+                    List<AdvsBean> datas = result.data;
                     if (adapter != null) {
                         // Page 1 is a refresh, so the old items are cleared before the new ones
                         // are added. A null or empty page leaves the list unchanged, even on page
@@ -69,25 +69,23 @@ public class CategoriesFragment extends Fragment {
                         boolean clear = page==1;
                         if (datas != null && datas.size() != 0) {
                             if (adapter.dataList == null)adapter.dataList = new ArrayList<>();
-                            else {
-                                if (clear) adapter.dataList.clear();
-                                adapter.dataList.addAll(datas);
-                            }
+                            else if (clear) adapter.dataList.clear();
+                            adapter.dataList.addAll(datas);
                             adapter.notifyDataSetChanged();
                         }
                     }
                     // a short page means there is nothing more to load
                     if (datas != null && datas.size() < 10) {
                         if (refreshLayout != null) {
-                            refreshLayout.w(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
                 // Runs for every successful response, including a non-zero code, so the refresh
                 // calls below are made whatever the result.
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
 
             }
@@ -96,8 +94,8 @@ public class CategoriesFragment extends Fragment {
                 // Makes the same refresh calls as on success, then shows the server's error
                 // message.
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
                ToastUtil.show(errorMsg);
             }

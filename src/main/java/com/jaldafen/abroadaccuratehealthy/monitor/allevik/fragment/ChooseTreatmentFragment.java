@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ChooseTreatmentInfo;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikRecord;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.ChooseTreatmentActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.ChooseTreatmentActivity;
 import com.youth.banner.Banner;
 
 import app.device.command.CommandPacket;
@@ -66,12 +66,12 @@ public class ChooseTreatmentFragment extends Fragment {
     public CommandPacket packet = new CommandPacket();
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_choosetreatment, group, false);
         // pageTitle selects the banner images and the index into the PregnancyTables id arrays
         // used when sending.
-        pageTitle = f.getInt("PageTitle");
-        deviceBinding = ConfigPrefs.getString2(t(), "Device_binding");
+        pageTitle = getArguments().getInt("PageTitle");
+        deviceBinding = ConfigPrefs.getString2(getActivity(), "Device_binding");
 
         startView = (TextView) view.findViewById(R.id.tv_start);
         treatmentListView = (ListView) view.findViewById(R.id.lv_Treatment);
@@ -211,15 +211,14 @@ public class ChooseTreatmentFragment extends Fragment {
             }
         }
 
-        bannerView.g = 1;
-        bannerView.d(InitialBannerTransformer.class);
-        bannerView.M = new SleepMonitorBase();
-        bannerView.A = banner;
-        // The count is taken from the same list given to the banner, so the two stay equal.
-        bannerView.u = banner.size();
-        bannerView.d(BannerTransformer.class);
-        bannerView.e(6);
-        bannerView.g();
+        bannerView.setBannerStyle(1);
+        bannerView.setBannerAnimation(InitialBannerTransformer.class);
+        bannerView.setImageLoader(new SleepMonitorBase());
+        // The banner takes its count from the same list.
+        bannerView.setImages(banner);
+        bannerView.setBannerAnimation(BannerTransformer.class);
+        bannerView.setIndicatorGravity(6);
+        bannerView.start();
 
         //开始诊疗
         startView.setOnClickListener(new TreatmentStartClickListener(this));
@@ -238,7 +237,7 @@ public class ChooseTreatmentFragment extends Fragment {
         // Usage (0), postpartum (3) and chest (4) plans use treatmentIdToAltCode. Training (2)
         // uses treatmentIdToCode.
         if (activity.treatmentId == 0) {
-            t();
+            getActivity();
             data[4] = PregnancyTables.treatmentIdToAltCode(PregnancyTables.alleVikTreatmentIds[pageTitle]);
             if (PregnancyTables.alleVikTreatmentIds[pageTitle] == R.string.pelvic_floor_treatment_type7) {
                 // Only these two usage plans change the duration. Other usage plans keep whatever
@@ -254,16 +253,16 @@ public class ChooseTreatmentFragment extends Fragment {
             data[16] = (byte) treatmentInfo.treatmentNum;
             duration = 600;
         } else if (activity.treatmentId == 3) {
-            t();
+            getActivity();
             data[4] = PregnancyTables.treatmentIdToAltCode(PregnancyTables.alleVikTreatmentIdsB[pageTitle]);
             if (PregnancyTables.alleVikTreatmentIdsB[pageTitle] == R.string.pelvic_floor_treatment_type18) {
                 duration = 2040;
             }
         } else if (activity.treatmentId == 4) {
-            t();
+            getActivity();
             data[4] = PregnancyTables.treatmentIdToAltCode(PregnancyTables.alleVikTreatmentIdsC[pageTitle]);
         }
-        data[5] = PregnancyTables.planStringToCode(t(), treatmentInfo.treatmentName);
+        data[5] = PregnancyTables.planStringToCode(getActivity(), treatmentInfo.treatmentName);
         data[6] = type;
         // 时长，低字节在前
         data[7] = (byte) (duration & 0xFF);
@@ -300,17 +299,17 @@ public class ChooseTreatmentFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // The plan list is rebuilt on every call. For training on device type 2, a game item
         // copied from the first plan goes at the top unless an equal item is already in the list.
-        List<ChooseTreatmentInfo> motions = activity.chooseTreatmentDao.queryTreatments(activity.treatmentId, pageTitle);
-        treatmentAdapter = new TreatmentPlanAdapter(t(), activity.treatmentId);
+        List<ChooseTreatmentInfo> motions = activity.chooseTreatmentDao.findTreatments(activity.treatmentId, pageTitle);
+        treatmentAdapter = new TreatmentPlanAdapter(getActivity(), activity.treatmentId);
         treatmentListView.setAdapter(treatmentAdapter);
         if ((activity.treatmentId == 2) && (activity.deviceType == 2)) {
             // Needs the query to return at least one plan to copy from.
@@ -323,13 +322,13 @@ public class ChooseTreatmentFragment extends Fragment {
         } else {
             treatmentAdapter.hasGameItem = false;
         }
-        treatmentAdapter.dataList.clear();
-        treatmentAdapter.dataList.addAll(motions);
+        treatmentAdapter.treatments.clear();
+        treatmentAdapter.treatments.addAll(motions);
         treatmentAdapter.notifyDataSetChanged();
         // selectedIndex is kept across reloads and must fall inside the new list. The inserted
         // game item shifts the other plans down by one.
         treatmentInfo = motions.get(selectedIndex);
-        if (P()) {
+        if (isAdded()) {
             if (treatmentAdapter != null) {
                 treatmentAdapter.selectedPosition = selectedIndex;
                 treatmentAdapter.notifyDataSetChanged();
@@ -338,11 +337,11 @@ public class ChooseTreatmentFragment extends Fragment {
     }
 
     @Override
-    public void W(Context context) {
-        super.W(context);
-        // Requires t() to be a ChooseTreatmentActivity. c0, p0 and both send methods read activity
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Requires getActivity() to be a ChooseTreatmentActivity. onCreateView, onResume and both send methods read activity
         // fields, so this must be assigned before any of them run.
-        activity = (ChooseTreatmentActivity) t();
+        activity = (ChooseTreatmentActivity) getActivity();
     }
 
     /**
@@ -350,7 +349,7 @@ public class ChooseTreatmentFragment extends Fragment {
      * a date fails to parse.
      */
     public long getDaysSinceLastRecord () {
-        List<AllevikRecord> msgList = activity.allevikRecordDao.queryRecords(2, M(PregnancyTables.alleVikTreatmentIds[pageTitle]));
+        List<AllevikRecord> msgList = activity.allevikRecordDao.findByTreatmentAndDisease(2, getString(PregnancyTables.alleVikTreatmentIds[pageTitle]));
         if (msgList.size() != 0) {
             String startTime = DateUtil.formatDate(msgList.get(msgList.size() - 1).StartTime);
             String endTime = DateUtil.getCurrentDate();

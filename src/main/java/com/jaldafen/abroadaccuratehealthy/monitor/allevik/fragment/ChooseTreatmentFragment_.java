@@ -1,46 +1,45 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import i.a.a.d.a;
-import i.a.a.d.c_2;
 
 public final class ChooseTreatmentFragment_
     extends ChooseTreatmentFragment
-    implements a
+    implements HasViews
  {
 
     public View contentView_;
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Keeps the inflated view for i(). i() returns null before inflation and after e0 clears
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Keeps the inflated view for internalFindViewById(). internalFindViewById() returns null before inflation and after onDestroyView clears
         // the view.
-        return contentView_ = super.c0(inflater, container, savedInstanceState);
+        return contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void e0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.b;
-        // This notifier is current only while super.Z runs. The previous one is put back
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        // This notifier is current only while super.onCreate runs. The previous one is put back
         // afterwards.
-        c_2.b = onViewChangedNotifier_;
-        super.Z(savedInstanceState);
-        c_2.b = previousNotifier;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -48,8 +47,8 @@ public final class ChooseTreatmentFragment_
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
-        onViewChangedNotifier_.a(this);
+    public void onViewCreated(View view, Bundle bundle) {
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
 }

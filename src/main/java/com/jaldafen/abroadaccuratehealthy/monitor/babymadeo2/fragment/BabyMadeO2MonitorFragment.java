@@ -36,7 +36,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.DeviceInfo;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperMinoTixData;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperDeviceInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.BabyMadeO2MainActivity;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.view.OxygenBangtouView;
 import com.github.mikephil.charting.charts.LineChart;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaldafen.abroadaccuratehealthy.R;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenScanActivity_;
 
 import app.ble.core.CountingTimer;

@@ -1,5 +1,6 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.minotix.activity;
 
+import com.google.gson.reflect.TypeToken;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -163,12 +164,12 @@ public class BabyPlayActivity extends TopBaseActivity {
 
             // Each list is replaced wholesale by the parsed file contents. oxygenList length sets
             // the playback length.
-            pulseData = (ArrayList) gson.b(pulseJson, new e.n.b.c0.a<ArrayList<Integer>>() {}.b);
-            oxygenList = (List) gson.b(oxygenListJson, new e.n.b.c0.a<ArrayList<Integer>>() {}.b);
-            heartList = (List) gson.b(heartListJson, new e.n.b.c0.a<ArrayList<Integer>>() {}.b);
-            piList = (List) gson.b(piListJson, new e.n.b.c0.a<ArrayList<Float>>() {}.b);
+            pulseData = (ArrayList) gson.fromJson(pulseJson, new TypeToken<ArrayList<Integer>>() {}.getType());
+            oxygenList = (List) gson.fromJson(oxygenListJson, new TypeToken<ArrayList<Integer>>() {}.getType());
+            heartList = (List) gson.fromJson(heartListJson, new TypeToken<ArrayList<Integer>>() {}.getType());
+            piList = (List) gson.fromJson(piListJson, new TypeToken<ArrayList<Float>>() {}.getType());
 
-            strengthList = (List) gson.b(strengthListJson, new e.n.b.c0.a<ArrayList<Integer>>() {}.b);
+            strengthList = (List) gson.fromJson(strengthListJson, new TypeToken<ArrayList<Integer>>() {}.getType());
 
             heartAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_heart_big);
 

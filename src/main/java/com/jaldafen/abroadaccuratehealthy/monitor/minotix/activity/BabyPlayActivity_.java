@@ -20,6 +20,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRen
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.view.OxygenBangtouView;
 
+import app.norlaria.listeners.PlayProgressListener;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -73,7 +74,7 @@ public final class BabyPlayActivity_ extends BabyPlayActivity
                     // A count of zero or less means playback has not started or has run out, so
                     // both charts are cleared before replaying. A pause and resume keeps the
                     // charts as they are.
-                    if (ticker.count <= 0) {
+                    if (ticker.elapsedSeconds <= 0) {
                     	heartScrollChart.reset();
                     	oxygenScrollChart.reset();
                     }
@@ -86,7 +87,7 @@ public final class BabyPlayActivity_ extends BabyPlayActivity
                         heartImage.startAnimation(heartAnimation);
                     } else {
                         isPlaying = false;
-                        ticker.pause();
+                        ticker.stop();
                         playButton.setBackgroundResource(R.mipmap.ic_play);
                         heartImage.clearAnimation();
                     }

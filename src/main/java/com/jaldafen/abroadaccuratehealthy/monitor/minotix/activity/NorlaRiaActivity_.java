@@ -20,6 +20,10 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.widget.ShowChartView;
 import com.jaldafen.bean.LoginUserInfo;
 import com.bumptech.glide.Glide;
+import app.norlaria.listeners.PlayIntegerListTypeToken;
+import app.norlaria.listeners.ReportIntegerListTypeToken;
+import app.norlaria.listeners.ReportSaveClickListener;
+import app.norlaria.listeners.ReportShareClickListener;
 import app.ui.toast.ToastUtil;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -166,8 +170,8 @@ public final class NorlaRiaActivity_ extends NorlaRiaActivity
 
         // Both lists are replaced by the parsed JSON; an empty parse result leaves the charts with
         // nothing to draw.
-        oxyList = gson.fromJson(byte_oxygen, new ReportIntegerListTypeToken(this).type);
-        prList =  gson.fromJson(byte_heart, new PlayIntegerListTypeToken(this).type);
+        oxyList = gson.fromJson(byte_oxygen, new ReportIntegerListTypeToken(this).getType());
+        prList =  gson.fromJson(byte_heart, new PlayIntegerListTypeToken(this).getType());
 
         // Integer division: 3600 oxygen samples give an x scale of 1200, and fewer than 3 give 0.
         // The pulse chart also uses this oxygen-based scale.

@@ -124,15 +124,15 @@ public class MinoTixRecordAdapter extends BaseAdapter {
                 int message;
                 // delete returns -1 on failure. On success, paging restarts at page 1 and the list
                 // reloads so the removed row disappears.
-                if (fragment.minoTixDao.delete(data) == -1) {
+                if (fragment.dataHelper.delete(data) == -1) {
                     message = R.string.app_delete_fail;
                 } else {
                     fragment.page = 1;
                     fragment.loadData();
-                    fragment.refreshList();
+                    fragment.updateCharts();
                     message = R.string.app_delete_succeeded;
                 }
-                ToastUtil.show(fragment.M(message));
+                ToastUtil.show(fragment.getString(message));
             }
         });
 

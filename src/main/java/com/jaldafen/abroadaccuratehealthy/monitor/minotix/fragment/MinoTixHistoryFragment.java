@@ -15,7 +15,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.minotix.widget.DoubleHappyChar
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQListView;
 import com.jaldafen.base.TopBaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.util.DateUtil;
 
@@ -108,15 +108,15 @@ public class MinoTixHistoryFragment extends TopBaseFragment implements MinoTixRe
         List<MinoTixData> dataList = dataHelper.getPage(page);
         if (dataList != null && dataList.size() > 0) {
             if (page == 1) {
-                adapter.records.clear();
+                adapter.dataList.clear();
             }
-            adapter.records.addAll(dataList);
+            adapter.dataList.addAll(dataList);
             adapter.notifyDataSetChanged();
-            // 10 is the page-size threshold: 9 rows pass false to w, and 10 rows pass true.
+            // 10 is the page-size threshold: 9 rows pass false to setEnableLoadMore, and 10 rows pass true.
             if(dataList.size()<10){
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }else {
-                refreshLayout.w(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -127,10 +127,10 @@ public class MinoTixHistoryFragment extends TopBaseFragment implements MinoTixRe
                 errorView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 if (refreshLayout != null) {
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                 }
             } else {   // 没有更多数据
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         // These run on every path, so the chart refreshes even when the page came back empty.
@@ -141,12 +141,12 @@ public class MinoTixHistoryFragment extends TopBaseFragment implements MinoTixRe
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     public void finishRefresh() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

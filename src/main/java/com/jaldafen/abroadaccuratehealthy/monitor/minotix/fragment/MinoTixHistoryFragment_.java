@@ -73,9 +73,9 @@ public final class MinoTixHistoryFragment_ extends MinoTixHistoryFragment implem
         // The adapter calls back into this fragment as its RecordHost.
         this.adapter.host = this;
         this.refreshLayout.setNestedScrollingEnabled(true);
-        this.refreshLayout.w(true);
-        this.refreshLayout.v(false);
-        this.refreshLayout.y(new HistoryRefreshListener(this));
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableAutoLoadMore(false);
+        this.refreshLayout.setOnRefreshLoadMoreListener(new HistoryRefreshListener(this));
         this.errorView.setView(LoadState.NoData);
         this.errorView.setOnClickListener(new HistoryReloadClickListener(this));
         this.listView.setOnItemClickListener(new HistoryItemClickListener(this));

@@ -20,7 +20,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighScrollLineView;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenScrollLineView;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.view.OxygenBangtouView;
 
@@ -109,7 +109,7 @@ public class ObveRaFragment extends Fragment implements ParserListener {
      */
     public void addSample() {
 
-        if (!P())
+        if (!isAdded())
             return;
         // The fields must hold integer text; updateDisplay only writes digits into them.
         int currentOxygen = Integer.parseInt(oxygenText.getText().toString());
@@ -127,8 +127,8 @@ public class ObveRaFragment extends Fragment implements ParserListener {
         this.oxygenLineView.addPoint(currentOxygen);
 
         // The displayed duration comes from the number of samples taken, not from wall-clock time.
-        if (this.mainActivity.monitorMode)
-            this.timeText.setText(M(R.string.oxygen_time_Long) + this.timer.formatHms(this.oxygenValues.size()));
+        if (this.mainActivity.isMonitor)
+            this.timeText.setText(getString(R.string.oxygen_time_Long) + this.timer.formatHms(this.oxygenValues.size()));
 
         // 统计异常次数
         if (currentOxygen < 90 && currentOxygen != 0)
@@ -161,12 +161,12 @@ public class ObveRaFragment extends Fragment implements ParserListener {
         this.waveformView.clearWave();
         this.timer.reset();
         this.heartIcon.clearAnimation();
-        if (!mainActivity.isFinishing() && P())
-            this.timeText.setText(M(R.string.oxygen_time_Long) + "00:00");
+        if (!mainActivity.isFinishing() && isAdded())
+            this.timeText.setText(getString(R.string.oxygen_time_Long) + "00:00");
     }
 
     public void saveRecord() {
-        if (!P())
+        if (!isAdded())
             return;
         // With an empty list, Collections.max/min would throw and the averages would divide by
         // zero.
@@ -236,15 +236,15 @@ public class ObveRaFragment extends Fragment implements ParserListener {
         } else {
             message = R.string.oxygen_saved_failed;
         }
-        ToastUtil.show( M(message));
+        ToastUtil.show( getString(message));
     }
 
 
 
     public void updateDisplay(OxygenBean oxyResult) {
-        if (!P())
+        if (!isAdded())
             return;
-        if (!mainActivity.monitorMode)
+        if (!mainActivity.isMonitor)
             return;
         this.oxygenValue = oxyResult.oxygenValue;
         // A pulse rate of 511 is shown and sampled as 0.
@@ -324,8 +324,8 @@ public class ObveRaFragment extends Fragment implements ParserListener {
 
 
     @Override
-    public void p0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Routes parser callbacks from the shared BLE manager to this fragment.
         monitorController.dataHandler = this;
     }
@@ -342,13 +342,13 @@ public class ObveRaFragment extends Fragment implements ParserListener {
     public void updateVoiceIcon(boolean isMuted) {
         // true toggles mute; false only refreshes the icon to the current mute state.
         if (isMuted)
-            this.audioPlayer.toggleMute();
+            this.audioPlayer.toggleSound();
         this.voiceIcon.setImageResource(this.audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
     }
 
     public void updateStatus() {
         int healthCode;
-        if (mainActivity == null || !P()) {
+        if (mainActivity == null || !isAdded()) {
             return;
         }
         this.statusText.setVisibility(View.VISIBLE);
@@ -360,37 +360,37 @@ public class ObveRaFragment extends Fragment implements ParserListener {
         // Each condition needs more than 10 abnormal samples. The & evaluates both sides, which
         // has no side effects here.
         if (lowOxygenCount > 10 & lowHeartCount > 10) {
-            this.statusText.setTextColor(H().getColor(R.color.text_E50C0C));
-            this.statusText.setText(M(R.string.oxygen_heart_low_ox_low));
+            this.statusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+            this.statusText.setText(getString(R.string.oxygen_heart_low_ox_low));
             healthCode = PregnancyTables.oxygenAudioIds[6];
         } else if (lowOxygenCount > 10 & this.highHeartCount > 10) {
-            this.statusText.setTextColor(H().getColor(R.color.text_E50C0C));
-            this.statusText.setText(M(R.string.oxygen_heart_high_ox_low));
+            this.statusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+            this.statusText.setText(getString(R.string.oxygen_heart_high_ox_low));
             healthCode = PregnancyTables.oxygenAudioIds[7];
         } else if (lowOxygenCount > 10) {
-            this.statusText.setTextColor(H().getColor(R.color.text_E50C0C));
-            this.statusText.setText(M(R.string.oxygen_ox_low));
+            this.statusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+            this.statusText.setText(getString(R.string.oxygen_ox_low));
             healthCode = PregnancyTables.oxygenAudioIds[3];
         } else if (this.highHeartCount > 10) {
-            this.statusText.setTextColor(H().getColor(R.color.text_E50C0C));
-            this.statusText.setText(M(R.string.oxygen_heart_high));
+            this.statusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+            this.statusText.setText(getString(R.string.oxygen_heart_high));
             healthCode = PregnancyTables.oxygenAudioIds[1];
         } else if (lowHeartCount > 10) {
-            this.statusText.setTextColor(H().getColor(R.color.text_E50C0C));
-            this.statusText.setText(M(R.string.oxygen_heart_low));
+            this.statusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+            this.statusText.setText(getString(R.string.oxygen_heart_low));
             healthCode = PregnancyTables.oxygenAudioIds[0];
         } else {
-            this.statusText.setTextColor(H().getColor(R.color.text_0DA462));
-            this.statusText.setText(M(R.string.oxygen_healthy));
+            this.statusText.setTextColor(getResources().getColor(R.color.text_0DA462));
+            this.statusText.setText(getString(R.string.oxygen_healthy));
             healthCode = PregnancyTables.oxygenAudioIds[2];
         }
-        this.audioPlayer.play(M(healthCode));
+        this.audioPlayer.play(getString(healthCode));
     }
 
     @Override
-    public void Z( Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        this.mainActivity = (MinoTixMainActivity) t();
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mainActivity = (MinoTixMainActivity) getActivity();
         monitorController = OximeterBleManager.getInstance(mainActivity);
         this.minoTixDao =new DaoHelperMinoTixData(mainActivity);
 
@@ -425,23 +425,22 @@ public class ObveRaFragment extends Fragment implements ParserListener {
 
     @Override
     public void onError(int code, String message, String detail) {
-        // Handled only while monitoring. monitorMode is cleared first, so updateDisplay ignores
+        // Handled only while monitoring. isMonitor is cleared first, so updateDisplay ignores
         // any later readings.
-        if (code == 8 && this.mainActivity.monitorMode) {
-            this.mainActivity.monitorMode = false;
+        if (code == 8 && this.mainActivity.isMonitor) {
+            this.mainActivity.isMonitor = false;
             this.monitorController.reset();
             this.timeText.setCompoundDrawablesWithIntrinsicBounds(
                     mainActivity.getDrawable(R.mipmap.time_ic_timing_d),
                     null,
                     null,
                     null);
-            this.tipsText.setText(H().getString(R.string.oxygen_off_line));
+            this.tipsText.setText(getResources().getString(R.string.oxygen_off_line));
             this.tipsText.setVisibility(View.VISIBLE);
 
             this.heartIcon.clearAnimation();
             // A session with no non-zero samples is discarded instead of saved.
             if (this.oxygenValues.size() == 0 || this.validOxygen.size() == 0 || this.heartValues.size() == 0 || this.validHeart.size() == 0){
-                this.mainActivity.stopMonitor();
                 this.resetRecord();
             }else{
                 this.updateStatus();
@@ -457,7 +456,7 @@ public class ObveRaFragment extends Fragment implements ParserListener {
 
     @Override
     public void onOxygen(OxygenBean oxygen) {
-        if(P())
+        if(isAdded())
             this.updateDisplay(oxygen);
     }
 }

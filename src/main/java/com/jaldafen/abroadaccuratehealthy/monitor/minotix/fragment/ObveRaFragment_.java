@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaldafen.abroadaccuratehealthy.R;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 
 import app.obvera.handlers.ObveRaTask;
 import app.obvera.handlers.FragmentInitRunnable;
@@ -95,7 +95,7 @@ public final class ObveRaFragment_ extends ObveRaFragment implements HasViews, O
                 @Override
                 public void onClick(View view) {
                     ObveRaFragment fragment = ObveRaFragment_.this;
-                    fragment.voiceIcon.setImageResource(fragment.audioPlayer.toggle()
+                    fragment.voiceIcon.setImageResource(fragment.audioPlayer.toggleSound()
                             ? R.mipmap.nav_ic_voice_on
                             : R.mipmap.nav_ic_voice_off);
                 }
@@ -108,8 +108,8 @@ public final class ObveRaFragment_ extends ObveRaFragment implements HasViews, O
         this.titleText.setLayoutParams(layoutParams);
         // audioPlayer is created before the icon reads its mute state. The click handler above
         // only runs later, so it always uses this instance.
-        this.audioPlayer = new AudioPlay(this.mainActivity);
-        this.voiceIcon.setImageResource(this.audioPlayer.isMute() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
+        this.audioPlayer = new AudioPlay(this.mainActivity.getApplication());
+        this.voiceIcon.setImageResource(this.audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
         this.indicatorIcon.setVisibility(View.VISIBLE);
         this.indicatorIcon.setOnClickListener(new MonitorStopClickListener(this));
         // Each view binding creates a new timer. Its update listener is a ObveRaTask holding
@@ -119,7 +119,7 @@ public final class ObveRaFragment_ extends ObveRaFragment implements HasViews, O
         // Live mode starts the heart animation and the timer, and takes recordTime as the session
         // start. Offline mode leaves the timer stopped and shows the placeholder and the off-line
         // tip.
-        if (this.mainActivity.monitorMode) {
+        if (this.mainActivity.isMonitor) {
             this.blinkAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
             this.heartIcon.startAnimation(this.blinkAnimation);
             this.timer.start();

@@ -9,6 +9,8 @@ import app.pregnancy.data.PregnancyTables;
 import app.common.module.monitor.pelvicfloor.adapter.TreatmentPagerAdapter;
 import app.ble.core.ConfigPrefs;
 
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMainActivity_;
+
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ChooseTreatmentInfo;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikRecord;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperChooseTreatmentInfo;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.pregnancy.data.PregnancyTables;
 import app.common.module.monitor.pelvicfloor.adapter.TreatmentPagerAdapter;
-import app.monitor.pelvicfloor.listener.TreatmentPageChangeListener;
-import app.monitor.pelvicfloor.listener.TreatmentSaveListener;
+import app.monitor.allevik.listener.TreatmentPageChangeListener;
+import app.monitor.allevik.listener.TreatmentSaveListener;
 import app.ble.core.ConfigPrefs;
 
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -118,7 +118,7 @@ public final class ChooseTreatmentActivity_ extends ChooseTreatmentActivity impl
         // A limit equal to the page count keeps every tab page alive.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         //页面改变监听
-        viewPager.b(new TreatmentPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TreatmentPageChangeListener(this));
         String device = ConfigPrefs.getString2(ChooseTreatmentActivity_.this, "Device_binding");
         List<ChooseTreatmentInfo> treatments = chooseTreatmentDao.findTreatments(treatmentId, 0);
         if (chooseTreatmentDao != null) {

@@ -9,9 +9,9 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikRecord;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperAllevikRecord;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperAllevikReport;
-import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.AssessmentListActivity_;
-import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.AllevikMainActivity;
-import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.AllevikPlanActivity_;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AssessmentListActivity_;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMainActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikPlanActivity_;
 import com.jaldafen.base.TopBaseFragment;
 
 import java.util.ArrayList;
@@ -49,24 +49,24 @@ public class AllevikHistoryFragmentNew extends TopBaseFragment  {
     public AllevikMainActivity activity;
 
     @Override
-    public void t0(View view, Bundle state) {
-        super.t0(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
         setContentLayout(R.layout.fragment_pelvicfloorhistory_new);
 
         // The cast throws ClassCastException if another activity hosts this fragment; onModeClick
         // starts every screen from this reference.
-        activity = (AllevikMainActivity) t();
+        activity = (AllevikMainActivity) getActivity();
 
-        recordDao = new DaoHelperAllevikRecord(t().getApplicationContext());
-        reportDao = new DaoHelperAllevikReport(t().getApplicationContext());
+        recordDao = new DaoHelperAllevikRecord(getActivity().getApplicationContext());
+        reportDao = new DaoHelperAllevikReport(getActivity().getApplicationContext());
 
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
-        // Counts are read again from the database every time p0 runs rather than kept in fields.
+        // Counts are read again from the database every time onResume runs rather than kept in fields.
         refreshCounts();
 
     }
@@ -79,37 +79,37 @@ public class AllevikHistoryFragmentNew extends TopBaseFragment  {
     public void onModeClick(View v) {
         switch (v.getId()) {
             case R.id.rl_mode1:
-                new AllevikPlanActivity_.IntentBuilder_(activity).setTreatmentId(0).a();
+                new AllevikPlanActivity_.IntentBuilder_(activity).treatmentId(0).start();
                 break;
 
             case R.id.rl_mode2:
-                new AllevikPlanActivity_.IntentBuilder_(activity).setTreatmentId(2).a();
+                new AllevikPlanActivity_.IntentBuilder_(activity).treatmentId(2).start();
                 break;
 
             case R.id.rl_mode3:
-                new AllevikPlanActivity_.IntentBuilder_(activity).setTreatmentId(3).a();
+                new AllevikPlanActivity_.IntentBuilder_(activity).treatmentId(3).start();
                 break;
 
             case R.id.rl_mode4:
-                new AllevikPlanActivity_.IntentBuilder_(activity).setTreatmentId(4).a();
+                new AllevikPlanActivity_.IntentBuilder_(activity).treatmentId(4).start();
                 break;
 
             case R.id.rl_mode5:
-                new AssessmentListActivity_.IntentBuilder_(activity).a();
+                new AssessmentListActivity_.IntentBuilder_(activity).start();
                 break;
         }
     }
 
 
     /**
-     * Needs numberText1–5 to be assigned; the subclass sets them to null in e0.
+     * Needs numberText1–5 to be assigned; the subclass sets them to null in onDestroyView.
      */
     public void refreshCounts() {
 
         List<AllevikRecord> recordList = recordDao.findAll();
 
         // Tile 5 counts stored reports, not records.
-        numberText5.setText(reportDao.findAll().size() + M(R.string.pelvic_floor_times));
+        numberText5.setText(reportDao.findAll().size() + getString(R.string.pelvic_floor_times));
 
         // 处理不同模式类型的
         List<Integer> paramTypeList = new ArrayList<>();
@@ -125,10 +125,10 @@ public class AllevikHistoryFragmentNew extends TopBaseFragment  {
         int mode3Count = Collections.frequency(paramTypeList, 3);
         int mode4Count = Collections.frequency(paramTypeList, 4);
 
-        numberText1.setText(mode1Count + M(R.string.pelvic_floor_times));
-        numberText2.setText(mode2Count + M(R.string.pelvic_floor_times));
-        numberText3.setText(mode3Count + M(R.string.pelvic_floor_times));
-        numberText4.setText(mode4Count + M(R.string.pelvic_floor_times));
+        numberText1.setText(mode1Count + getString(R.string.pelvic_floor_times));
+        numberText2.setText(mode2Count + getString(R.string.pelvic_floor_times));
+        numberText3.setText(mode3Count + getString(R.string.pelvic_floor_times));
+        numberText4.setText(mode4Count + getString(R.string.pelvic_floor_times));
 
     }
 

@@ -1,5 +1,8 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,30 +18,28 @@ import app.allevik.treatment.listener.NewHistoryMenuClickListener;
  * Binds the layout's five tiles and five count labels onto the parent's fields and sends every
  * tile click to onModeClick.
  */
-public final class AllevikHistoryFragmentNew_ extends AllevikHistoryFragmentNew implements i.a.a.d.a, i.a.a.d.b_2 {
+public final class AllevikHistoryFragmentNew_ extends AllevikHistoryFragmentNew implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_VALUE = 0;
 
     public View rootView;
 
-    public final i.a.a.d.c_2 viewInjector = new i.a.a.d.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        Object injector = this.viewInjector;
-        // The static c_2.b is swapped for this fragment's injector only around super.Z. The
+    public void onCreate(Bundle savedInstanceState) {
+        // The current notifier is swapped for this fragment's injector only around super.onCreate. The
         // previous value is put back afterwards.
-        Object old$injector = i.a.a.d.c_2.b;
-        i.a.a.d.c_2.b = (i.a.a.d.c_2) injector;
-        i.a.a.d.c_2.b(this);
-        super.Z(savedInstanceState);
-        i.a.a.d.c_2.b = (i.a.a.d.c_2) old$injector;
+        OnViewChangedNotifier old$injector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(old$injector);
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        // Views are cleared after super.e0, so refreshCounts must not run again until o() assigns
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Views are cleared after super.onDestroyView, so refreshCounts must not run again until onViewChanged() assigns
         // them once more.
         this.rootView = null;
         this.mode1Layout = null;
@@ -54,8 +55,8 @@ public final class AllevikHistoryFragmentNew_ extends AllevikHistoryFragmentNew 
     }
 
     @Override
-    public <T extends View> T i(int resId) {
-        // With no root view every lookup returns null, which is why o() null-checks each tile
+    public <T extends View> T internalFindViewById(int resId) {
+        // With no root view every lookup returns null, which is why onViewChanged() null-checks each tile
         // before adding its listener.
         if (rootView == null) {
             return null;
@@ -64,8 +65,8 @@ public final class AllevikHistoryFragmentNew_ extends AllevikHistoryFragmentNew 
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        this.rootView = super.c0(inflater, viewGroup, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, viewGroup, savedInstanceState);
         // Falls back to inflating the layout itself when the parent returns no view, so rootView
         // is set whenever this returns.
         if (this.rootView == null) {
@@ -75,17 +76,17 @@ public final class AllevikHistoryFragmentNew_ extends AllevikHistoryFragmentNew 
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
-        this.mode1Layout = ((RelativeLayout) finder.i(R.id.rl_mode1));
-        this.mode2Layout = ((RelativeLayout) finder.i(R.id.rl_mode2));
-        this.mode3Layout = ((RelativeLayout) finder.i(R.id.rl_mode3));
-        this.mode4Layout = ((RelativeLayout) finder.i(R.id.rl_mode4));
-        this.mode5Layout = ((RelativeLayout) finder.i(R.id.rl_mode5));
-        this.numberText1 = ((TextView) finder.i(R.id.tv_number1));
-        this.numberText2 = ((TextView) finder.i(R.id.tv_number2));
-        this.numberText3 = ((TextView) finder.i(R.id.tv_number3));
-        this.numberText4 = ((TextView) finder.i(R.id.tv_number4));
-        this.numberText5 = ((TextView) finder.i(R.id.tv_number5));
+    public void onViewChanged(HasViews finder) {
+        this.mode1Layout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_mode1));
+        this.mode2Layout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_mode2));
+        this.mode3Layout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_mode3));
+        this.mode4Layout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_mode4));
+        this.mode5Layout = ((RelativeLayout) finder.internalFindViewById(R.id.rl_mode5));
+        this.numberText1 = ((TextView) finder.internalFindViewById(R.id.tv_number1));
+        this.numberText2 = ((TextView) finder.internalFindViewById(R.id.tv_number2));
+        this.numberText3 = ((TextView) finder.internalFindViewById(R.id.tv_number3));
+        this.numberText4 = ((TextView) finder.internalFindViewById(R.id.tv_number4));
+        this.numberText5 = ((TextView) finder.internalFindViewById(R.id.tv_number5));
         // A missing tile simply gets no listener. The count labels are not checked here, so
         // refreshCounts needs them all present.
         if (this.mode1Layout != null) {
@@ -144,11 +145,11 @@ public final class AllevikHistoryFragmentNew_ extends AllevikHistoryFragmentNew 
     }
 
 
-    public void t0(View view, Bundle savedInstanceState) {
-        // super.t0 runs first, so the content layout, host activity and DAOs exist before
-        // viewInjector.a is called.
-        super.t0(view, savedInstanceState);
-        this.viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // super.onViewCreated runs first, so the content layout, host activity and DAOs exist before
+        // viewInjector.notifyViewChanged is called.
+        super.onViewCreated(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
     }
 
 

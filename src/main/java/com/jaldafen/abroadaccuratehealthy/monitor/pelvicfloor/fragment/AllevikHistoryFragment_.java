@@ -1,5 +1,8 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.fragment;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +14,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaldafen.abroadaccuratehealthy.R;
-import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.AllevikMainActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMainActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.fragment.AllevikHistoryFragment;
 
 import app.core.module.monitor.pelvicfloor.adapter.HistoryPagerAdapter;
 import app.allevik.treatment.listener.HistoryMenuClickListener;
@@ -22,25 +26,23 @@ import app.ui.AppStateUtils;
  * Binds the two tab labels and the pager onto the parent's fields, then sets up the pager, title
  * and right menu.
  */
-public final class AllevikHistoryFragment_ extends AllevikHistoryFragment implements i.a.a.d.a, i.a.a.d.b_2 {
+public final class AllevikHistoryFragment_ extends AllevikHistoryFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
 
-    public final i.a.a.d.c_2 viewInjector = new i.a.a.d.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        Object injector = this.viewInjector;
-        Object old$injector = i.a.a.d.c_2.b;
-        i.a.a.d.c_2.b = (i.a.a.d.c_2) injector;
-        i.a.a.d.c_2.b(this);
-        super.Z(savedInstanceState);
-        i.a.a.d.c_2.b = (i.a.a.d.c_2) old$injector;
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier old$injector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(old$injector);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         this.leftTabView = null;
         this.rightTabView = null;
@@ -48,7 +50,7 @@ public final class AllevikHistoryFragment_ extends AllevikHistoryFragment implem
     }
 
     @Override
-    public <T extends View> T i(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         if (rootView == null) {
             return null;
         }
@@ -56,19 +58,19 @@ public final class AllevikHistoryFragment_ extends AllevikHistoryFragment implem
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // There is no fallback inflation. A null from super leaves rootView null, and then every
-        // i() lookup returns null.
-        this.rootView = super.c0(inflater, viewGroup, savedInstanceState);
+        // internalFindViewById() lookup returns null.
+        this.rootView = super.onCreateView(inflater, viewGroup, savedInstanceState);
         return this.rootView;
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
-        this.leftTabView = ((TextView) finder.i(R.id.tv_history));
-        this.rightTabView = ((TextView) finder.i(R.id.tv_report));
-        FrameLayout fl_content = (FrameLayout) finder.i(R.id.fl_content);
-        this.viewPager = ((ViewPager) finder.i(R.id.viewPager));
+    public void onViewChanged(HasViews finder) {
+        this.leftTabView = ((TextView) finder.internalFindViewById(R.id.tv_history));
+        this.rightTabView = ((TextView) finder.internalFindViewById(R.id.tv_report));
+        FrameLayout fl_content = (FrameLayout) finder.internalFindViewById(R.id.fl_content);
+        this.viewPager = ((ViewPager) finder.internalFindViewById(R.id.viewPager));
         setTitleText(R.string.history_record);
         HistoryMenuClickListener listener = new HistoryMenuClickListener(this);
         setRightIcon(R.mipmap.nav_ic_more, listener);
@@ -81,21 +83,21 @@ public final class AllevikHistoryFragment_ extends AllevikHistoryFragment implem
 
         // Keeps two pages on each side of the current one alive instead of the default one.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new HistoryPagerAdapter(w()));
-        viewPager.b(new HistoryPageChangeListener(this));
+        viewPager.setAdapter(new HistoryPagerAdapter(getChildFragmentManager()));
+        viewPager.addOnPageChangeListener(new HistoryPageChangeListener(this));
         // Initial tab state: the left tab is selected and the right tab is given the bg_0095B6
         // color.
         leftTabView.setSelected(true);
-        rightTabView.setTextColor(H().getColor(R.color.bg_0095B6));
+        rightTabView.setTextColor(getResources().getColor(R.color.bg_0095B6));
     }
 
 
-    public void t0(View view, Bundle savedInstanceState) {
-        // super.t0 is not called here. The layout and host activity are set here before
-        // viewInjector.a.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // super.onViewCreated is not called here. The layout and host activity are set here before
+        // viewInjector.notifyViewChanged.
         setContentLayout(R.layout.fragment_pelvicfloorhistory);
-        activity = (AllevikMainActivity) t();
-        this.viewInjector.a(this);
+        activity = (AllevikMainActivity) getActivity();
+        this.viewInjector.notifyViewChanged(this);
     }
 
 

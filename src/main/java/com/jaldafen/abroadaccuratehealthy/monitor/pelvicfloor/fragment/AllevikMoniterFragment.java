@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.ChooseTreatmentActivity_;
-import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.AllevikMainActivity;
+import com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity.AllevikMainActivity;
 import com.jaldafen.base.TopBaseFragment;
 
 import app.session.AppContextHolder;
 import app.ble.connection.OximeterBleManager;
-import app.monitor.pelvicfloor.api.AllevikApi;
+import app.monitor.allevik.api.AllevikApi;
 import app.allevik.treatment.listener.MoniterResultCallback;
 import app.net.subscriber.HttpClientManager;
 import app.ble.core.ConfigPrefs;
@@ -43,22 +43,22 @@ public class AllevikMoniterFragment extends TopBaseFragment {
 
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The Bluetooth manager is fetched with the application context, not the activity.
-        bluetoothHelper = OximeterBleManager.getInstance(t().getApplicationContext());
-        activity = (AllevikMainActivity) t();
+        bluetoothHelper = OximeterBleManager.getInstance(getActivity().getApplicationContext());
+        activity = (AllevikMainActivity) getActivity();
     }
 
     @Override
-    public void t0(View view, Bundle state) {
-        super.t0(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
         setContentLayout(R.layout.fragment_pelvicfoor_moniter);
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // 判断设备
         String device_binding = ConfigPrefs.getString2(AppContextHolder.application,"Device_binding");
 
@@ -86,15 +86,15 @@ public class AllevikMoniterFragment extends TopBaseFragment {
 
         // Connection state is read back from the label text. This check therefore relies on
         // updateBluetoothState writing the same string resource.
-        if (bluetoothStatusText.getText().toString().equals(M(R.string.bluetooth_not_connected))) {
-            ToastUtil.show(M(R.string.bluetooth_please_connection));
+        if (bluetoothStatusText.getText().toString().equals(getString(R.string.bluetooth_not_connected))) {
+            ToastUtil.show(getString(R.string.bluetooth_please_connection));
             return;
         }
 
         switch (v.getId()) {
             case R.id.ll_treatment1:
-                new ChooseTreatmentActivity_.IntentBuilder_(t()).setTreatmentTitle(R.string.pelvic_floor_option1)
-                        .setTreatmentId(0).a();
+                new ChooseTreatmentActivity_.IntentBuilder_(getActivity()).setTreatmentTitle(R.string.pelvic_floor_option1)
+                        .setTreatmentId(0).start();
 
                 break;
 
@@ -108,20 +108,20 @@ public class AllevikMoniterFragment extends TopBaseFragment {
             case R.id.ll_treatment3:
                 // Tiles 1, 3, 4 and 5 map to treatment ids 0, 2, 3 and 4. The history screen
                 // counts records by these same ids.
-                new ChooseTreatmentActivity_.IntentBuilder_(t()).setTreatmentTitle(R.string.pelvic_floor_option3)
-                        .setTreatmentId(2).a();
+                new ChooseTreatmentActivity_.IntentBuilder_(getActivity()).setTreatmentTitle(R.string.pelvic_floor_option3)
+                        .setTreatmentId(2).start();
 
                 break;
 
             case R.id.ll_treatment4:
-                new ChooseTreatmentActivity_.IntentBuilder_(t()).setTreatmentTitle(R.string.pelvic_floor_option4)
-                        .setTreatmentId(3).a();
+                new ChooseTreatmentActivity_.IntentBuilder_(getActivity()).setTreatmentTitle(R.string.pelvic_floor_option4)
+                        .setTreatmentId(3).start();
 
                 break;
 
             case R.id.ll_treatment5:
-                new ChooseTreatmentActivity_.IntentBuilder_(t()).setTreatmentTitle(R.string.pelvic_floor_option5)
-                        .setTreatmentId(4).a();
+                new ChooseTreatmentActivity_.IntentBuilder_(getActivity()).setTreatmentTitle(R.string.pelvic_floor_option5)
+                        .setTreatmentId(4).start();
 
                 break;
         }
@@ -135,14 +135,14 @@ public class AllevikMoniterFragment extends TopBaseFragment {
      */
     public void updateBluetoothState(boolean isConnected) {
         if (isConnected) {
-            ConfigPrefs.putInt(t(),"Device_statu",0);
+            ConfigPrefs.putInt(getActivity(),"Device_statu",0);
             bluetoothStatusText.setCompoundDrawablesWithIntrinsicBounds(
-                    H().getDrawable(R.mipmap.pelvic_ic_bluetooth_on), null, null, null);
-            bluetoothStatusText.setText(M(R.string.bluetooth_connected));
+                    getResources().getDrawable(R.mipmap.pelvic_ic_bluetooth_on), null, null, null);
+            bluetoothStatusText.setText(getString(R.string.bluetooth_connected));
         } else {
             bluetoothStatusText.setCompoundDrawablesWithIntrinsicBounds(
-                    H().getDrawable(R.mipmap.pelvic_ic_bluetooth_off), null, null, null);
-            bluetoothStatusText.setText(M(R.string.bluetooth_not_connected));
+                    getResources().getDrawable(R.mipmap.pelvic_ic_bluetooth_off), null, null, null);
+            bluetoothStatusText.setText(getString(R.string.bluetooth_not_connected));
         }
     }
 

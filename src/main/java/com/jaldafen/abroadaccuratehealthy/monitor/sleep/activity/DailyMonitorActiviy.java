@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.SleepInfo;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperSleepInfo;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.serivce.UploadSleepService;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ProgressView;

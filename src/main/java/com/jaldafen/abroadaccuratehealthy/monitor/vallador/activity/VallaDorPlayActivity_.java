@@ -239,10 +239,18 @@ public final class VallaDorPlayActivity_ extends VallaDorPlayActivity
         }, 0L);
     }
 
+    public static VallaDorPlayActivity_.IntentBuilder_ intent(Context context) {
+        return new VallaDorPlayActivity_.IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, VallaDorPlayActivity_.class);
+        }
+
+        public VallaDorPlayActivity_.IntentBuilder_ mdata(VallaDorData mdata) {
+            return super.extra("mdata", mdata);
         }
 
         @Override

@@ -100,8 +100,8 @@ public class VallaDorRecordAdapter extends BaseAdapter {
     @Override
     public VallaDorData getItem(int i) {
         VallaDorData item;
-        // Indexes above the size fall back to the last item; this needs a non-empty list.
-        if (i > items.size()) {
+        // Indexes from the size on fall back to the last item; this needs a non-empty list.
+        if (i >= items.size()) {
             item = items.get(items.size() - 1);
         } else {
             item = items.get(i);
@@ -153,7 +153,7 @@ public class VallaDorRecordAdapter extends BaseAdapter {
                 DaoHelperVallaDorData helper = fragment.dao;
                 int result;
                 try {
-                    result = helper.dao.N(item);
+                    result = helper.dao.delete(item);
                 } catch (SQLException e) {
                     Log.e("@@@@@@@", e.toString() + "======");
                     e.printStackTrace();

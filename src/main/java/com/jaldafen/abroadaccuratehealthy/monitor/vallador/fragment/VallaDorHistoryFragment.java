@@ -20,7 +20,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQListView;
 import com.jaldafen.base.TopBaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.util.DateUtil;
 
@@ -28,8 +28,10 @@ import app.ble.core.ConfigPrefs;
 import app.session.UserSession;
 import app.text.format.FormatUtils;
 
-import e.r.a.g.h_2;
-import e.r.a.g.m;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -62,6 +64,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
     public List<String> timeLabelList = new ArrayList<>();
     public List<String> emptyLabelList = new ArrayList<>();
     public NiceSpinner typeSpinner;
+    public Gson gson = new Gson();
     public static final int DEFAULT_VALUE = 0;
 
     public ImageView loadMoreIcon;
@@ -96,8 +99,8 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
     }
 
     public void finishRefresh() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public void loadRecordsForSelectedType() {
@@ -120,14 +123,13 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         List<VallaDorData> items;
         // Latest seven records, newest first
         try {
-            h_2 builder = helper.dao.g();
-            builder.h().e("user_id", UserSession.getInstance().getUid());
-            builder.q = 7L;
-            builder.o("oxygenTimeTest", false);
-            builder.l();
-            items = builder.q();
+            QueryBuilder<VallaDorData, Integer> builder = helper.dao.queryBuilder();
+            builder.where().eq("user_id", UserSession.getInstance().getUid());
+            builder.limit(7L);
+            builder.orderBy("oxygenTimeTest", false);
+            items = builder.query();
         } catch (Exception e) {
-            FormatUtils.logException(e, FormatUtils.newBuilder("Exception"), "<-------->");
+            FormatUtils.logExceptionTrace(e, FormatUtils.newBuilderFrom("Exception"), "<-------->");
             items = null;
         }
         if (items != null && items.size() > 0) {
@@ -165,17 +167,16 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         new ArrayList<>();
         List<VallaDorData> items;
         try {
-            h_2 builder = helper.dao.g();
-            m where = builder.h();
-            where.e("user_id", UserSession.getInstance().getUid());
-            where.c();
-            where.e("SleepType", type);
-            builder.q = 7L;
-            builder.o("oxygenTimeTest", false);
-            builder.l();
-            items = builder.q();
+            QueryBuilder<VallaDorData, Integer> builder = helper.dao.queryBuilder();
+            Where<VallaDorData, Integer> where = builder.where();
+            where.eq("user_id", UserSession.getInstance().getUid());
+            where.and();
+            where.eq("SleepType", type);
+            builder.limit(7L);
+            builder.orderBy("oxygenTimeTest", false);
+            items = builder.query();
         } catch (Exception e) {
-            FormatUtils.logException(e, FormatUtils.newBuilder("Exception"), "<-------->");
+            FormatUtils.logExceptionTrace(e, FormatUtils.newBuilderFrom("Exception"), "<-------->");
             items = null;
         }
         if (items != null && items.size() > 0) {
@@ -209,8 +210,8 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
     public void loadSleepSetInfo() {
         try {
             String str = ConfigPrefs.getString2(getActivity(), "SleepSetInfo");
-            SleepSetInfo  info = (SleepSetInfo) gson.b(str, new e.n.b.c0.a<SleepSetInfo>() {
-            }.b);
+            SleepSetInfo  info = (SleepSetInfo) gson.fromJson(str, new TypeToken<SleepSetInfo>() {
+            }.getType());
             if (adapter != null) {
                 adapter.setInfo = info;
             }
@@ -218,7 +219,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
 
         }
         // Runs whether or not the thresholds were loaded.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -231,11 +232,11 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         int page = this.pageIndex;
         List<VallaDorData> all = new ArrayList<>();
         try {
-            m<VallaDorData, Integer> where = helper.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUid());
+            Where<VallaDorData, Integer> where = helper.dao.queryBuilder().where();
+            where.eq("user_id", UserSession.getInstance().getUid());
             // Every row for the user is loaded only to count the pages. If this fails the count is
             // 0, so even page 1 yields no data.
-            all = where.j();
+            all = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -253,14 +254,14 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
             page--;
             int offset = (int) (page * 10L);
             try {
-                h_2 builder = helper.dao.g();
-                builder.h().e("user_id", UserSession.getInstance().getUid());
-                builder.n((long) offset);
-                builder.q = 10L;
-                builder.o("oxygenTimeTest", false);
-                items = builder.q();
+                QueryBuilder<VallaDorData, Integer> builder = helper.dao.queryBuilder();
+                builder.where().eq("user_id", UserSession.getInstance().getUid());
+                builder.offset((long) offset);
+                builder.limit(10L);
+                builder.orderBy("oxygenTimeTest", false);
+                items = builder.query();
             } catch (Exception e) {
-                FormatUtils.logException(e, FormatUtils.newBuilder("Exception"), "<-------->");
+                FormatUtils.logExceptionTrace(e, FormatUtils.newBuilderFrom("Exception"), "<-------->");
             }
         }
         if (items != null && items.size() > 0) {
@@ -273,9 +274,9 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
             adapter.notifyDataSetChanged();
             // A page with fewer than ten rows is treated as the last page.
             if (items.size() < 10) {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.w(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -286,10 +287,10 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
                 errorView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 if (refreshLayout != null) {
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                 }
             } else {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         finishRefresh();
@@ -306,11 +307,11 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         int page = this.pageIndex;
         List<VallaDorData> all = new ArrayList<>();
         try {
-            m<VallaDorData, Integer> where = helper.dao.g().h();
-            where.e("SleepType", type);
-            where.c();
-            where.e("user_id", UserSession.getInstance().getUid());
-            all = where.j();
+            Where<VallaDorData, Integer> where = helper.dao.queryBuilder().where();
+            where.eq("SleepType", type);
+            where.and();
+            where.eq("user_id", UserSession.getInstance().getUid());
+            all = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -325,17 +326,17 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
             page--;
             int offset = (int) (page * 10L);
             try {
-                h_2 builder = helper.dao.g();
-                m where = builder.h();
-                where.e("user_id", UserSession.getInstance().getUid());
-                where.c();
-                where.e("SleepType", type);
-                builder.n((long) offset);
-                builder.q = 10L;
-                builder.o("oxygenTimeTest", false);
-                items = builder.q();
+                QueryBuilder<VallaDorData, Integer> builder = helper.dao.queryBuilder();
+                Where<VallaDorData, Integer> where = builder.where();
+                where.eq("user_id", UserSession.getInstance().getUid());
+                where.and();
+                where.eq("SleepType", type);
+                builder.offset((long) offset);
+                builder.limit(10L);
+                builder.orderBy("oxygenTimeTest", false);
+                items = builder.query();
             } catch (Exception e) {
-                FormatUtils.logException(e, FormatUtils.newBuilder("Exception"), "<-------->");
+                FormatUtils.logExceptionTrace(e, FormatUtils.newBuilderFrom("Exception"), "<-------->");
             }
         }
         if (items != null && items.size() > 0) {
@@ -347,9 +348,9 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
             adapter.items.addAll(items);
             adapter.notifyDataSetChanged();
             if (items.size() < 10) {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.w(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -358,10 +359,10 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
                 errorView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 if (refreshLayout != null) {
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                 }
             } else {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         finishRefresh();

@@ -14,7 +14,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.vallador.widget.NiceSpinner;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.monitor.vallador.history.listener.HistoryItemClickListener;
 import app.monitor.vallador.history.listener.HistoryRefreshListener;
@@ -117,8 +117,8 @@ public final class VallaDorHistoryFragment_ extends VallaDorHistoryFragment impl
         // Any exception while reading or parsing the stored settings is ignored, so the list is
         // still bound without them.
         try {
-            String json = ConfigPrefs.getString2(t(), "SleepSetInfo");
-            SleepSetInfo sleepSetInfo = (SleepSetInfo) this.gson.fromJson(json, new SleepSetInfoTypeToken(this).b);
+            String json = ConfigPrefs.getString2(getActivity(), "SleepSetInfo");
+            SleepSetInfo sleepSetInfo = (SleepSetInfo) this.gson.fromJson(json, new SleepSetInfoTypeToken(this).getType());
             VallaDorRecordAdapter vallaDorRecordAdapter = this.adapter;
             if (vallaDorRecordAdapter != null) {
                 vallaDorRecordAdapter.setInfo = sleepSetInfo;
@@ -130,9 +130,9 @@ public final class VallaDorHistoryFragment_ extends VallaDorHistoryFragment impl
         // Set after the adapter is attached. The adapter is created above, so it is non-null here.
         vallaDorRecordAdapter2.host = this;
         this.refreshLayout.setNestedScrollingEnabled(true);
-        this.refreshLayout.w(true);
-        this.refreshLayout.v(false);
-        this.refreshLayout.y(new HistoryRefreshListener(this));
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableAutoLoadMore(false);
+        this.refreshLayout.setOnRefreshLoadMoreListener(new HistoryRefreshListener(this));
         this.errorView.setView(LoadState.NoData);
         this.errorView.setOnClickListener(new ResetPageClickListener(this));
         this.listView.setOnItemClickListener(new HistoryItemClickListener(this));

@@ -41,7 +41,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighScrollLineView;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenScrollLineView;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepSetInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.widget.ConventionDiolog;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
@@ -64,7 +64,7 @@ import app.ble.model.WaveformEntity;
 import app.net.subscriber.HttpClientManager;
 import app.ui.toast.ToastUtil;
 
-import base.util.FileUtils;
+import common.util.DateUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -534,8 +534,8 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
             String separator = File.separator;
             String heartPath = this.basePath + separator + "heartJsonPath" + separator + "heart_" + this.sessionTag + ".json";
             String oxygenPath = this.dataDir + separator + "heartJsonPath" + separator + "oxyge_" + this.sessionTag + ".json";
-            FileUtils.writeFile(oxygenPath, this.gson.toJson(this.oxyData));
-            FileUtils.writeFile(heartPath, this.gson.toJson(this.heartRateValues));
+            DateUtil.writeFile(oxygenPath, this.gson.toJson(this.oxyData));
+            DateUtil.writeFile(heartPath, this.gson.toJson(this.heartRateValues));
             String strFormatDuration = this.countingTimer.formatHms((int) (this.endTimeSec - this.startTimeSec));
             String setInfoJson = ConfigPrefs.getString2(getActivity(), "SleepSetInfo");
             if (setInfoJson != null) {
@@ -564,7 +564,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                 VallaDorMainActivity activity = this.mainActivity;
                 // Acknowledges the record by its index before advancing, so the next request asks
                 // for a different record.
-                activity.bleManager.sendRaw(activity.fragmentHelper.completeCommand(this.dataPacketNum));
+                activity.dataStore.sendRaw(activity.fragmentHelper.completeCommand(this.dataPacketNum));
                 this.dataPacketNum++;
                 clearSyncBuffers();
                 this.dataOffset = 0;
@@ -598,7 +598,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
             if (result != -1) {
                 this.mainActivity.sendBroadcast(new Intent("data_refresh_all"));
                 VallaDorMainActivity activity = this.mainActivity;
-                activity.bleManager.sendRaw(activity.fragmentHelper.completeCommand(0));
+                activity.dataStore.sendRaw(activity.fragmentHelper.completeCommand(0));
                 this.dataOffset = 0;
                 this.dataItemBuffer = new byte[136];
                 Context context = getActivity();
@@ -642,7 +642,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
 
     public void sendSyncCommand() {
         VallaDorMainActivity activity = this.mainActivity;
-        activity.bleManager.sendRaw(activity.fragmentHelper.syncCommand);
+        activity.dataStore.sendRaw(activity.fragmentHelper.syncCommand);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
         // Writes the mode into byte 4 of the shared command array in place, so the last mode
         // written stays in that array. Nothing is sent while leService is null.
         bArr[4] = (byte) mode;
-        BluetoothLeService bluetoothLeService = activity.bleManager.leService;
+        BluetoothLeService bluetoothLeService = activity.dataStore.leService;
         if (bluetoothLeService != null) {
             bluetoothLeService.writeData(bArr);
         }
@@ -704,7 +704,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
         bArr[5] = (byte) (localSeconds >> 16 & 0xffL);
         bArr[6] = (byte) (localSeconds >> 8 & 0xffL);
         bArr[7] = (byte) (localSeconds & 0xffL);
-        BluetoothLeService bluetoothLeService = activity.bleManager.leService;
+        BluetoothLeService bluetoothLeService = activity.dataStore.leService;
         if (bluetoothLeService != null) {
             bluetoothLeService.writeData(bArr);
         }
@@ -863,7 +863,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         return;
                     }
                     case 19: {
-                        Log.i("updata", FileUtils.toHexString(byteData));
+                        Log.i("updata", DateUtil.bytesToString(byteData));
                         // The storage permission is checked only below API 30. When permission is
                         // missing, a request is started and the sync is not sent.
                         if (Build.VERSION.SDK_INT < 30 && !checkStoragePermission(getActivity())) {
@@ -884,7 +884,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         }
                         if ((byteData[4] & 0xff) == 255 && (byteData[5] & 0xff) == 255) {
                             VallaDorMainActivity activity = this.mainActivity;
-                            activity.bleManager.sendRaw(activity.fragmentHelper.requestCommand(this.dataPacketNum));
+                            activity.dataStore.sendRaw(activity.fragmentHelper.requestCommand(this.dataPacketNum));
                         }
                         return;
                     }
@@ -893,10 +893,10 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         // so the chunks collected so far are parsed and saved.
                         if ((byteData[2] & 0xff) == 7 && (byteData[4] & 0xff) == 255 && (byteData[5] & 0xff) == 255) {
                             parseSyncBuffer();
-                            Log.e("Remind", "@@@@@@@@@" + FileUtils.toHexString(byteData));
+                            Log.e("Remind", "@@@@@@@@@" + DateUtil.bytesToString(byteData));
                         }
                         if (byteData[4] == 0) {
-                            Log.i("updata", FileUtils.toHexString(byteData));
+                            Log.i("updata", DateUtil.bytesToString(byteData));
                             // Bytes 0, 0, 28 after the header mean the device holds nothing to
                             // sync. All sync state is reset and live monitoring is restarted.
                             if (byteData[5] == 0 && byteData[6] == 28) {
@@ -1251,12 +1251,12 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
 
     public void requestNextPacket() {
         VallaDorMainActivity activity = this.mainActivity;
-        activity.bleManager.sendRaw(activity.fragmentHelper.requestCommand(this.dataPacketNum));
+        activity.dataStore.sendRaw(activity.fragmentHelper.requestCommand(this.dataPacketNum));
     }
 
     public void requestSyncComplete() {
         VallaDorMainActivity activity = this.mainActivity;
-        activity.bleManager.sendRaw(activity.fragmentHelper.stateCommand(0));
+        activity.dataStore.sendRaw(activity.fragmentHelper.stateCommand(0));
     }
 
     public final boolean checkStoragePermission(Activity activity) {
@@ -1271,7 +1271,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
 
     public void requestHeartData() {
         byte[] command = this.mainActivity.fragmentHelper.stateCommand(1);
-        this.mainActivity.bleManager.sendRaw(command);
+        this.mainActivity.dataStore.sendRaw(command);
     }
 
     @Override

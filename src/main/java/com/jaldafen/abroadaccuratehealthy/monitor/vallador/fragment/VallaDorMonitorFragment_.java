@@ -20,7 +20,7 @@ import cn.mtjsoft.www.shapeview.ShapeTextView;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenChart;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.utils.diolog.CurrencyDialog;
 
@@ -84,56 +84,56 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
     public void onDestroyView() {
         super.onDestroyView();
         this.contentView = null;
-        this.deviceListLayout = null;
-        this.statusImage = null;
-        this.hintText = null;
-        this.actionButton = null;
-        this.subtitleText = null;
+        this.linDevice = null;
+        this.deviceImage = null;
+        this.hintContent = null;
+        this.continueButton = null;
+        this.deviceName = null;
         this.piText = null;
         this.timeText = null;
-        this.oxygenText = null;
-        this.bpmText = null;
-        this.statusText = null;
+        this.spo2Text = null;
+        this.pulseText = null;
+        this.statusInfo = null;
         this.spo2RangeText = null;
         this.pulseRangeText = null;
-        this.iconView = null;
+        this.leaveImage = null;
         this.heartImage = null;
-        this.signalImage = null;
-        this.bluetoothIcon = null;
-        this.chartView = null;
-        this.oxygenChart = null;
-        this.offlineView = null;
-        this.waveformView = null;
+        this.scanImage = null;
+        this.bluetoothStateImage = null;
+        this.highChart = null;
+        this.zenleRenChart = null;
+        this.imageClear = null;
+        this.oxygenWareChart = null;
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.deviceListLayout = (ConstraintLayout) hasViews.internalFindViewById(R.id.bleDeviceLayout);
-        this.statusImage = (ImageView) hasViews.internalFindViewById(R.id.iv_close);
-        this.hintText = (TextView) hasViews.internalFindViewById(R.id.tv_ble_tip);
-        this.actionButton = (ShapeTextView) hasViews.internalFindViewById(R.id.tv_connext);
-        this.subtitleText = (TextView) hasViews.internalFindViewById(R.id.text_ti);
+        this.linDevice = (ConstraintLayout) hasViews.internalFindViewById(R.id.bleDeviceLayout);
+        this.deviceImage = (ImageView) hasViews.internalFindViewById(R.id.iv_close);
+        this.hintContent = (TextView) hasViews.internalFindViewById(R.id.tv_ble_tip);
+        this.continueButton = (ShapeTextView) hasViews.internalFindViewById(R.id.tv_connext);
+        this.deviceName = (TextView) hasViews.internalFindViewById(R.id.text_ti);
         this.piText = (TextView) hasViews.internalFindViewById(R.id.tv_Pi);
         this.timeText = (TextView) hasViews.internalFindViewById(R.id.tv_Time);
-        this.oxygenText = (TextView) hasViews.internalFindViewById(R.id.tv_O2);
-        this.bpmText = (TextView) hasViews.internalFindViewById(R.id.tv_Bpm);
+        this.spo2Text = (TextView) hasViews.internalFindViewById(R.id.tv_O2);
+        this.pulseText = (TextView) hasViews.internalFindViewById(R.id.tv_Bpm);
         hasViews.internalFindViewById(R.id.tv_TrainTime);
         hasViews.internalFindViewById(R.id.tv_action);
         hasViews.internalFindViewById(R.id.tv_timeTotal);
-        this.statusText = (TextView) hasViews.internalFindViewById(R.id.tv_tips);
+        this.statusInfo = (TextView) hasViews.internalFindViewById(R.id.tv_tips);
         hasViews.internalFindViewById(R.id.tv_stateTips);
         this.spo2RangeText = (TextView) hasViews.internalFindViewById(R.id.tv_low_o2);
         this.pulseRangeText = (TextView) hasViews.internalFindViewById(R.id.tv_bpm_low_up);
-        this.iconView = (ImageView) hasViews.internalFindViewById(R.id.iv_leftIcon);
+        this.leaveImage = (ImageView) hasViews.internalFindViewById(R.id.iv_leftIcon);
         this.heartImage = (ImageView) hasViews.internalFindViewById(R.id.iv_heat);
-        this.signalImage = (ImageView) hasViews.internalFindViewById(R.id.iv_rightIcon);
-        this.bluetoothIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_rightBLE);
-        this.chartView = (HighChart) hasViews.internalFindViewById(R.id.mHighChart);
-        this.oxygenChart = (ZenleRenChart) hasViews.internalFindViewById(R.id.mZenleRenChart);
-        this.offlineView = hasViews.internalFindViewById(R.id.v_view);
-        this.waveformView = (WareformView) hasViews.internalFindViewById(R.id.wfv_pulse);
+        this.scanImage = (ImageView) hasViews.internalFindViewById(R.id.iv_rightIcon);
+        this.bluetoothStateImage = (ImageView) hasViews.internalFindViewById(R.id.iv_rightBLE);
+        this.highChart = (HighChart) hasViews.internalFindViewById(R.id.mHighChart);
+        this.zenleRenChart = (ZenleRenChart) hasViews.internalFindViewById(R.id.mZenleRenChart);
+        this.imageClear = hasViews.internalFindViewById(R.id.v_view);
+        this.oxygenWareChart = (WareformView) hasViews.internalFindViewById(R.id.wfv_pulse);
         View endMonitorButton = hasViews.internalFindViewById(R.id.bt_EndMoniter);
-        ImageView imageView = this.signalImage;
+        ImageView imageView = this.scanImage;
         // Each handler is attached only if its view exists in the layout.
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                 public void onClick(View view) {
                     // The icon follows the state returned by toggleSound: true shows voice-on,
                     // false shows voice-off.
-                    VallaDorMonitorFragment_.this.signalImage.setImageResource(VallaDorMonitorFragment_.this.audioPlayer.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+                    VallaDorMonitorFragment_.this.scanImage.setImageResource(VallaDorMonitorFragment_.this.audioPlay.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
                 }
             });
         }
@@ -159,14 +159,14 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                     // repeated taps do not stack dialogs.
                     if (dialog == null || !dialog.isShowing()) {
                         VallaDorMonitorFragment_ vallaDorMonitorFragment_ = VallaDorMonitorFragment_.this;
-                        vallaDorMonitorFragment_.deleteDialog = new CurrencyDialog(vallaDorMonitorFragment_.t(), 1);
+                        vallaDorMonitorFragment_.deleteDialog = new CurrencyDialog(vallaDorMonitorFragment_.getActivity(), 1);
                         // The fragment receives the dialog's button callbacks.
                         VallaDorMonitorFragment_.this.deleteDialog.listener = VallaDorMonitorFragment_.this;
                         VallaDorMonitorFragment_.this.deleteDialog.show();
                         // 1800 equals 30 × 60, the "30" passed into the short-session message.
                         // Below it the wording warns about the short duration, and at or above it
                         // the plain end message is used.
-                        if (VallaDorMonitorFragment_.this.durationSeconds < 1800) {
+                        if (VallaDorMonitorFragment_.this.monitorSeconds < 1800) {
                             VallaDorMonitorFragment_.this.deleteDialog.setContent(VallaDorMonitorFragment_.this.getString(R.string.sleep_watch_end_time, "30"));
                         } else {
                             VallaDorMonitorFragment_.this.deleteDialog.setContent(VallaDorMonitorFragment_.this.getString(R.string.sleep_watch_end));
@@ -179,64 +179,64 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                 }
             });
         }
-        TextView textView = this.actionButton;
+        TextView textView = this.continueButton;
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The scanStopped flag makes this act once. Later taps do nothing until
                     // something clears the flag.
-                    if (!VallaDorMonitorFragment_.this.scanStopped) {
-                        VallaDorMonitorFragment_.this.scanStopped = true;
-                        VallaDorMonitorFragment_.this.deviceListLayout.setVisibility(8);
+                    if (!VallaDorMonitorFragment_.this.autoStopScan) {
+                        VallaDorMonitorFragment_.this.autoStopScan = true;
+                        VallaDorMonitorFragment_.this.linDevice.setVisibility(8);
                         // Connects to the first entry the map yields. With an empty map the list
                         // is still hidden, but no connection is attempted.
-                        BluetoothDevice[] devices = VallaDorMonitorFragment_.this.deviceMap.values().toArray(new BluetoothDevice[0]);
+                        BluetoothDevice[] devices = VallaDorMonitorFragment_.this.foundDevices.values().toArray(new BluetoothDevice[0]);
                         if (devices.length > 0) {
                             Log.e("---------->", "点击连接设备：" + devices[0].getName() + "  " + devices[0].getAddress());
-                            VallaDorMonitorFragment_.this.connectDevice(devices[0], true);
+                            VallaDorMonitorFragment_.this.connectToDevice(devices[0], true);
                         }
                     }
                 }
             });
         }
-        ImageView imageView2 = this.statusImage;
+        ImageView imageView2 = this.deviceImage;
         if (imageView2 != null) {
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Closing the list also stops the scan without connecting.
-                    VallaDorMonitorFragment_.this.scanStopped = true;
-                    VallaDorMonitorFragment_.this.deviceListLayout.setVisibility(8);
+                    VallaDorMonitorFragment_.this.autoStopScan = true;
+                    VallaDorMonitorFragment_.this.linDevice.setVisibility(8);
                 }
             });
         }
-        TtsManager.getInstance(x());
+        TtsManager.getInstance(getContext());
         // The cast requires the parent to be a LinearLayout. The view's height is set to the
         // status bar height.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.subtitleText.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.deviceName.getLayoutParams();
         layoutParams.height = DateUtil.getStatusBarHeight();
-        this.subtitleText.setLayoutParams(layoutParams);
-        this.audioPlayer = new AudioPlay(this.mainActivity);
+        this.deviceName.setLayoutParams(layoutParams);
+        this.audioPlay = new AudioPlay(this.mainActivity.getApplication());
         // The initial icon is the inverse of isMuted, consistent with the toggle handler above.
-        this.signalImage.setImageResource(this.audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
-        this.iconView.setVisibility(0);
-        this.iconView.setOnClickListener(new StopMonitorClickListener(this));
-        this.heartAnimator = new CountingTimer();
+        this.scanImage.setImageResource(this.audioPlay.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
+        this.leaveImage.setVisibility(0);
+        this.leaveImage.setOnClickListener(new StopMonitorClickListener(this));
+        this.countingTimer = new CountingTimer();
         // From API 30 the app-specific external directory is used. Older versions use the shared
         // external storage root. Both fields get the same path in each branch.
         if (Build.VERSION.SDK_INT >= 30) {
             this.basePath = this.mainActivity.getExternalFilesDir(null).getPath() + File.separator + "accurate" + File.separator + "json";
-            this.oxygenDataDir = this.mainActivity.getExternalFilesDir(null).getPath() + File.separator + "accurate" + File.separator + "json";
+            this.dataDir = this.mainActivity.getExternalFilesDir(null).getPath() + File.separator + "accurate" + File.separator + "json";
         } else {
             this.basePath = Environment.getExternalStorageDirectory() + File.separator + "accurate" + File.separator + "json";
-            this.oxygenDataDir = Environment.getExternalStorageDirectory() + File.separator + "accurate" + File.separator + "json";
+            this.dataDir = Environment.getExternalStorageDirectory() + File.separator + "accurate" + File.separator + "json";
         }
         updateConnectionState();
-        this.statusText.setAlpha(0.5f);
+        this.statusInfo.setAlpha(0.5f);
         // Taken only after both charts have been bound above.
-        this.scrollChart = this.chartView.getLineView();
-        this.oxygenScrollChart = this.oxygenChart.getLineView();
+        this.pulseLineView = this.highChart.getLineView();
+        this.oxygenLineView = this.zenleRenChart.getLineView();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighScrollLineView;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenScrollLineView;
-import com.jaldafen.abroadaccuratehealthy.monitor.allevik.audiohelp.AudioPlay;
+import com.jaldafen.audioplay.AudioPlay;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.view.OxygenBangtouView;
 

@@ -1,0 +1,25 @@
+package app.monitor.vallador.history.listener;
+
+import android.view.View;
+
+import app.widget.spinner.SpinnerItemMarker;
+
+import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorHistoryFragment;
+import com.jaldafen.abroadaccuratehealthy.monitor.vallador.widget.NiceSpinner;
+
+/**
+ * Type filter of the history list: a new spinner choice reloads the records of that type.
+ */
+public class HistoryTypeSelectedListener implements SpinnerItemMarker {
+    public final VallaDorHistoryFragment fragment;
+
+    public HistoryTypeSelectedListener(VallaDorHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
+        fragment.pageIndex = 1;
+        fragment.loadRecordsForSelectedType();
+    }
+}
