@@ -2,9 +2,7 @@ package download;
 
 import com.jaldafen.abroadaccuratehealthy.main.FileDownload.UploadFileService;
 
-import app.upload.task.UploadResultCallback;
-
-public class UploadPathHolder implements UploadResultCallback {
+public class UploadPathHolder {
 
     public final String path;
 

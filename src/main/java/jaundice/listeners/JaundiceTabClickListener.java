@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.text.format.FormatUtils;
 
@@ -35,28 +35,27 @@ public class JaundiceTabClickListener implements View.OnClickListener
                 // The bottom bar must have a child at every valid tab index.
                 activity.bottomBar.getChildAt(tabPosition).setSelected(true);
             }
-            i_2 fm = (i_2) activity.u();
-            c.m.a.a fragmentTransaction = FormatUtils.createCompositeEntry(fm, fm);
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             Fragment targetFragment = activity.fragments[tabPosition];//目标fragment
             // Applied to every fragment, the target included, before the target alone gets the
             // call below.
             for (Fragment fragment : activity.fragments) {
-                fragmentTransaction.m(fragment);
+                fragmentTransaction.hide(fragment);
             }
             // Set before the transaction is committed.
             activity.currentTab = tabPosition;
-            fragmentTransaction.q(targetFragment);
-            fragmentTransaction.c();
+            fragmentTransaction.show(targetFragment);
+            fragmentTransaction.commit();
             if (tabPosition == 1)
             {
                 // The history list is refreshed only once its fragment exists.
                 if(activity.historyFragment!=null) {
-                    activity.historyFragment.refreshLayout.f();
+                    activity.historyFragment.refreshLayout.autoRefresh();
                 }
             }
 
             if (tabPosition == 2) {
-                activity.findFragment.onTabShown();
+                activity.findFragment.loadCategoriesAndMessages();
             }
         }
     }

@@ -18,6 +18,6 @@ public class ClockInPlanListener implements PlanListActivity.OnPlanPickListener 
     public void onPicked(String date, String time) {
         // Both picked values must be integer text, or parseInt throws. The third argument is
         // always 1.
-        activity.calendarView.c(Integer.parseInt(date), Integer.parseInt(time), 1);
+        activity.calendarView.scrollToCalendar(Integer.parseInt(date), Integer.parseInt(time), 1);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.spray.SprayMainActivity;
 
@@ -32,27 +32,26 @@ public class SprayTabClickListener implements View.OnClickListener {
         // Index 4 switches the fragment but leaves the tab highlight unchanged.
         if (position != 4) {
             // 先取消所有按钮的选中状态
-            for (int i = 0; i < activity.bottomLayout.getChildCount(); i = FormatUtils.setChildSelected(activity.bottomLayout, i, false, i, 1)) {
+            for (int i = 0; i < activity.ll_belowButton.getChildCount(); i = FormatUtils.setChildSelected(activity.ll_belowButton, i, false, i, 1)) {
             }
-            activity.bottomLayout.getChildAt(position).setSelected(true);
+            activity.ll_belowButton.getChildAt(position).setSelected(true);
         }
-        i_2 manager = (i_2) activity.u();
-        c.m.a.a fragmentTransaction = FormatUtils.createCompositeEntry(manager, manager);
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         Fragment fragment = activity.fragments[position];
         for (Fragment f : activity.fragments)
-            fragmentTransaction.m(f);
+            fragmentTransaction.hide(f);
 
         // currentIndex is set before the transaction is committed.
         activity.currentIndex = position;
-        fragmentTransaction.q(fragment);
+        fragmentTransaction.show(fragment);
         // 提交事务,相当于执行事务
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         // The history and find tabs reload data on every click, even when already showing.
         if (position == 1) {
-            activity.historyFragment.historyView.refresh();
+            activity.historyFragment.refreshLayout.autoRefresh();
         }
         if (position == 2) {
-            activity.findFragment.loadData();
+            activity.findFragment.loadCategoriesAndMessages();
         }
     }
 }

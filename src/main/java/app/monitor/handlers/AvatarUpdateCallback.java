@@ -34,6 +34,6 @@ public class AvatarUpdateCallback implements ResultListener {
         // the female one.
         UserSession.getInstance().saveLoginUserInfo(userInfo, true);
 
-        ((e.i.a.g_2) e.i.a.b_2.h(activity).m(userInfo.avatar).e(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)).x(activity.headView);
+        com.bumptech.glide.Glide.with(activity).load(userInfo.avatar).placeholder(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman).into(activity.headView);
     }
 }

@@ -21,8 +21,8 @@ public class HeadAvatarClickListener implements View.OnClickListener{
         // 弹出 头像操作 弹框
         if(activity.headActionDialog ==null || !activity.headActionDialog.isShowing()){
             activity.headActionDialog = new HeadActionDialog(activity);
-            activity.headActionDialog.hostActivity = activity;
-            activity.headActionDialog.actionListener = activity;
+            activity.headActionDialog.activity = activity;
+            activity.headActionDialog.callback = activity;
             activity.headActionDialog.callback = activity;
             activity.headActionDialog.show();
         }

@@ -23,7 +23,7 @@ public class PhotoPermissionCallback implements OnPermissionCallback {
         if (activity.permissionsDialog != null) {
             activity.permissionsDialog.dismiss();
         }
-        new PhotoSelectActivityNew_.IntentBuilder_(activity).b(666);
+        new PhotoSelectActivityNew_.IntentBuilder_(activity).startForResult(666);
     }
 
     @Override

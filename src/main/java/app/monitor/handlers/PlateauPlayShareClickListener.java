@@ -21,7 +21,7 @@ public class PlateauPlayShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PlateauShareActivity_.IntentBuilder_ builder = new PlateauShareActivity_.IntentBuilder_(activity);
         ZenleRenData data = activity.currentRecord;
-        builder.b.putExtra("mdata", data);
-        builder.a();
+        builder.get().putExtra("mdata", data);
+        builder.start();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassed only to fix the type argument as ArrayList<Float>.
  */
-public class PlaybackFloatListType extends e.n.b.c0.a<ArrayList<Float>> {
+public class PlaybackFloatListType extends com.google.gson.reflect.TypeToken<ArrayList<Float>> {
     public PlaybackFloatListType(ZenleRenPlaybackActivity activity) {
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassed only to fix the type argument as ArrayList<Integer>.
  */
-public class PlaybackIntegerListTypeOne extends e.n.b.c0.a<ArrayList<Integer>> {
+public class PlaybackIntegerListTypeOne extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public PlaybackIntegerListTypeOne(ZenleRenPlaybackActivity activity) {
     }
 }

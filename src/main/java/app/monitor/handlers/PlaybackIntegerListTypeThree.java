@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassed only to fix the type argument as ArrayList<Integer>.
  */
-public class PlaybackIntegerListTypeThree extends e.n.b.c0.a<ArrayList<Integer>> {
+public class PlaybackIntegerListTypeThree extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public PlaybackIntegerListTypeThree(ZenleRenPlaybackActivity activity) {
     }
 }

@@ -22,7 +22,7 @@ public class PlaybackShareClickListener implements View.OnClickListener{
     public void onClick(View v) {
         ZenleRenShareActivity_.IntentBuilder_ builder = new ZenleRenShareActivity_.IntentBuilder_(activity);
         ZenleRenData data = activity.recordData;
-        builder.b.putExtra("mdata", data);
-        builder.a();
+        builder.get().putExtra("mdata", data);
+        builder.start();
     }
 }

@@ -14,7 +14,7 @@ public class PlaybackTickRunnable implements TickCallback {
 
     @Override
     public void run() {
-        int tick = activity.playbackController.tick;
+        int tick = activity.playbackController.elapsedSeconds;
         // Checked every 50 ticks: with 3 heart rates, ticks 0, 50, 100 and 150 update the display
         // and tick 200 stops.
         if (tick % 50 == 0) {

@@ -17,6 +17,6 @@ public class UserInfoClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        new UserInfoActivity_.IntentBuilder_(activity).a();
+        new UserInfoActivity_.IntentBuilder_(activity).start();
     }
 }

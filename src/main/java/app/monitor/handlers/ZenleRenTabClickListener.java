@@ -27,31 +27,31 @@ public class ZenleRenTabClickListener implements View.OnClickListener {
         // Tab 4 leaves the bottom bar selection alone; any other index marks its own child
         // selected.
         if(index != 4){
-            for (int i = 0; i < activity.bottomLayout.getChildCount(); i = FormatUtils.selectChildAndAdvance(activity.bottomLayout, i, false, i, 1)) {
+            for (int i = 0; i < activity.bottomLayout.getChildCount(); i = FormatUtils.setChildSelected(activity.bottomLayout, i, false, i, 1)) {
             }
             activity.bottomLayout.getChildAt(index).setSelected(true);
         }
 
-        c.m.a.i_2 fragmentManager = (c.m.a.i_2) activity.u();
-        c.m.a.a transaction = FormatUtils.beginTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = FormatUtils.createCompositeEntry(fragmentManager, fragmentManager);
 
         Fragment fragment = activity.fragments[index];
 
         for (Fragment fragment1 : activity.fragments) {
-            transaction.m(fragment1);
+            transaction.hide(fragment1);
         }
 
         activity.currentIndex = index;
 
-        transaction.q(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
 
         // History (1) and find (2) tabs reload their data on every switch to them.
         if (index == 1) {
             activity.historyFragment.refreshData();
         }
         if (index == 2) {
-            activity.findFragment.refreshData();
+            activity.findFragment.loadCategoriesAndMessages();
         }
     }
 

@@ -5,10 +5,10 @@ import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.activity.BabyMadeO2
 /**
  * Every axis value gets an empty string; activity is unused.
  */
-public class BlankAxisLabelFormatter implements e.m.a.a.e.d_2 {
+public class BlankAxisLabelFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     public BlankAxisLabelFormatter(BabyMadeO2ReportActivity activity) {}
     @Override
-    public String a(float v, e.m.a.a.c.a axis) {
+    public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axis) {
         return "";
     }
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Subclassed so ArrayList<Integer> survives at runtime; activity is unused.
  */
-public class IntegerListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class IntegerListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public IntegerListTypeToken(BabyMadeO2ReportActivity activity) {}
 }

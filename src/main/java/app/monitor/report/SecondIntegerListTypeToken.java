@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * Subclassed to keep ArrayList<Integer> at runtime; activity is unused.
  */
-public class SecondIntegerListTypeToken extends e.n.b.c0.a<ArrayList<Integer>> {
+public class SecondIntegerListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public SecondIntegerListTypeToken(BabyMadeO2ReportActivity activity) {}
 }

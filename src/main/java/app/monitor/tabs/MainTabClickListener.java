@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.text.format.FormatUtils;
 
@@ -29,14 +29,14 @@ public class MainTabClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.bottomLayout.getChildCount(); i = FormatUtils.setChildSelected(activity.bottomLayout, i, false, i, 1)) ;
             activity.bottomLayout.getChildAt(target).setSelected(true); //更新选中样式
         }
-        i_2 fm = (i_2) activity.u(); //获取FragmentManager
-        c.m.a.a transaction = FormatUtils.createCompositeEntry(fm, fm); //开启事务
+        FragmentManager fm = activity.getSupportFragmentManager(); //获取FragmentManager
+        androidx.fragment.app.FragmentTransaction transaction = FormatUtils.createCompositeEntry(fm, fm); //开启事务
         Fragment targetFragment = activity.fragments[target]; //获取点击的fragment
-        for (Fragment a : activity.fragments) transaction.m(a); //隐藏所有Fragment
+        for (Fragment a : activity.fragments) transaction.hide(a); //隐藏所有Fragment
         activity.currentTabIndex = target; //更新当前选中下标
-        transaction.q(targetFragment); //显示点击的fragment
-        transaction.c(); //提交
+        transaction.show(targetFragment); //显示点击的fragment
+        transaction.commit(); //提交
         // Tab 2 reloads its chart data on every switch to it.
-        if (target == 2) activity.findFragment.loadChartData();
+        if (target == 2) activity.findFragment.loadCategoriesAndMessages();
     }
 }

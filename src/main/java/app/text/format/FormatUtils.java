@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ble.core.TimeFormatter;
 import common.util.DateUtil;
 
-import c.m.a.a;
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.main.fragment.FindFragment_;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.widget.ShowDataView;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment_;
 
-import i.d.a.v.e_2;
+import org.threeten.bp.temporal.TemporalAccessor;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class FormatUtils {
         return sb.toString();
     }
 
-    public static String appendClassName(e_2 element, StringBuilder sb) {
+    public static String appendClassName(TemporalAccessor element, StringBuilder sb) {
         sb.append(element.getClass().getName());
         return sb.toString();
     }
@@ -113,7 +113,7 @@ public class FormatUtils {
         return new StringBuilder().append(first).append(second).append(third);
     }
 
-    public static StringBuilder newBuilderWithObject(String first, e_2 obj, String second) {
+    public static StringBuilder newBuilderWithObject(String first, TemporalAccessor obj, String second) {
         return new StringBuilder().append(first).append(obj).append(second);
     }
 
@@ -129,7 +129,7 @@ public class FormatUtils {
      * The product i * i1 is int arithmetic and wraps on overflow before formatting.
      */
     public static void setHmsText(int i, int i1, TimeFormatter t, TextView m) {
-        String format = t.format(i * i1);
+        String format = t.formatHms(i * i1);
         m.setText(format);
     }
 
@@ -269,9 +269,9 @@ public class FormatUtils {
     /**
      * fm is only null-checked. Only other reaches the constructor.
      */
-    public static a createCompositeEntry(i_2 fm, i_2 other) {
+    public static FragmentTransaction createCompositeEntry(FragmentManager fm, FragmentManager other) {
         Objects.requireNonNull(fm);
-        return new a(other);
+        return other.beginTransaction();
     }
 
     /**
@@ -299,7 +299,7 @@ public class FormatUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -355,7 +355,7 @@ public class FormatUtils {
         return str + list;
     }
 
-    public static String concatDataItem(String str, i.d.a.v.i_2 item) {
+    public static String concatDataItem(String str, org.threeten.bp.temporal.TemporalField item) {
         return str + item;
     }
 

@@ -2,10 +2,10 @@ package app.monitor.jaundice.listener;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.fragment.JaundiceHistoryFragment;
 
-import e.x.a.b.h.i_2;
-import e.x.a.b.m.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class JaundiceHistoryRefreshListener implements b_2 {
+public class JaundiceHistoryRefreshListener implements OnRefreshLoadMoreListener {
     public final JaundiceHistoryFragment fragment;
 
     public JaundiceHistoryRefreshListener(JaundiceHistoryFragment fragment) {
@@ -16,10 +16,10 @@ public class JaundiceHistoryRefreshListener implements b_2 {
      * Pull-to-refresh goes back to page 1 first, because loadPage reads page.
      */
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         JaundiceHistoryFragment jaundiceHistoryFragment = this.fragment;
         jaundiceHistoryFragment.page = 1;
-        jaundiceHistoryFragment.refreshLayout.w(true);
+        jaundiceHistoryFragment.refreshLayout.setEnableLoadMore(true);
         this.fragment.loadPage();
     }
 
@@ -27,7 +27,7 @@ public class JaundiceHistoryRefreshListener implements b_2 {
      * Load-more moves on one page, and loadPage then fetches that page.
      */
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         JaundiceHistoryFragment jaundiceHistoryFragment = this.fragment;
         jaundiceHistoryFragment.page++;
         jaundiceHistoryFragment.loadPage();

@@ -18,6 +18,6 @@ public class JaundiceMonitorCloseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.fragment.deviceManager.releaseService();
-        this.fragment.t().finish();
+        this.fragment.getActivity().finish();
     }
 }

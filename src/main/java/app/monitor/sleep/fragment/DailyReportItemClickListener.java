@@ -29,7 +29,7 @@ public class DailyReportItemClickListener implements AdapterView.OnItemClickList
         SleepMainActivity mainActivity = fragment.mainActivity;
         DailyReportActivity_.IntentBuilder_ intent = new DailyReportActivity_.IntentBuilder_(mainActivity);
         // The record travels under the key mSleepInfo; the report activity must read the same key.
-        intent.b.putExtra("mSleepInfo", info);
-        intent.a();
+        intent.get().putExtra("mSleepInfo", info);
+        intent.start();
     }
 }

@@ -13,6 +13,9 @@ import app.ble.core.TimeFormatter;
 import app.net.subscriber.ResultListener;
 import app.session.UserSession;
 
+import com.j256.ormlite.support.DatabaseConnection;
+import common.util.DateUtil;
+
 import java.sql.SQLException;
 import java.sql.Savepoint;
 import java.util.List;
@@ -42,9 +45,9 @@ public class SleepDownloadCallback implements ResultListener {
                 List<SleepUploadInfo> records = sleepDownloadInfo.getRecords();
                 // 在一个事务中把下载的记录写入本地数据库
                 try {
-                    e.r.a.a.c_2 connection = (e.r.a.a.c_2) daoHelper.dao.s();
-                    Savepoint savepoint = connection.g(null);
-                    daoHelper.dao.w(connection, false);
+                    DatabaseConnection connection = daoHelper.sleepInfoDao.startThreadConnection();
+                    Savepoint savepoint = connection.setSavePoint(null);
+                    daoHelper.sleepInfoDao.setAutoCommit(connection, false);
                     // Only records with measureType 1 are stored; all others are skipped.
                     for (SleepUploadInfo info : records) {
                         if (info.measureType == 1) {
@@ -64,13 +67,13 @@ public class SleepDownloadCallback implements ResultListener {
                             // Every stored record takes the current session's user id, not an id
                             // from the download.
                             int userId = UserSession.getInstance().getUid();
-                            long startTime = d.a.f_2.r(info.startTime);
+                            long startTime = DateUtil.parseTime(info.startTime);
                             // timeLen is read as seconds. Hours are not wrapped: 90000 gives 25,
                             // 0, 0, each passed through TimeFormatter.pad.
                             int seconds = (int) info.timeLen / 1;
-                            String duration = TimeFormatter.pad(seconds / 3600) + ":"
-                                    + TimeFormatter.pad(seconds / 60 % 60) + ":"
-                                    + TimeFormatter.pad(seconds % 60);
+                            String duration = TimeFormatter.padTwoDigits(seconds / 3600) + ":"
+                                    + TimeFormatter.padTwoDigits(seconds / 60 % 60) + ":"
+                                    + TimeFormatter.padTwoDigits(seconds % 60);
                             SleepInfo sleepInfo = new SleepInfo(model, userId, info.deviceUserId, 1,
                                     info.maxOxygen, info.avgOxygen, info.minOxygen,
                                     info.maxHeart, info.minHeart, info.avgHeart, startTime, duration,
@@ -79,11 +82,11 @@ public class SleepDownloadCallback implements ResultListener {
                             sleepInfo.isUpdate = "1";
                             // delete_id keeps the server record id.
                             sleepInfo.delete_id = info.id;
-                            daoHelper.dao.O(sleepInfo);
+                            daoHelper.sleepInfoDao.createOrUpdate(sleepInfo);
                         }
                     }
-                    connection.c(savepoint);
-                    daoHelper.dao.q(connection);
+                    connection.commit(savepoint);
+                    daoHelper.sleepInfoDao.endThreadConnection(connection);
                 } catch (SQLException ex) {
                     ex.printStackTrace();
                 }

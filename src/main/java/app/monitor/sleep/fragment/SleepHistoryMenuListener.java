@@ -2,7 +2,9 @@ package app.monitor.sleep.fragment;
 
 import android.view.MenuItem;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 import com.jaldafen.abroadaccuratehealthy.MainActivity_;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -18,7 +20,7 @@ import app.ble.core.ConfigPrefs;
 /**
  * Popup menu handler that opens another device's main screen and finishes the current activity.
  */
-public class SleepHistoryMenuListener implements c0.b_2 {
+public class SleepHistoryMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final SleepHistoryFragment fragment;
 
     public SleepHistoryMenuListener(SleepHistoryFragment sleepHistoryFragment) {
@@ -34,17 +36,17 @@ public class SleepHistoryMenuListener implements c0.b_2 {
             app.ui.toast.ToastUtil.show("连接中，不能切换设备");
             return false;
         }
-        i.a.a.c.a intent;
+        ActivityIntentBuilder<?> intent;
         switch (item.getItemId()) {
             case R.id.baby_made_O2: // 母婴血氧
-                intent = new BabyMadeO2MainActivity_.IntentBuilder_(fragment.t());
+                intent = new BabyMadeO2MainActivity_.IntentBuilder_(fragment.getActivity());
                 break;
             case R.id.baby_sleep_watch: // 婴儿睡眠
-                intent = new VallaDorMainActivity_.IntentBuilder_(fragment.t());
+                intent = new VallaDorMainActivity_.IntentBuilder_(fragment.getActivity());
                 break;
             case R.id.it_fhr_name: { // 胎心仪
                 FetalHeartMainActivity_.IntentBuilder_ fetalHeartIntent =
-                        new FetalHeartMainActivity_.IntentBuilder_(fragment.t());
+                        new FetalHeartMainActivity_.IntentBuilder_(fragment.getActivity());
                 intent = fetalHeartIntent;
                 // The fetal heart and oxygen screens open with from set to 0; the high oxygen
                 // screen opens with monitor off.
@@ -52,28 +54,28 @@ public class SleepHistoryMenuListener implements c0.b_2 {
                 break;
             }
             case R.id.it_oxygen_name: { // 血氧
-                MainActivity_.IntentBuilder_ oxygenIntent = new MainActivity_.IntentBuilder_(fragment.t());
+                MainActivity_.IntentBuilder_ oxygenIntent = new MainActivity_.IntentBuilder_(fragment.getActivity());
                 intent = oxygenIntent;
                 oxygenIntent.withFrom(0);
                 break;
             }
             case R.id.it_high_oxygen_name: { // 高原血氧
                 ZenleRenMainActivity_.IntentBuilder_ zenleRenIntent =
-                        new ZenleRenMainActivity_.IntentBuilder_(fragment.t());
+                        new ZenleRenMainActivity_.IntentBuilder_(fragment.getActivity());
                 intent = zenleRenIntent;
                 zenleRenIntent.setMonitor(false);
                 break;
             }
             case R.id.pelvic_floor_name: // 盆腔
-                intent = new AllevikMainActivity_.IntentBuilder_(fragment.t());
+                intent = new AllevikMainActivity_.IntentBuilder_(fragment.getActivity());
                 break;
             // An unknown item opens nothing and keeps the current activity.
             default:
                 return false;
         }
         // The new activity starts before the current one finishes.
-        intent.a();
-        fragment.t().finish();
+        intent.start();
+        fragment.getActivity().finish();
         // Returns false on every path, including after a switch.
         return false;
     }

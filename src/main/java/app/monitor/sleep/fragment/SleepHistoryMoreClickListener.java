@@ -3,7 +3,7 @@ package app.monitor.sleep.fragment;
 import android.view.MenuInflater;
 import android.view.View;
 
-import c.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.SleepHistoryFragment;
@@ -19,12 +19,12 @@ public class SleepHistoryMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The popup is anchored on the clicked view, and its listener is set before it is shown.
-        c0 popup = new c0(fragment.t(), v, 0);
-        MenuInflater inflater = popup.a();
-        inflater.inflate(R.menu.main_jiahao, popup.b);
-        popup.d = new SleepHistoryMenuListener(fragment);
+        PopupMenu popup = new PopupMenu(fragment.getActivity(), v, 0);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.main_jiahao, popup.getMenu());
+        popup.setOnMenuItemClickListener(new SleepHistoryMenuListener(fragment));
         // 显示菜单项
-        popup.b();
+        popup.show();
     }
 
 }

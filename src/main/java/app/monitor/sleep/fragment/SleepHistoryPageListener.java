@@ -9,7 +9,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.SleepHistoryFra
  * Keeps both tab labels in step with the pager; each branch sets colour and selection on both
  * tabs, so exactly one tab is selected at a time.
  */
-public class SleepHistoryPageListener implements ViewPager.j_2 {
+public class SleepHistoryPageListener implements ViewPager.OnPageChangeListener {
     public final SleepHistoryFragment fragment;
 
     public SleepHistoryPageListener(SleepHistoryFragment fragment) {
@@ -17,27 +17,27 @@ public class SleepHistoryPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Only page 0 gets this styling; any other position, not just 1, takes the else branch.
         if (position == 0) {
-            fragment.sleepReportTab.setTextColor(fragment.H().getColor(R.color.bg_0095B6));
-            fragment.dailyReportTab.setTextColor(fragment.H().getColor(R.color.white));
+            fragment.sleepReportTab.setTextColor(fragment.getResources().getColor(R.color.bg_0095B6));
+            fragment.dailyReportTab.setTextColor(fragment.getResources().getColor(R.color.white));
 
             fragment.dailyReportTab.setSelected(true);
             fragment.sleepReportTab.setSelected(false);
         } else {
-            fragment.dailyReportTab.setTextColor(fragment.H().getColor(R.color.bg_0095B6));
-            fragment.sleepReportTab.setTextColor(fragment.H().getColor(R.color.white));
+            fragment.dailyReportTab.setTextColor(fragment.getResources().getColor(R.color.bg_0095B6));
+            fragment.sleepReportTab.setTextColor(fragment.getResources().getColor(R.color.white));
 
             fragment.sleepReportTab.setSelected(true);
             fragment.dailyReportTab.setSelected(false);

@@ -20,11 +20,11 @@ public class SleepHistorySyncClickListener implements View.OnClickListener {
         String msg;
         // Clicks within 10000 ms of the last accepted one are rejected. The timestamp is updated
         // before the Bluetooth check, so a refused sync still starts the 10 s wait.
-        if (System.currentTimeMillis() - fragment.lastSyncTime > 10000) {
-            fragment.lastSyncTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - fragment.last_synchronization_time > 10000) {
+            fragment.last_synchronization_time = System.currentTimeMillis();
             // 蓝牙未连接时不能同步
-            if (fragment.activity.connectionState == 1000 ||
-                    fragment.activity.connectionState == 8) {
+            if (fragment.activity.mode == 1000 ||
+                    fragment.activity.mode == 8) {
 
                 msg = "蓝牙已断开，不能同步数据";
                 app.ui.toast.ToastUtil.show(msg);
@@ -35,10 +35,10 @@ public class SleepHistorySyncClickListener implements View.OnClickListener {
                     fragment.showSyncDialog();
                 } else {
                     boolean havePermission = true;
-                    Activity activity = fragment.t();
+                    Activity activity = fragment.getActivity();
                     // 0 means granted. Otherwise permission is requested with code 100 and no
                     // dialog opens on this click.
-                    int permission = c.h.c.a.a(fragment.t(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int permission = androidx.core.content.ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != 0) {
                         activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         havePermission = false;

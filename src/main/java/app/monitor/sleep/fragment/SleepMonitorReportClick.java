@@ -18,7 +18,7 @@ public class SleepMonitorReportClick implements View.OnClickListener{
         // Until a latest sleep record exists the tap is ignored, so the report screen never gets a
         // null record from here.
         if (fragment.latestSleepInfo != null) {
-            SleepReportActivity_.IntentBuilder_ builder_ = SleepReportActivity_.intent(fragment.t());
+            SleepReportActivity_.IntentBuilder_ builder_ = SleepReportActivity_.intent(fragment.getActivity());
             builder_.setSleepInfo(fragment.latestSleepInfo).start();
         }
     }

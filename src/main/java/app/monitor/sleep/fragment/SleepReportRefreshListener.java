@@ -2,10 +2,10 @@ package app.monitor.sleep.fragment;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.SleepReportFragment;
 
-import e.x.a.b.h.i_2;
-import e.x.a.b.m.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SleepReportRefreshListener implements b_2 {
+public class SleepReportRefreshListener implements OnRefreshLoadMoreListener {
     public final SleepReportFragment fragment;
 
     public SleepReportRefreshListener(SleepReportFragment fragment) {
@@ -13,15 +13,15 @@ public class SleepReportRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-down goes back to page 1 before reloading.
         fragment.pageNo = 1;
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadPage();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The counter is advanced first, so loadPage requests the next page.
         fragment.pageNo++;
         fragment.loadPage();

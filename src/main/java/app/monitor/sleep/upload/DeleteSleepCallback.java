@@ -41,7 +41,7 @@ public class DeleteSleepCallback implements ResultListener {
             for (Integer v : (Collection<Integer>) map.values()) {
                 sleepInfo.delete_id = v;
             }
-            uploadService.sleepDao.update(sleepInfo);
+            uploadService.sleepDao.updateSleepInfo(sleepInfo);
             Intent intent = new Intent("data_refresh_all");
             uploadService.sendBroadcast(intent);
         }

@@ -131,7 +131,7 @@ public class SleepInfoUploadCallback implements ResultListener {
             bodyData.setFiles(fileInfos);
 
             // The next callback marks the record as uploaded only when this post returns code 0.
-            HttpClientManager.subscribeResult(service.apiService.uploadWatch(bodyData),"/rest/mobile/measure/uploadWatch",new SleepStatusUpdateCallback(service, sleepInfo));
+            HttpClientManager.subscribeResult(service.apiService.uploadSleepData(bodyData),"/rest/mobile/measure/uploadWatch",new SleepStatusUpdateCallback(service, sleepInfo));
         }
     }
 

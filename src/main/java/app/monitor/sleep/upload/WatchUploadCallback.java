@@ -107,7 +107,7 @@ public class WatchUploadCallback implements ResultListener {
             files.add(watchFileData);
             info.setFiles(files);
             // DeleteSleepCallback handles the result and marks the local record as uploaded.
-            HttpClientManager.subscribeResult(sleepApi.uploadWatch(info), "/rest/mobile/measure/uploadWatch",
+            HttpClientManager.subscribeResult(sleepApi.uploadSleepData(info), "/rest/mobile/measure/uploadWatch",
                     new DeleteSleepCallback(uploadService, sleepInfo));
         }
     }

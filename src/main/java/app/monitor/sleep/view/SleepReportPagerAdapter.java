@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.h_2;
-import c.m.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.DailyReporFragment_;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.SleepReportFragment_;
@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Pager with a fixed pair of pages: index 0 is the daily report, index 1 the sleep report.
  */
-public class SleepReportPagerAdapter extends o {
+public class SleepReportPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
 
-    public SleepReportPagerAdapter(h_2 fm) {
+    public SleepReportPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments = new ArrayList<Fragment>();
         Fragment dailyFragment = new DailyReporFragment_();
@@ -32,13 +32,13 @@ public class SleepReportPagerAdapter extends o {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0..1 throw IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 }

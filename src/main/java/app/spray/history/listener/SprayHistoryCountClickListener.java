@@ -20,8 +20,8 @@ public class SprayHistoryCountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FragmentActivity activity = fragment.t();
-        // The builder is given the activity returned by t() on the fragment.
-        new CountActivity_.IntentBuilder_(activity).a();
+        FragmentActivity activity = fragment.getActivity();
+        // The builder is given the activity returned by getActivity() on the fragment.
+        new CountActivity_.IntentBuilder_(activity).start();
     }
 }

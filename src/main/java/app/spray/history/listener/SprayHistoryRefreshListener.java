@@ -2,13 +2,13 @@ package app.spray.history.listener;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.spray.fragment.SprayHistoryFragment;
 
-import e.x.a.b.h.i_2;
-import e.x.a.b.m.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paging listener for the spray history list; the page counter lives on the fragment, not here.
  */
-public class SprayHistoryRefreshListener implements b_2 {
+public class SprayHistoryRefreshListener implements OnRefreshLoadMoreListener {
 
     public final SprayHistoryFragment fragment;
 
@@ -20,10 +20,10 @@ public class SprayHistoryRefreshListener implements b_2 {
      * Resets to the first page and reloads.
      */
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.page = 1;
         // The refresh layout is updated before the load starts.
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadHistory();
     }
 
@@ -31,7 +31,7 @@ public class SprayHistoryRefreshListener implements b_2 {
      * Advances the page counter before loading, so loadHistory reads the next page number.
      */
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ++fragment.page;
         fragment.loadHistory();
     }

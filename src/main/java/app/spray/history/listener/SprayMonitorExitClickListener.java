@@ -19,6 +19,6 @@ public class SprayMonitorExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Disconnects the device before the host activity finishes.
         moniterFragment.deviceManager.disconnectDevice();
-        moniterFragment.t().finish();
+        moniterFragment.getActivity().finish();
     }
 }

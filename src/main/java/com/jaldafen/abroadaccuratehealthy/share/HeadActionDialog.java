@@ -88,7 +88,7 @@ public class HeadActionDialog extends ShareBaseDialog implements View.OnClickLis
                 HeadUpdateitActivity headActivity = (HeadUpdateitActivity) callback;
                 headActivity.headActionDialog.dismiss();
                 // headImage must hold a BitmapDrawable, or this cast throws ClassCastException.
-                Bitmap bitmap = ((BitmapDrawable) headActivity.headImage.getDrawable()).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) headActivity.headView.getDrawable()).getBitmap();
                 if (bitmap != null) {
                     String fileName = SystemClock.currentThreadTimeMillis() + ".png";
                     StringBuilder builder = new StringBuilder();

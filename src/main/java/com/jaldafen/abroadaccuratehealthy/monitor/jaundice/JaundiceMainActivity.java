@@ -51,10 +51,10 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
      */
     public JaundiceMainActivity() {
         JaundiceMoniterFragment_ moniter = new JaundiceMoniterFragment_();
-        moniter.E0(new Bundle());
+        moniter.setArguments(new Bundle());
         moniterFragment = moniter;
         JaundiceHistoryFragment_ history = new JaundiceHistoryFragment_();
-        history.E0(new Bundle());
+        history.setArguments(new Bundle());
         historyFragment = history;
         findFragment = FormatUtils.newFindFragment(new Bundle());
         myFragment = FormatUtils.newOxygenFragment(new Bundle());
@@ -71,20 +71,20 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
         // Looks up restored fragments by the same tags used when they were added, so a restored
         // activity reuses them instead of adding duplicates.
         if(savedInstanceState != null) {
-                moniterFragment = (JaundiceMoniterFragment) u().b(fragmentTags[0]);
-                historyFragment = (JaundiceHistoryFragment) u().b(fragmentTags[1]);
-                findFragment = (FindFragment) u().b(fragmentTags[2]);
-                myFragment = (OxygenMyFragment) u().b(fragmentTags[3]);
+                moniterFragment = (JaundiceMoniterFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
+                historyFragment = (JaundiceHistoryFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
+                findFragment = (FindFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
+                myFragment = (OxygenMyFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[3]);
         }
 
         if (moniterFragment == null) {
             JaundiceMoniterFragment_ moniter = new JaundiceMoniterFragment_();
-            moniter.E0(new Bundle());
+            moniter.setArguments(new Bundle());
             moniterFragment = moniter;
         }
         if (historyFragment == null) {
             JaundiceHistoryFragment_ history = new JaundiceHistoryFragment_();
-            history.E0(new Bundle());
+            history.setArguments(new Bundle());
             historyFragment = history;
         }
 
@@ -163,23 +163,22 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
                 } else if (packet[3] == -127 && packet.length > 5) {
                     // 0xFF in both bytes 4 and 5 ends the history transfer.
                     if (packet[4] == -1 && packet[5] == -1) {
-                        JaundiceHistoryFragment fragment = moniterFragment.mainActivity.historyFragment;
+                        JaundiceHistoryFragment fragment = moniterFragment.activity.historyFragment;
                         if (fragment != null) {
                             fragment.refreshLayout.finishRefresh();
                         }
                         ToastUtil.show("\u6682\u65e0\u540c\u6b65\u6570\u636e\u6216\u540c\u6b65\u5b8c\u6210");
                     } else if (packet.length > 8) {
-                        // Bytes 4 to 7 are a little-endian count of seconds, scaled to
-                        // milliseconds. Byte 8 holds tenths, e.g. 123 gives 12.3.
-                        long time = FormatUtils.multiplyToLong(1000,
+                        // Bytes 4 to 7 are a little-endian count of seconds, stored as seconds.
+                        // Byte 8 holds tenths, e.g. 123 gives 12.3.
+                        long time = (long) (
                                 (packet[7] & 0xff) << 24 | (packet[6] & 0xff) << 16 | (packet[5] & 0xff) << 8 | packet[4] & 0xff);
                         float value = (packet[8] & 0xff) / 10.0F;
                         JaundiceInfo info = new JaundiceInfo(UserSession.getInstance().getUid(), time, value + "mg/dl");
-                        moniterFragment.jaundiceInfoDao.insert(info);
+                        moniterFragment.daoHelper.insert(info);
                     }
                 } else if (packet[3] == -126 && packet.length > 8) {
-                    moniterFragment.measureTimer.stop(moniterFragment.measureTask);
-                    long time = FormatUtils.multiplyToLong(1000,
+                    long time = (long) (
                             (packet[7] & 0xff) << 24 | (packet[6] & 0xff) << 16 | (packet[5] & 0xff) << 8 | packet[4] & 0xff);
                     float value = (packet[8] & 0xff) / 10.0F;
                     if (moniterFragment.unit.equals("umol/L")) {
@@ -187,21 +186,21 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
                         // 205.2.
                         value = (int) value * 17.1F;
                     }
-                    moniterFragment.resultText.setText(value + moniterFragment.unit);
+                    moniterFragment.firstValueText.setText(value + moniterFragment.unit);
                     JaundiceInfo info = new JaundiceInfo(UserSession.getInstance().getUid(), time, value + moniterFragment.unit);
-                    moniterFragment.jaundiceInfoDao.insert(info);
-                    moniterFragment.onMeasureFinished();
+                    moniterFragment.daoHelper.insert(info);
+                    moniterFragment.loadTodayValues();
                 } else if (packet[3] == -125 && packet.length > 7) {
                     // Byte 7 equal to zero selects mg/dl, and any other value selects umol/L. Only
                     // the stored unit, icon and label change here.
                     if (packet[7] == 0) {
                         moniterFragment.unit = "mg/dl";
-                        moniterFragment.unitSwitchImage.setImageResource(R.mipmap.iv_switch_n);
+                        moniterFragment.unitSwitchIcon.setImageResource(R.mipmap.iv_switch_n);
                     } else {
                         moniterFragment.unit = "umol/L";
-                        moniterFragment.unitSwitchImage.setImageResource(R.mipmap.iv_switch);
+                        moniterFragment.unitSwitchIcon.setImageResource(R.mipmap.iv_switch);
                     }
-                    FormatUtils.appendAndSetText(FormatUtils.newStringBuilder("\u5f53\u524d\u5355\u4f4d:"),
+                    FormatUtils.appendAndSetText(FormatUtils.newBuilderFrom("\u5f53\u524d\u5355\u4f4d:"),
                             moniterFragment.unit, moniterFragment.unitText);
                 }
             }

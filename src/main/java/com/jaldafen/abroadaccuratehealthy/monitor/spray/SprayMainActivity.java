@@ -72,7 +72,7 @@ public class SprayMainActivity extends BleNotTopActivity implements MessageMainF
             myFragment = OxygenMyFragment_.builder().build();
         }
         fragments = new Fragment[]{moniterFragment,historyFragment,findFragment,myFragment};
-        findFragment.setMessageCountListener(this);
+        findFragment.messageCountListener = this;
 
         AdDialog adDialog = new AdDialog(this);
         adDialog.fetchAds();

@@ -6,8 +6,12 @@ import android.util.Log;
 import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.SleepInfo;
 
+import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepUploadInfo;
+
+import app.ble.core.TimeFormatter;
 import app.session.UserSession;
-import app.text.format.FormatUtils;
+import common.util.DateUtil;
+import android.util.Log;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -83,7 +87,7 @@ public class DaoHelperSleepInfo {
             // throws.
             totalPages = (int) builder.query().size();
         } catch (Exception e) {
-            FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
+            Log.e("<-------->", "Exception" + e.toString());
         }
         int pageNo = 1;
         int pageSize = 10;
@@ -111,7 +115,7 @@ public class DaoHelperSleepInfo {
             builder1.orderBy("oxygenTimeTest", false);
             pageLists = builder1.query();
         } catch (Exception e) {
-            FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
+            Log.e("<-------->", "Exception" + e.toString());
         }
         return pageLists;
     }
@@ -129,6 +133,48 @@ public class DaoHelperSleepInfo {
         } catch (SQLException e) {
             e.printStackTrace();
             return -1;
+        }
+    }
+
+    /**
+     * Stores the sleep-test records (measureType 2) of a downloadWatch page, replacing a row with
+     * the same server id (delete_id). File URLs stand in for the local JSON paths.
+     */
+    public void InsertOrReplaceSleepServiceResult(List<SleepUploadInfo> records) {
+        for (SleepUploadInfo info : records) {
+            if (info.measureType != 2) {
+                continue;
+            }
+            String heartUrl = "";
+            String oxygenUrl = "";
+            for (SleepUploadInfo.FileData file : info.files) {
+                if ("HEART".equals(file.fileType)) {
+                    heartUrl = file.url;
+                } else if ("OXYGEN".equals(file.fileType)) {
+                    oxygenUrl = file.url;
+                }
+            }
+            String duration = TimeFormatter.padTwoDigits(info.timeLen / 3600) + ":" + TimeFormatter.padTwoDigits(info.timeLen / 60 % 60)
+                    + ":" + TimeFormatter.padTwoDigits(info.timeLen % 60);
+            SleepInfo sleepInfo = new SleepInfo(info.model, UserSession.getInstance().getUid(), info.deviceUserId, 2,
+                    info.maxOxygen, info.avgOxygen, info.minOxygen, info.maxHeart, info.minHeart, info.avgHeart,
+                    DateUtil.parseTime(info.startTime), duration, heartUrl, oxygenUrl, info.oxygeJudge, info.heartJudgeHigh,
+                    info.heartJudgeLow, info.oxygenReduce, info.lowOxygenRate, info.oxUnusual1, info.oxUnusual2,
+                    info.oxUnusual3, info.oxUnusual4, info.prUnusual1, info.prUnusual2, info.prUnusual3, info.sleepDeep,
+                    info.sleepSober, info.sleepShallow, info.sleepValues, info.conclusion, info.oxygenLowTotal,
+                    info.lowOxygenTimelen, info.oxUnusual5);
+            sleepInfo.isUpdate = "1";
+            sleepInfo.delete_id = info.id;
+            try {
+                List<SleepInfo> same = sleepInfoDao.queryBuilder().where().eq("delete_id", info.id).and()
+                        .eq("user_id", sleepInfo.user_id).query();
+                if (!same.isEmpty()) {
+                    sleepInfo.id = same.get(0).id;
+                }
+                sleepInfoDao.createOrUpdate(sleepInfo);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -84,6 +84,16 @@ public class DaoHelperZenleRenData {
         return arrayList;
     }
 
+    /** Every stored record, of all users; null when the query fails. */
+    public List<ZenleRenData> queryAll() {
+        try {
+            return dao.queryForAll();
+        } catch (SQLException e) {
+            Log.e("<-------->", "Exception" + e.toString());
+            return null;
+        }
+    }
+
     /**
      * Returns dao.update's result, or -1 on SQLException.
      */

@@ -9,36 +9,35 @@ import android.widget.ListView;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.adapter.CategoriesAdapter;
 import com.jaldafen.abroadaccuratehealthy.monitor.allevik.bean.CategoriesInfo;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.allevik.treatment.listener.CategoriesRefreshListener;
 import app.allevik.treatment.listener.ContentItemClickListener;
-import i.a.a.b_2;
-import i.a.a.d.a;
-import i.a.a.d.c_2;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views, reads the category from the arguments and starts the first load.
  */
 @SuppressWarnings("all")
-public final class CategoriesFragment_ extends CategoriesFragment implements a, i.a.a.d.b_2 {
+public final class CategoriesFragment_ extends CategoriesFragment implements HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public View rootView;
-    public final c_2 annotationHelper = new c_2();
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     public static final int DEFAULT_ARG = 0;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // register this fragment with its own notifier while the superclass is created
-        c_2 helperPrevious_ = c_2.b;
+        OnViewChangedNotifier helperPrevious_ = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         // The previous static helper is restored after super returns, so the swap lasts only for
         // this call.
-        c_2.b = annotationHelper;
-        c_2.b(this);
-        super.Z(savedInstanceState);
-        c_2.b = helperPrevious_;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(helperPrevious_);
     }
 
     @Override
@@ -52,8 +51,8 @@ public final class CategoriesFragment_ extends CategoriesFragment implements a, 
     }
 
     @Override
-    public void e0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references so the destroyed view is not held. i() returns null from then
         // on.
         rootView = null;
@@ -63,29 +62,29 @@ public final class CategoriesFragment_ extends CategoriesFragment implements a, 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void o(a viewFinder) {
-        refreshLayout = (SmartRefreshLayout) viewFinder.i(R.id.mRefreshLayout);
-        listView = (ListView) viewFinder.i(R.id.mlist);
+    public void onViewChanged(HasViews viewFinder) {
+        refreshLayout = (SmartRefreshLayout) viewFinder.internalFindViewById(R.id.mRefreshLayout);
+        listView = (ListView) viewFinder.internalFindViewById(R.id.mlist);
         // The "dataid" argument must hold a CategoriesInfo, because loadData below reads its id.
-        categoriesInfo = (CategoriesInfo) f.getParcelable("dataid");
-        adapter = new CategoriesAdapter(t());
+        categoriesInfo = (CategoriesInfo) getArguments().getParcelable("dataid");
+        adapter = new CategoriesAdapter(getActivity());
         listView.setAdapter(adapter);
         MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(true);
-        refreshLayout.v(true);
-        refreshLayout.y(new CategoriesRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new CategoriesRefreshListener(this));
         // The adapter is attached first, so the first page has somewhere to go.
         loadData();
         listView.setOnItemClickListener(new ContentItemClickListener(this));
     }
 
     @Override
-    public <T extends View> T i(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         // rootView is null before onCreateView and after e0, so every lookup then returns null.
         if (rootView == null) {
             return null;
@@ -96,7 +95,7 @@ public final class CategoriesFragment_ extends CategoriesFragment implements a, 
     @Override
     public void loadData() {
         // run the actual load on the UI thread
-        b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // Calls super explicitly, because calling loadData here would re-enter this

@@ -35,23 +35,23 @@ import java.util.List;
  * methods through i.a.a.b_2.b instead of calling them directly.
  */
 public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
-        implements i.a.a.d.a, i.a.a.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public static final int NO_INDEX = 0;
 
     public View rootView;
-    public final i.a.a.d.c_2 fragmentInjector = new i.a.a.d.c_2();
+    public final OnViewChangedNotifier fragmentInjector = new OnViewChangedNotifier();
 
     @Override
     public void Z(Bundle bundle) {
         // make this fragment's notifier current while the fragment is being created
-        i.a.a.d.c_2 lastInjector = i.a.a.d.c_2.b;
+        OnViewChangedNotifier lastInjector = OnViewChangedNotifier.b;
         // The previous value is kept so it can be put back once super.Z returns, leaving this
         // fragment's injector current only for the duration of that call.
-        i.a.a.d.c_2.b = fragmentInjector;
-        i.a.a.d.c_2.b(this);
+        OnViewChangedNotifier.replaceNotifier(fragmentInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.Z(bundle);
-        i.a.a.d.c_2.b = lastInjector;
+        OnViewChangedNotifier.replaceNotifier(lastInjector);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Lookups return null before c0 has set rootView and after e0 has cleared it.
         if(rootView == null)
             return null;
@@ -80,7 +80,7 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
         super.t0(view, bundle);
         // This runs after super.t0 and after c0 has assigned rootView, so lookups through i(int)
         // can find views.
-        fragmentInjector.a(this);
+        fragmentInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -126,14 +126,14 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
+    public void onViewChanged(HasViews finder) {
         // A view id missing from the layout yields null and fails at the first use below; a view
         // of a different type throws ClassCastException.
-        listView = (ZQListView) finder.i(R.id.lv_mlist);
-        refreshLayout = (SmartRefreshLayout) finder.i(R.id.mRefreshLayout);
-        listContainer = (FrameLayout) finder.i(R.id.fl_content);
-        vitalsChart = (LineChart) finder.i(R.id.mOxHeatLineChart);
-        concentrationChart = (LineChart) finder.i(R.id.mO2LineChart);
+        listView = (ZQListView) finder.internalFindViewById(R.id.lv_mlist);
+        refreshLayout = (SmartRefreshLayout) finder.internalFindViewById(R.id.mRefreshLayout);
+        listContainer = (FrameLayout) finder.internalFindViewById(R.id.fl_content);
+        vitalsChart = (LineChart) finder.internalFindViewById(R.id.mOxHeatLineChart);
+        concentrationChart = (LineChart) finder.internalFindViewById(R.id.mO2LineChart);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("历史查询");
         setRightIcon(R.mipmap.nav_ic_more, new HistoryMenuClickListener(this));

@@ -66,14 +66,14 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
     };
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        daoHelper = new DaoHelperJaudiceInfoData(t().getApplicationContext());
-        activity = (JaundiceMainActivity) t();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        daoHelper = new DaoHelperJaudiceInfoData(getActivity().getApplicationContext());
+        activity = (JaundiceMainActivity) getActivity();
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_spray_history);
     }
 
@@ -186,14 +186,14 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
                 // Both dates must be set before the range check; otherwise a toast names the one
                 // that is missing.
                 if(startDate==null){
-                    ToastUtil.show(M(R.string.oxygen_write_starttime));
+                    ToastUtil.show(getString(R.string.oxygen_write_starttime));
                 }else if(endDate == null){
-                    ToastUtil.show(M(R.string.oxygen_write_endtime));
+                    ToastUtil.show(getString(R.string.oxygen_write_endtime));
                 }else {
                     if(DateUtil.isDateRangeValid(startDate,endDate)){
                         queryByDate();
                     }else {
-                        ToastUtil.show(M(R.string.blue_tips));
+                        ToastUtil.show(getString(R.string.blue_tips));
                     }
                 }
                 break;
@@ -205,7 +205,7 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
         // The status is passed only when the dialog is created. Clearing it on dismiss lets the
         // next call build a dialog for the other field.
         if (timeDialog == null) {
-            timeDialog = new TimeDiglog(status, t(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+            timeDialog = new TimeDiglog(status, getActivity(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DATE), timeSetListener, true);
             timeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -216,15 +216,15 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
         }
         // A dialog is not shown on a finishing activity, and an already showing dialog is not
         // shown again.
-        if (!t().isFinishing() && !timeDialog.isShowing()) {
+        if (!getActivity().isFinishing() && !timeDialog.isShowing()) {
             timeDialog.show();
         }
     }
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         refreshLayout.f();
     }
 }

@@ -36,9 +36,9 @@ public final class JaundiceHistoryFragment_ extends JaundiceHistoryFragment impl
 	public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	@Override
-	public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflates the history layout itself when the superclass returns no view.
-		rootView = super.c0(inflater, container, savedInstanceState);
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_spray_history, container, false);
 		}
@@ -47,17 +47,17 @@ public final class JaundiceHistoryFragment_ extends JaundiceHistoryFragment impl
 	}
 
 	@Override
-	public void t0(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		setContentLayout(R.layout.fragment_spray_history);
 		// Must come after the layout is set so that onViewChanged can find its views.
 		viewBinder.notifyViewChanged(this);
 	}
 
 	@Override
-	public void e0() {
+	public void onDestroyView() {
 		// View references are dropped so they are not held after the view is gone. With rootView
 		// null, internalFindViewById returns null.
-		F = true;
+		super.onDestroyView();
 		rootView = null;
 		listView = null;
 		refreshLayout = null;
@@ -68,13 +68,13 @@ public final class JaundiceHistoryFragment_ extends JaundiceHistoryFragment impl
 	}
 
 	@Override
-	public void Z(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// registerOnViewChangedListener adds to the current notifier, so viewBinder is made
 		// current for this call. The previous notifier is restored afterwards.
 		OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.currentNotifier;
 		OnViewChangedNotifier.currentNotifier = viewBinder;
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		super.Z(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.currentNotifier = previousViewBinder;
 	}
 
@@ -123,12 +123,12 @@ public final class JaundiceHistoryFragment_ extends JaundiceHistoryFragment impl
 		}
 		setTitleText(R.string.history_record);
 		setRightIcon(R.mipmap.nav_ic_refresh, new JaundiceHistoryClickListener(this));
-		errorView = ErrorView.newInstance(t());
+		errorView = ErrorView.newInstance(getActivity());
 		// The error view starts hidden in the NoData state; loadPage and queryByDate toggle its
 		// visibility.
 		contentLayout.addView(errorView);
 		errorView.setVisibility(View.GONE);
-		adapter = new JaundiceInfoAdapter(t());
+		adapter = new JaundiceInfoAdapter(getActivity());
 		listView.setAdapter(adapter);
 		adapter.deleteListener = this;
 		MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();

@@ -34,15 +34,15 @@ public class JaundiceMoniterFragment extends TopBaseFragment {
     public DaoHelperJaudiceInfoData daoHelper;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        deviceManager = OximeterBleManager.getInstance(t().getApplicationContext());
-        daoHelper = new DaoHelperJaudiceInfoData(t().getApplicationContext());
-        activity = (JaundiceMainActivity) t();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        deviceManager = OximeterBleManager.getInstance(getActivity().getApplicationContext());
+        daoHelper = new DaoHelperJaudiceInfoData(getActivity().getApplicationContext());
+        activity = (JaundiceMainActivity) getActivity();
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_jaundice_moniter);
     }
 
@@ -53,8 +53,8 @@ public class JaundiceMoniterFragment extends TopBaseFragment {
     public JaundiceMainActivity activity;
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         // Dismissed only if it was created.
         if (knowledgeDialog != null) {
             knowledgeDialog.dismiss();
@@ -63,8 +63,8 @@ public class JaundiceMoniterFragment extends TopBaseFragment {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         loadTodayValues();
     }
 

@@ -212,8 +212,6 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
         DateUtil.writeFile(oxygenJsonName, dataCodec.toJson(oxygenValues));
         DateUtil.writeFile(heartDirBuilderString, dataCodec.toJson(heartValues));
 
-        // Both times already carry the ×1000 from decoding. A raw span of 3600 is passed here as
-        // 3,600,000.
         String durationString = timeFormatter.formatHms((int) (endTime - startTime));
         String sleepSetInfoJson = ConfigPrefs.getString2(this, "SleepSetInfo");
         if (sleepSetInfoJson != null) {
@@ -527,10 +525,9 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
                         remSleepDuration = ((payloadBuffer[31] & 0xFF) << 8) | (payloadBuffer[30] & 0xFF);
                         bodyMovementCount = ((payloadBuffer[27] & 0xFF) << 8) | (payloadBuffer[26] & 0xFF);
                         turnOverCount = ((payloadBuffer[29] & 0xFF) << 8) | (payloadBuffer[28] & 0xFF);
-                        // 32-bit little-endian from bytes 4–7, then multiplied by 1000L.
-                        // saveAndShowReport relies on this factor already being applied.
-                        startTime = (((payloadBuffer[7] & 0xFF) << 24) | ((payloadBuffer[6] & 0xFF) << 16) | ((payloadBuffer[5] & 0xFF) << 8) | (payloadBuffer[4] & 0xFF)) * 1000L;
-                        endTime = (((payloadBuffer[11] & 0xFF) << 24) | ((payloadBuffer[10] & 0xFF) << 16) | ((payloadBuffer[9] & 0xFF) << 8) | (payloadBuffer[8] & 0xFF)) * 1000L;
+                        // 32-bit little-endian from bytes 4–7, in seconds; saveAndShowReport scales to milliseconds.
+                        startTime = (((payloadBuffer[7] & 0xFF) << 24) | ((payloadBuffer[6] & 0xFF) << 16) | ((payloadBuffer[5] & 0xFF) << 8) | (payloadBuffer[4] & 0xFF));
+                        endTime = (((payloadBuffer[11] & 0xFF) << 24) | ((payloadBuffer[10] & 0xFF) << 16) | ((payloadBuffer[9] & 0xFF) << 8) | (payloadBuffer[8] & 0xFF));
                         deviceMode = payloadBuffer[34];
                         snoringCount = payloadBuffer[38] & 0xFF;
                         apneaCount = ((payloadBuffer[43] & 0xFF) << 8) | (payloadBuffer[42] & 0xFF);

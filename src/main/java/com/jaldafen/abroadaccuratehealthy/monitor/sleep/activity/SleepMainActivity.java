@@ -28,6 +28,7 @@ import app.device.command.DeviceCommands;
 
 import app.ui.toast.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Objects;
@@ -87,8 +88,7 @@ public class SleepMainActivity
   @Override
   public void onBackPressed()
   {
-    // Scanning stops and dataStore closes before finish. super.onBackPressed is not called.
-    bleScanner.stopScan();
+    // dataStore closes before finish. super.onBackPressed is not called.
     this.dataStore.releaseService();
     finish();
   }
@@ -105,6 +105,7 @@ public class SleepMainActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
+    EventBus.getDefault().register(this);
     // Reusing restored fragments by tag avoids holding a second, detached copy. A tag that finds
     // nothing yields null, which the checks below replace with a fresh instance.
     if (paramBundle != null)
@@ -149,6 +150,13 @@ public class SleepMainActivity
     // FindFragment reports message counts back through onCountChanged.
     this.mFindFragment.messageCountListener = this;
     new AdDialog(this).fetchAds();
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
   }
   
   @Override
@@ -205,8 +213,8 @@ public class SleepMainActivity
               byte command = arrayOfByte[3];
               if (command == 5)
               {
-                localSleepHistoryFragment.currentSession = 0;
-                localSleepHistoryFragment.totalSessions = 0;
+                localSleepHistoryFragment.CURRENT_FLAG = 0;
+                localSleepHistoryFragment.TOTAL_FLAG = 0;
                 localSleepHistoryFragment.dismissSyncDialog();
                 ToastUtil.show("\u6570\u636e\u5f02\u5e38\uff0c\u540c\u6b65\u5931\u8d25");
               }
@@ -214,10 +222,10 @@ public class SleepMainActivity
               {
                 if (((arrayOfByte[4] & 0xFF) == 255) && ((arrayOfByte[5] & 0xFF) == 255))
                 {
-                  if (localSleepHistoryFragment.totalSessions != 0)
+                  if (localSleepHistoryFragment.TOTAL_FLAG != 0)
                   {
                     SleepMainActivity localActivity = localSleepHistoryFragment.activity;
-                    localActivity.dataStore.sendCommand(localActivity.packetParser.requestCommand(localSleepHistoryFragment.currentSession));
+                    localActivity.dataStore.sendCommand(localActivity.packetParser.requestCommand(localSleepHistoryFragment.CURRENT_FLAG));
                     continue;
                   }
                   ToastUtil.show(localSleepHistoryFragment.getString(R.string.sleep_watch_nodata));
@@ -225,7 +233,7 @@ public class SleepMainActivity
                 else if (((arrayOfByte[4] & 0xFF) != 254) || ((arrayOfByte[5] & 0xFF) != 254))
                 {
                   if ((arrayOfByte[5] & 0xFF) != 255) {
-                    localSleepHistoryFragment.totalSessions = ((arrayOfByte[5] & 0xFF) + 1);
+                    localSleepHistoryFragment.TOTAL_FLAG = ((arrayOfByte[5] & 0xFF) + 1);
                   }
                   continue;
                 }
@@ -238,34 +246,33 @@ public class SleepMainActivity
               {
                 // The 0xFF 0xFF marker decodes the record collected in the fragment's dataBuffer.
                 // Two-byte fields are little-endian: bytes 0x2C 0x01 give 300.
-                if (((arrayOfByte[4] & 0xFF) == 255) && ((arrayOfByte[5] & 0xFF) == 255) && (localSleepHistoryFragment.dataBuffer.length > 45))
+                if (((arrayOfByte[4] & 0xFF) == 255) && ((arrayOfByte[5] & 0xFF) == 255) && (localSleepHistoryFragment.sleepDataBuffer.length > 45))
                 {
-                  Log.e("Remind", "@@@@" + DateUtil.bytesToString(localSleepHistoryFragment.dataBuffer));
-                  byte[] data = localSleepHistoryFragment.dataBuffer;
+                  Log.e("Remind", "@@@@" + DateUtil.bytesToString(localSleepHistoryFragment.sleepDataBuffer));
+                  byte[] data = localSleepHistoryFragment.sleepDataBuffer;
                   localSleepHistoryFragment.bodyTemperature = (data[12] & 0xFF) | (data[13] & 0xFF) << 8;
                   localSleepHistoryFragment.ambientTemperature = (data[14] & 0xFF) | (data[15] & 0xFF) << 8;
-                  localSleepHistoryFragment.deepSleepMinutes = data[37] & 0xFF;
-                  localSleepHistoryFragment.lightSleepMinutes = data[35] & 0xFF;
-                  localSleepHistoryFragment.awakeMinutes = data[36] & 0xFF;
-                  localSleepHistoryFragment.ppgRed = (data[16] & 0xFF) | (data[17] & 0xFF) << 8;
-                  localSleepHistoryFragment.ppgInfrared = (data[18] & 0xFF) | (data[19] & 0xFF) << 8;
-                  localSleepHistoryFragment.ppgGreen = (data[20] & 0xFF) | (data[21] & 0xFF) << 8;
+                  localSleepHistoryFragment.groupDeep = data[37] & 0xFF;
+                  localSleepHistoryFragment.groupLight = data[35] & 0xFF;
+                  localSleepHistoryFragment.groupWake = data[36] & 0xFF;
+                  localSleepHistoryFragment.groupRedLight = (data[16] & 0xFF) | (data[17] & 0xFF) << 8;
+                  localSleepHistoryFragment.groupBlueLight = (data[18] & 0xFF) | (data[19] & 0xFF) << 8;
+                  localSleepHistoryFragment.groupGreenLight = (data[20] & 0xFF) | (data[21] & 0xFF) << 8;
                   localSleepHistoryFragment.restlessCount = (data[30] & 0xFF) | (data[31] & 0xFF) << 8;
-                  localSleepHistoryFragment.snoreCount = (data[26] & 0xFF) | (data[27] & 0xFF) << 8;
+                  localSleepHistoryFragment.snoroCount = (data[26] & 0xFF) | (data[27] & 0xFF) << 8;
                   localSleepHistoryFragment.apneaCount = (data[28] & 0xFF) | (data[29] & 0xFF) << 8;
-                  // Four little-endian bytes scaled by 1000, so the stored value is in
-                  // milliseconds despite the field name.
-                  localSleepHistoryFragment.startTimeSec = 1000L * ((data[7] & 0xFF) << 24 | (data[6] & 0xFF) << 16 | (data[5] & 0xFF) << 8 | (data[4] & 0xFF));
-                  localSleepHistoryFragment.endTimeSec = 1000L * ((data[11] & 0xFF) << 24 | (data[10] & 0xFF) << 16 | (data[9] & 0xFF) << 8 | (data[8] & 0xFF));
-                  localSleepHistoryFragment.deviceVersion = data[34];
-                  localSleepHistoryFragment.qualityScore = data[38] & 0xFF;
-                  localSleepHistoryFragment.durationScore = (data[42] & 0xFF) | (data[43] & 0xFF) << 8;
-                  localSleepHistoryFragment.sleepEfficiency = (data[44] & 0xFF) | (data[45] & 0xFF) << 8;
+                  // Four little-endian bytes, in seconds; saveSleepData scales the start to milliseconds.
+                  localSleepHistoryFragment.recordStartTime = ((data[7] & 0xFF) << 24 | (data[6] & 0xFF) << 16 | (data[5] & 0xFF) << 8 | (data[4] & 0xFF));
+                  localSleepHistoryFragment.recordEndTime = ((data[11] & 0xFF) << 24 | (data[10] & 0xFF) << 16 | (data[9] & 0xFF) << 8 | (data[8] & 0xFF));
+                  localSleepHistoryFragment.deviceType = data[34];
+                  localSleepHistoryFragment.sleepQRScore = data[38] & 0xFF;
+                  localSleepHistoryFragment.sleepDurationScore = (data[42] & 0xFF) | (data[43] & 0xFF) << 8;
+                  localSleepHistoryFragment.sleepEffectivity = (data[44] & 0xFF) | (data[45] & 0xFF) << 8;
                   // From byte 48 on, zero bytes are skipped and others are stored minus one, using
                   // the signed byte value.
                   for (int m = 48; m < data.length; m++) {
                     if (data[m] != 0) {
-                      localSleepHistoryFragment.motionValues.add(Integer.valueOf(data[m] - 1));
+                      localSleepHistoryFragment.motionList.add(Integer.valueOf(data[m] - 1));
                     }
                   }
                   localSleepHistoryFragment.saveSleepData();
@@ -273,7 +280,7 @@ public class SleepMainActivity
                 if ((arrayOfByte[4] == 0) && (arrayOfByte[6] == 0) && (arrayOfByte.length > 14))
                 {
                   // Byte 14 is an ASCII digit: '3' (51) minus 48 gives 3.
-                  localSleepHistoryFragment.deviceMode = arrayOfByte[14] - 48;
+                  localSleepHistoryFragment.deviceType = arrayOfByte[14] - 48;
                 }
                 else if (arrayOfByte[4] == 1)
                 {
@@ -296,34 +303,34 @@ public class SleepMainActivity
                         if ((value < 70) || (value > 100)) {
                           value = 0;
                         }
-                        localSleepHistoryFragment.heartRateValues.add(Integer.valueOf(value));
+                        localSleepHistoryFragment.oxygenList.add(Integer.valueOf(value));
                         if (value > 0)
                         {
                           // Buckets are 1..79, 80..84, 85..89 and 90..94, each also bumping
                           // minHeartRate. Values of 95..100 only bump interruptCount.
                           if (value < 80)
                           {
-                            localSleepHistoryFragment.stageOneMinutes += 1;
-                            localSleepHistoryFragment.minHeartRate += 1;
+                            localSleepHistoryFragment.oneLightPeriod += 1;
+                            localSleepHistoryFragment.heartPeriod += 1;
                           }
                           else if (value < 85)
                           {
-                            localSleepHistoryFragment.stageTwoMinutes += 1;
-                            localSleepHistoryFragment.minHeartRate += 1;
+                            localSleepHistoryFragment.twoLightPeriod += 1;
+                            localSleepHistoryFragment.heartPeriod += 1;
                           }
                           else if (value < 90)
                           {
-                            localSleepHistoryFragment.stageThreeMinutes += 1;
-                            localSleepHistoryFragment.minHeartRate += 1;
+                            localSleepHistoryFragment.threeLightPeriod += 1;
+                            localSleepHistoryFragment.heartPeriod += 1;
                           }
                           else if (value < 95)
                           {
-                            localSleepHistoryFragment.minHeartRate += 1;
-                            localSleepHistoryFragment.stageFourMinutes += 1;
+                            localSleepHistoryFragment.heartPeriod += 1;
+                            localSleepHistoryFragment.fourLightPeriod += 1;
                           }
                           else
                           {
-                            localSleepHistoryFragment.interruptCount += 1;
+                            localSleepHistoryFragment.unwornDuration += 1;
                           }
                         }
                       }
@@ -332,37 +339,37 @@ public class SleepMainActivity
                         // Nine-bit value: the top bit of the previous byte is bit 8. 0x80 followed
                         // by 0x2C gives 300, which is stored as 0 and not counted.
                         int value = (arrayOfByte[m - 1] & 0xFF) >> 7 << 8 | arrayOfByte[m] & 0xFF;
-                        localSleepHistoryFragment.oxygenValues.add(Integer.valueOf(value > 250 ? 0 : value));
+                        localSleepHistoryFragment.heartRateList.add(Integer.valueOf(value > 250 ? 0 : value));
                         if ((value > 0) && (value < 251))
                         {
                           // Above 100 and below 60 each bump two counters; 60..100 bumps
                           // turnOverCount only.
                           if (value > 100)
                           {
-                            localSleepHistoryFragment.maxHeartRate += 1;
-                            localSleepHistoryFragment.remMinutes += 1;
+                            localSleepHistoryFragment.highstHeartRate += 1;
+                            localSleepHistoryFragment.reMNum += 1;
                           }
                           else if (value < 60)
                           {
-                            localSleepHistoryFragment.avgHeartRate += 1;
-                            localSleepHistoryFragment.wakeCount += 1;
+                            localSleepHistoryFragment.lowstHeartRate += 1;
+                            localSleepHistoryFragment.eyeNum += 1;
                           }
                           else
                           {
-                            localSleepHistoryFragment.turnOverCount += 1;
+                            localSleepHistoryFragment.reportNumber += 1;
                           }
                         }
                       }
                     }
                   }
                 }
-                else if ((arrayOfByte[4] == 2) && (arrayOfByte.length >= 8) && (localSleepHistoryFragment.bufferOffset >= 0) && (localSleepHistoryFragment.bufferOffset + arrayOfByte.length - 8 <= localSleepHistoryFragment.dataBuffer.length))
+                else if ((arrayOfByte[4] == 2) && (arrayOfByte.length >= 8) && (localSleepHistoryFragment.sleepDataOffset >= 0) && (localSleepHistoryFragment.sleepDataOffset + arrayOfByte.length - 8 <= localSleepHistoryFragment.sleepDataBuffer.length))
                 {
                   // Appends bytes 7..length-2 at bufferOffset, so a 20-byte packet adds 12 bytes.
                   // The bounds check above drops any packet that would overflow.
-                  System.arraycopy(arrayOfByte, 7, localSleepHistoryFragment.dataBuffer, localSleepHistoryFragment.bufferOffset, arrayOfByte.length - 8);
-                  int offset = localSleepHistoryFragment.bufferOffset;
-                  localSleepHistoryFragment.bufferOffset = arrayOfByte.length - 8 + offset;
+                  System.arraycopy(arrayOfByte, 7, localSleepHistoryFragment.sleepDataBuffer, localSleepHistoryFragment.sleepDataOffset, arrayOfByte.length - 8);
+                  int offset = localSleepHistoryFragment.sleepDataOffset;
+                  localSleepHistoryFragment.sleepDataOffset = arrayOfByte.length - 8 + offset;
                 }
               }
             }

@@ -44,7 +44,7 @@ public final class SleepMainActivity_ extends SleepMainActivity implements HasVi
     @Override
     public void onViewChanged(final HasViews viewFinder) {
         final FrameLayout contentLayout = (FrameLayout) viewFinder.internalFindViewById(R.id.fl_content);
-        this.bottomLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.ll_belowButton);
+        this.mBottomLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.ll_belowButton);
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
         // One transaction adds each fragment not yet added, tagged with the class name at the same
         // index, and shows only currentTab. fragments and fragmentClassNames must be the same
@@ -65,12 +65,12 @@ public final class SleepMainActivity_ extends SleepMainActivity implements HasVi
         compositeEntry.commit();
         final SleepMainTabListener tabListener = new SleepMainTabListener(this);
         // All bottom-bar children share one listener.
-        for (int j = 0; j < this.bottomLayout.getChildCount(); ++j) {
-            final View child = this.bottomLayout.getChildAt(j);
+        for (int j = 0; j < this.mBottomLayout.getChildCount(); ++j) {
+            final View child = this.mBottomLayout.getChildAt(j);
             child.setOnClickListener((View.OnClickListener)tabListener);
         }
         // Clicking the first child selects tab 0 at start. This throws if the bar has no children.
-        this.bottomLayout.getChildAt(0).performClick();
+        this.mBottomLayout.getChildAt(0).performClick();
     }
 
     @Override

@@ -123,9 +123,9 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     public int sleepEffectivity = INITIAL_FLAG;
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_sleep_history);
-        activity = (SleepMainActivity) t();
+        activity = (SleepMainActivity) getActivity();
         sleepInfoDao = new DaoHelperSleepInfo(activity.getApplicationContext());
         timeFormatter = new CountingTimer();
         // From API 30 the app-specific external directory is used; below that, the shared external
@@ -159,8 +159,8 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         activity.unregisterReceiver(refreshReceiver);
         dismissSyncDialog();
     }
@@ -168,14 +168,14 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     public void showSyncDialog() {
         // Set before the early return, so a repeated call while the dialog is up still routes data
         // here but sends no second start command.
-        activity.sleepDataListener = this;
+        activity.dataListener = this;
         if (syncDialog != null && syncDialog.isShowing()) return;
-        syncDialog = LoadingColorDialog.create(t());
+        syncDialog = LoadingColorDialog.create(getActivity());
         // Not cancelable, so the dialog only closes through dismissSyncDialog, when the sync ends
         // or a save fails.
         syncDialog.setCancelable(false);
         syncDialog.show();
-        syncDialog.messageView.setText(M(R.string.sleep_watch_data_synchronization));
+        syncDialog.messageView.setText(getString(R.string.sleep_watch_data_synchronization));
         sendStartSyncCommand();
     }
 
@@ -203,7 +203,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
             }.getType();
             sleepSetInfo = gson.fromJson(midwnighttingString, sleepSetType);
         }
-        String macDevice = ConfigPrefs.getString2(t(), "Device_binding");
+        String macDevice = ConfigPrefs.getString2(getActivity(), "Device_binding");
         // Only the part before the first '#' goes into SleepInfo. A value without '#' is used
         // whole.
         String[] subMac = macDevice.split("#");
@@ -249,10 +249,10 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         // A group where all three light values exceed 300 is not stored. It is still acknowledged
         // and skipped so the sync moves on.
         if (groupRedLight > 300 && groupBlueLight > 300 && groupGreenLight > 300) {
-            ToastUtil.show(M(R.string.oxygen_saved_abnormal));
+            ToastUtil.show(getString(R.string.oxygen_saved_abnormal));
             // The ACK must carry the index before CURRENT_FLAG is incremented, because
             // sendNextCommand then requests the incremented index.
-            activity.bleManager.sendCommand(activity.packetParser.completeCommand(CURRENT_FLAG));
+            activity.dataStore.sendCommand(activity.packetParser.completeCommand(CURRENT_FLAG));
             CURRENT_FLAG++;
             // The reset must come after the files and SleepInfo have read these fields.
             resetSleepBuffers();
@@ -273,12 +273,12 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
             }
         } else if (sleepInfoDao.saveSleepInfo(sleepInfo) == -1) {
             dismissSyncDialog();
-            ToastUtil.show(M(R.string.oxygen_saved_failed));
+            ToastUtil.show(getString(R.string.oxygen_saved_failed));
             return;
         } else {
             // The upload gets the same SleepInfo that was just stored locally.
             UploadSleepService.upload(activity, sleepInfo);
-            activity.bleManager.sendCommand(activity.packetParser.completeCommand(CURRENT_FLAG));
+            activity.dataStore.sendCommand(activity.packetParser.completeCommand(CURRENT_FLAG));
             CURRENT_FLAG++;
             resetSleepBuffers();
             sleepDataOffset = INITIAL_FLAG;
@@ -350,22 +350,22 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     };
 
     public void sendStartSyncCommand() {
-        activity.bleManager.sendCommand(activity.packetParser.syncCommand);
+        activity.dataStore.sendCommand(activity.packetParser.syncCommand);
     }
 
     public void sendNextCommand() {
-        activity.bleManager.sendCommand(activity.packetParser.requestCommand(CURRENT_FLAG));
+        activity.dataStore.sendCommand(activity.packetParser.requestCommand(CURRENT_FLAG));
     }
 
     public void sendFinishCommand() {
         // The finish command always carries 0.
-        activity.bleManager.sendCommand(activity.packetParser.stateCommand(INITIAL_FLAG));
+        activity.dataStore.sendCommand(activity.packetParser.stateCommand(INITIAL_FLAG));
     }
 
     public void refreshReports() {
         // Page 0 must be the daily report and page 1 the sleep report, or these casts throw.
-        DailyReporFragment dailyReportFragment = (DailyReporFragment) reportPagerAdapter.getFragment(0);
-        SleepReportFragment sleepReportFragment = (SleepReportFragment) reportPagerAdapter.getFragment(1);
+        DailyReporFragment dailyReportFragment = (DailyReporFragment) reportPagerAdapter.getItem(0);
+        SleepReportFragment sleepReportFragment = (SleepReportFragment) reportPagerAdapter.getItem(1);
         dailyReportFragment.refresh();
         sleepReportFragment.refresh();
     }

@@ -35,19 +35,19 @@ public final class SleepHistoryFragment_ extends SleepHistoryFragment
     public View rootView;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The own notifier is swapped in around super.Z so this fragment registers with it; the
         // previous notifier is restored afterwards.
         OnViewChangedNotifier previousViewInjectionHelper = OnViewChangedNotifier.replaceNotifier(this.viewInjectionHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.Z(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewInjectionHelper);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept for internalFindViewById, which returns null before the view exists and after e0.
-        return rootView = super.c0(inflater, container, savedInstanceState);
+        return rootView = super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -56,16 +56,16 @@ public final class SleepHistoryFragment_ extends SleepHistoryFragment
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views are bound only after super.t0 returns, so the base t0 must not touch the view
         // fields.
-        super.t0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         viewInjectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references so the destroyed view is not held past e0.
         rootView = null;
         dailyReportTab = null;
@@ -84,11 +84,11 @@ public final class SleepHistoryFragment_ extends SleepHistoryFragment
         setRightSecondButton(R.mipmap.nav_ic_refresh, new SleepHistorySyncClickListener(this));
         // With two pages, a limit of 2 keeps both report pages' fragments attached.
         viewPager.setOffscreenPageLimit(2);
-        reportPagerAdapter = new SleepReportPagerAdapter(w());
+        reportPagerAdapter = new SleepReportPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(reportPagerAdapter);
-        viewPager.b(new SleepHistoryPageListener(this));
+        viewPager.addOnPageChangeListener(new SleepHistoryPageListener(this));
         dailyReportTab.setSelected(true);
-        sleepReportTab.setTextColor(H().getColor(R.color.bg_0095B6));
+        sleepReportTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
 
         dailyReportTab.setOnClickListener(new SleepHistoryFirstTabClick(this));
         sleepReportTab.setOnClickListener(new SleepHistorySecondTabClick(this));

@@ -94,9 +94,9 @@ public class SleepMoniterFragment extends TopBaseFragment {
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        sleepInfoDao = new DaoHelperSleepInfo(t().getApplicationContext());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sleepInfoDao = new DaoHelperSleepInfo(getActivity().getApplicationContext());
         List<SleepInfo> pendingUploads = null;
         Dao<SleepInfo, Integer> dao = sleepInfoDao.sleepInfoDao;
         if (dao != null) {
@@ -109,14 +109,14 @@ public class SleepMoniterFragment extends TopBaseFragment {
                 condition.eq("user_id", UserSession.getInstance().getUid());
                 pendingUploads = condition.query();
             } catch (Exception exception) {
-                FormatUtils.logExceptionTrace(exception, FormatUtils.newBuilder("Exception"), "<-------->");
+                FormatUtils.logExceptionTrace(exception, FormatUtils.newBuilderFrom("Exception"), "<-------->");
             }
         }
         // Only records whose isUpdate column is "0" for the current user are sent, newest first.
         // When there are none, no service is started.
         if (pendingUploads != null && pendingUploads.size() > 0) {
             // Hand the records that are not yet uploaded to the upload service
-            Context context = t();
+            Context context = getActivity();
             Intent intent = new Intent();
             intent.setClass(context, UploadSleepListService.class);
             intent.putParcelableArrayListExtra(EXTRA_ACC_SLEEP_INFO, (ArrayList<SleepInfo>) pendingUploads);
@@ -125,26 +125,26 @@ public class SleepMoniterFragment extends TopBaseFragment {
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The layout is set before the activity is cast. The cast assumes this fragment is always
         // hosted by SleepMainActivity.
         setContentLayout(R.layout.fragment_sleep_moniter);
-        mainActivity = (SleepMainActivity) t();
+        mainActivity = (SleepMainActivity) getActivity();
     }
 
     /**
      * Reloads the latest stored record and clears the live readings each time this runs.
      */
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         loadLatestSleepData();
         resetMeasurementDisplay();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         // Closes a dialog opened by a type-28 packet so it does not stay on screen.
         if (conventionDialog != null) {
             conventionDialog.dismiss();
@@ -163,38 +163,38 @@ public class SleepMoniterFragment extends TopBaseFragment {
             // Below API 30 the write-storage permission has to be granted first. When it is
             // missing, it is requested and the user has to tap again after granting it.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                if (checkStoragePermission(t())) {
+                if (checkStoragePermission(getActivity())) {
                     // The mode command is sent to the watch before the monitor screen is opened
                     // with the same mode, so both sides agree on it.
                     sendMonitorMode(1);
-                    DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(t());
-                    intentBuilder.monitorMode(1);
-                    intentBuilder.a();
+                    DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(getActivity());
+                    intentBuilder.setMonitorType(1);
+                    intentBuilder.start();
                 } else {
                     ToastUtil.show("请打开储存权限");
                 }
             } else {
                 sendMonitorMode(1);
-                DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(t());
-                intentBuilder.monitorMode(1);
-                intentBuilder.a();
+                DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(getActivity());
+                intentBuilder.setMonitorType(1);
+                intentBuilder.start();
 
             }
         } else if (viewId == R.id.tv_sleep) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                if (checkStoragePermission(t())) {
+                if (checkStoragePermission(getActivity())) {
                     sendMonitorMode(2);
-                    DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(t());
-                    intentBuilder.monitorMode(2);
-                    intentBuilder.a();
+                    DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(getActivity());
+                    intentBuilder.setMonitorType(2);
+                    intentBuilder.start();
                 } else {
                     ToastUtil.show("请打开储存权限");
                 }
             } else {
                 sendMonitorMode(2);
-                DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(t());
-                intentBuilder.monitorMode(2);
-                intentBuilder.a();
+                DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(getActivity());
+                intentBuilder.setMonitorType(2);
+                intentBuilder.start();
             }
         }
     }
@@ -203,7 +203,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
     public final boolean checkStoragePermission(Activity act) {
         // Returns false both when the request is first made and while it is pending, so callers
         // must not continue on false.
-        if (ContextCompat.checkSelfPermission(t(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             act.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_EXTERNAL_STORAGE);
             return false;
@@ -213,7 +213,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
 
 
     public void resetMeasurementDisplay() {
-        if (!P()) return;
+        if (!isAdded()) return;
         heartRateView.setText("--");
         respiratoryRateView.setText("--");
         // The buttons are disabled and given the plain background only when they are currently
@@ -242,7 +242,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                 dbResults = condition.query();
             } catch (Exception exception) {
 
-                FormatUtils.logExceptionTrace(exception, FormatUtils.newBuilder("Exception"), "<-------->");
+                FormatUtils.logExceptionTrace(exception, FormatUtils.newBuilderFrom("Exception"), "<-------->");
 
             }
         }
@@ -276,7 +276,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                 // An empty data file stops here. The level texts below then keep whatever they
                 // showed before.
                 if (TextUtils.isEmpty(jsonContent)) {
-                    ToastUtil.show(M(R.string.sleep_watch_data_exception));
+                    ToastUtil.show(getString(R.string.sleep_watch_data_exception));
                     return;
                 } else {
                     List<Integer> spoList = (List<Integer>) gson.fromJson(jsonContent, new TypeToken<ArrayList<Integer>>() {
@@ -285,20 +285,20 @@ public class SleepMoniterFragment extends TopBaseFragment {
             }
             // A minimum SpO2 of 90 or above counts as high, and anything lower counts as low.
             if (latestSleepInfo.oxygenMini >= 90) {
-                oxygenLevelText.setText(M(R.string.sleep_watch_sp_high));
+                oxygenLevelText.setText(getString(R.string.sleep_watch_sp_high));
             } else {
-                oxygenLevelText.setText(M(R.string.sleep_watch_sp_low));
+                oxygenLevelText.setText(getString(R.string.sleep_watch_sp_low));
             }
             // ODI bands are: under 5 normal, 5 to 14 light, 15 to 30 moderate, and above 30
             // severe.
             if (latestSleepInfo.odi < 5) {
-                odiLevelText.setText(M(R.string.sleep_watch_odi1) + M(R.string.oxygen_normal));
+                odiLevelText.setText(getString(R.string.sleep_watch_odi1) + getString(R.string.oxygen_normal));
             } else if (latestSleepInfo.odi < 15) {
-                odiLevelText.setText(M(R.string.sleep_watch_odi1) + M(R.string.oxygen_light));
+                odiLevelText.setText(getString(R.string.sleep_watch_odi1) + getString(R.string.oxygen_light));
             } else if (latestSleepInfo.odi <= 30) {
-                odiLevelText.setText(M(R.string.sleep_watch_odi1) + M(R.string.oxygen_moderate));
+                odiLevelText.setText(getString(R.string.sleep_watch_odi1) + getString(R.string.oxygen_moderate));
             } else {
-                odiLevelText.setText(M(R.string.sleep_watch_odi1) + M(R.string.oxygen_severe));
+                odiLevelText.setText(getString(R.string.sleep_watch_odi1) + getString(R.string.oxygen_severe));
             }
 
         } else {
@@ -315,8 +315,8 @@ public class SleepMoniterFragment extends TopBaseFragment {
         // later send of that same array.
         command[4] = (byte) mode;
         // The write is skipped when no service exists, and the mode byte still stays in the array.
-        if (activity.bleManager.bleService != null) {
-            activity.bleManager.bleService.writeData(command);
+        if (activity.dataStore.leService != null) {
+            activity.dataStore.leService.writeData(command);
         }
     }
 
@@ -334,13 +334,13 @@ public class SleepMoniterFragment extends TopBaseFragment {
         command[5] = (byte) ((totalSeconds >> 16) & 0xFF);
         command[6] = (byte) ((totalSeconds >> 8) & 0xFF);
         command[7] = (byte) (totalSeconds & 0xFF);
-        if (activity.bleManager.bleService != null) {
-            activity.bleManager.bleService.writeData(command);
+        if (activity.dataStore.leService != null) {
+            activity.dataStore.leService.writeData(command);
         }
     }
 
     public void onDataReceived(byte[] packetData) {
-        if (!P()) return;
+        if (!isAdded()) return;
         // Masking with 0xFF lets the header compare as 254 rather than as the signed byte -2. Byte
         // 1 needs no mask because 0x5A is below 0x80.
         int header = packetData[0] & 0xFF;
@@ -377,7 +377,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                     if (conventionDialog != null && conventionDialog.isShowing()) {
                         return;
                     }
-                    conventionDialog = new ConventionDiolog(t());
+                    conventionDialog = new ConventionDiolog(getActivity());
                     conventionDialog.listener = new ConventionDiolog.ConventionDialogListener() {
                         @Override
                         public void onCancel(View dialogView) {
@@ -386,15 +386,15 @@ public class SleepMoniterFragment extends TopBaseFragment {
                         @Override
                         public void onConfirm(View dialogView) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                                if (checkStoragePermission(t())) {
+                                if (checkStoragePermission(getActivity())) {
                                     mainActivity.selectTab(1);
-                                    mainActivity.historyFragment.refreshData();
+                                    mainActivity.mSleepHistoryFragment.refreshData();
                                 } else {
                                     ToastUtil.show("请打开储存权限");
                                 }
                             }
                             mainActivity.selectTab(1);
-                            mainActivity.historyFragment.refreshData();
+                            mainActivity.mSleepHistoryFragment.refreshData();
                         }
                     };
                     conventionDialog.show();
@@ -460,9 +460,9 @@ public class SleepMoniterFragment extends TopBaseFragment {
                     // The screen opens only when the top activity's class name contains this
                     // application's package name.
                     if (topClassName.contains(mainActivity.getPackageName())) {
-                        DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(t());
-                        intentBuilder.monitorMode(monitorMode);
-                        intentBuilder.a();
+                        DailyMonitorActiviy_.IntentBuilder_ intentBuilder = new DailyMonitorActiviy_.IntentBuilder_(getActivity());
+                        intentBuilder.setMonitorType(monitorMode);
+                        intentBuilder.start();
                     }
                 }
             }

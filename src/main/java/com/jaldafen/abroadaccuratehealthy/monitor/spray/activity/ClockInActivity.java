@@ -45,11 +45,11 @@ public class ClockInActivity extends TopBaseActivity {
     /**
      * The values are copied unchanged, so the month keeps whatever convention the caller uses.
      */
-    public final e.p.a.b_2 createDate(int year, int monthOfYear, int dayOfMonth) {
-        e.p.a.b_2 calendarDay = new e.p.a.b_2();
-        calendarDay.a_4 = year;
-        calendarDay.b = monthOfYear;
-        calendarDay.c = dayOfMonth;
+    public final com.haibin.calendarview.Calendar createDate(int year, int monthOfYear, int dayOfMonth) {
+        com.haibin.calendarview.Calendar calendarDay = new com.haibin.calendarview.Calendar();
+        calendarDay.setYear(year);
+        calendarDay.setMonth(monthOfYear);
+        calendarDay.setDay(dayOfMonth);
         return calendarDay;
     }
 

@@ -20,6 +20,9 @@ import e.a.c.dialog.ElectricityDialog;
 
 import common.util.DateUtil;
 
+import app.session.UserSession;
+
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -34,6 +37,11 @@ public class SprayMoniterFragment extends TopBaseFragment {
      */
     public byte[] stopCommand = new byte[]{-1, 90, 5, -10, 0};
     public byte[] startCommand = new byte[]{-1, 90, 5, -8, 0};
+
+    /** F6 mode frame carrying the mode in byte 4; sendCommand fills the last byte. */
+    public byte[] modeCommand(int mode) {
+        return new byte[]{-1, 90, 6, -10, (byte) mode, 0};
+    }
 
 
     public ImageView bluetoothStateIcon;
@@ -74,27 +82,27 @@ public class SprayMoniterFragment extends TopBaseFragment {
     public CountingTimer commandSender = new CountingTimer();
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The manager and DAO are given the application context rather than the host activity.
-        deviceManager = OximeterBleManager.getInstance(this.t().getApplicationContext());
-        sprayDataHelper = new DaoHelperSprayData(this.t().getApplicationContext());
+        deviceManager = OximeterBleManager.getInstance(this.getActivity().getApplicationContext());
+        sprayDataHelper = new DaoHelperSprayData(this.getActivity().getApplicationContext());
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_spray_moniter);
     }
 
     @Override
-    public void p0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         loadTodayRecords();
     }
 
     @Override
-    public void d0() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Either dialog may never have been created, so each dismiss is guarded.
         if (knowledgeDialog != null) {
             knowledgeDialog.dismiss();
@@ -108,7 +116,7 @@ public class SprayMoniterFragment extends TopBaseFragment {
     /**
      * Any value other than 0, 1 or 2, including mode 3, yields an empty string.
      */
-    public String getModeName(int mode) {
+    public static String getModeName(int mode) {
         if (mode == 0) {
             return "低速";
         } else if (mode == 1) {
@@ -151,14 +159,42 @@ public class SprayMoniterFragment extends TopBaseFragment {
             batteryIcon.setImageResource(R.mipmap.battery_connct);
         } else {
             modeText.setText("暂无模式");
-            startText.setText(M(R.string.pelvic_floor_start));
+            startText.setText(getString(R.string.pelvic_floor_start));
             timeLabel.setText("时长: 00:00");
             bluetoothStateIcon.setImageResource(R.mipmap.bluetooth_no_connct);
             batteryIcon.setImageResource(R.mipmap.battery_no_connct);
-            animationView.g();
+            animationView.pauseAnimation();
         }
     }
 
+
+    /**
+     * Device replies: F6 carries the mode now set; F8 byte 4 is 1 while spraying and 0 when a
+     * spray has ended, which is stored as a record (end time in seconds) and shown in today's list.
+     */
+    public void processResponse(byte[] data) {
+        if (data.length < 6) {
+            return;
+        }
+        if (data[3] == -10) {
+            sprayMode = data[4];
+            updateSprayMode(data[4]);
+        } else if (data[3] == -8 && data[4] == 1) {
+            animationView.playAnimation();
+        } else if (data[3] == -8 && data[4] == 0) {
+            animationView.pauseAnimation();
+            SprayInfo info = new SprayInfo();
+            info.user_id = UserSession.getInstance().getUid();
+            info.endTime = System.currentTimeMillis() / 1000;
+            info.sprayMode = sprayMode;
+            try {
+                sprayDataHelper.sprayInfoDao.create(info);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            loadTodayRecords();
+        }
+    }
 
     public void onTimeClick(View view) {
         switch (view.getId()) {
@@ -181,34 +217,34 @@ public class SprayMoniterFragment extends TopBaseFragment {
             modeText.setText("低速喷雾");
             animationView.setAnimation("low_speed.json");
             sprayAmountText.setText("10ml/min");
-            if (startText.getText().toString().equals(M(R.string.oxygen_top_continue))) {
-                animationView.g();
+            if (startText.getText().toString().equals(getString(R.string.oxygen_top_continue))) {
+                animationView.pauseAnimation();
             } else {
-                animationView.h();
+                animationView.playAnimation();
             }
         } else if (spraymode == 1) {
             modeText.setText("全速喷雾");
             animationView.setAnimation("full_speed.json");
             sprayAmountText.setText("12ml/min");
-            if (startText.getText().toString().equals(M(R.string.oxygen_top_continue))) {
-                animationView.g();
+            if (startText.getText().toString().equals(getString(R.string.oxygen_top_continue))) {
+                animationView.pauseAnimation();
             } else {
-                animationView.h();
+                animationView.playAnimation();
             }
 
         } else if (spraymode == 2) {
             modeText.setText("脉冲喷雾");
             animationView.setAnimation("pulsed_speed.json");
             sprayAmountText.setText("7ml/min");
-            if (startText.getText().toString().equals(M(R.string.oxygen_top_continue))) {
-                animationView.g();
+            if (startText.getText().toString().equals(getString(R.string.oxygen_top_continue))) {
+                animationView.pauseAnimation();
             } else {
-                animationView.h();
+                animationView.playAnimation();
             }
 
         } else if (spraymode == 3) {
             modeText.setText("暂无模式");
-            animationView.g();
+            animationView.pauseAnimation();
             sprayAmountText.setText("0ml/min");
         }
     }

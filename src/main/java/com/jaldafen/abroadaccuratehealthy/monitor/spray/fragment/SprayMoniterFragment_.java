@@ -20,6 +20,12 @@ import app.spray.history.listener.SprayMonitorExitClickListener;
 
 import app.ui.toast.ToastUtil;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -28,40 +34,43 @@ import java.util.Calendar;
  */
 public final class SprayMoniterFragment_
         extends SprayMoniterFragment
-        implements i.a.a.d.a, i.a.a.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Matches the initial value of sprayMode.
      */
     public static final int DEFAULT_MODE = 0;
 
-    public final i.a.a.d.c_2 viewInjector = new i.a.a.d.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public View rootView;
 
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
     @Override
-    public void Z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while the base class is created
-        i.a.a.d.c_2 previousInjector = i.a.a.d.c_2.b;
-        i.a.a.d.c_2.b = viewInjector;
-        i.a.a.d.c_2.b(this);
-        super.Z(savedInstanceState);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
         // Restoring the saved value keeps whatever was current before this call.
-        i.a.a.d.c_2.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_spray_moniter);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
 
     }
 
 
     @Override
-    public void e0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, i(...) returns null until c0 sets rootView again. The base methods that
         // touch views need them bound again first.
         rootView = null;
@@ -84,7 +93,7 @@ public final class SprayMoniterFragment_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // The cast is unchecked, so a view of the wrong type fails at the assigning cast in o.
         if (rootView == null) {
             return null;
@@ -93,51 +102,51 @@ public final class SprayMoniterFragment_
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
+    public void onViewChanged(HasViews finder) {
         // Any lookup may return null, and listeners are attached only to views that exist.
         // todayText and rightView are used below without checks, so those views must be present.
-        View view = finder.i(R.id.iv_blueState);
+        View view = finder.internalFindViewById(R.id.iv_blueState);
         bluetoothStateIcon = (ImageView) view;
-        view = finder.i(R.id.iv_battery);
+        view = finder.internalFindViewById(R.id.iv_battery);
         batteryIcon = (ImageView) view;
-        view = finder.i(R.id.iv_Afternoon);
+        view = finder.internalFindViewById(R.id.iv_Afternoon);
         afternoonIcon = (ImageView) view;
-        view = finder.i(R.id.iv_Morning);
+        view = finder.internalFindViewById(R.id.iv_Morning);
         morningIcon = (ImageView) view;
-        view = finder.i(R.id.tv_clockIn);
+        view = finder.internalFindViewById(R.id.tv_clockIn);
         clockInIcon = (ImageView) view;
-        view = finder.i(R.id.iv_time);
+        view = finder.internalFindViewById(R.id.iv_time);
         timeIcon = (ImageView) view;
-        view = finder.i(R.id.iv_StartIcon);
+        view = finder.internalFindViewById(R.id.iv_StartIcon);
         startIcon = (ImageView) view;
-        view = finder.i(R.id.tv_today);
+        view = finder.internalFindViewById(R.id.tv_today);
         todayText = (TextView) view;
-        view = finder.i(R.id.tv_seep);
+        view = finder.internalFindViewById(R.id.tv_seep);
         sprayAmountText = (TextView) view;
-        view = finder.i(R.id.tv_morningMode);
+        view = finder.internalFindViewById(R.id.tv_morningMode);
         morningModeText = (TextView) view;
-        view = finder.i(R.id.tv_afternoonMode);
+        view = finder.internalFindViewById(R.id.tv_afternoonMode);
         afternoonModeText = (TextView) view;
-        view = finder.i(R.id.tv_Start);
+        view = finder.internalFindViewById(R.id.tv_Start);
         startText = (TextView) view;
-        view = finder.i(R.id.tv_Mode);
+        view = finder.internalFindViewById(R.id.tv_Mode);
         modeText = (TextView) view;
-        view = finder.i(R.id.mlottieAnimationView);
+        view = finder.internalFindViewById(R.id.mlottieAnimationView);
         animationView = (LottieAnimationView) view;
-        view = finder.i(R.id.tv_time);
+        view = finder.internalFindViewById(R.id.tv_time);
         timeLabel = (TextView) view;
-        view = finder.i(R.id.tv_Count);
+        view = finder.internalFindViewById(R.id.tv_Count);
         TextView countLabel = (TextView) view;
-        view = finder.i(R.id.ll_Start);
+        view = finder.internalFindViewById(R.id.ll_Start);
         startLayout = (LinearLayout) view;
 
         if (clockInIcon != null) {
             clockInIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FragmentActivity activity = SprayMoniterFragment_.this.t();
+                    FragmentActivity activity = SprayMoniterFragment_.this.getActivity();
                     ClockInActivity_.IntentBuilder_ intentBuilder_ = new ClockInActivity_.IntentBuilder_(activity);
-                    intentBuilder_.a();
+                    intentBuilder_.start();
                 }
             });
         }
@@ -148,7 +157,7 @@ public final class SprayMoniterFragment_
                 public void onClick(View view) {
                     // Only the value 0 counts as connected. Any other value shows the connect
                     // prompt.
-                    if (ConfigPrefs.getInt2(SprayMoniterFragment_.this.t(), "Device_statu") == 0) {
+                    if (ConfigPrefs.getInt2(SprayMoniterFragment_.this.getActivity(), "Device_statu") == 0) {
                         deviceManager.sendCommand(startCommand);
                     } else {
                         ToastUtil.show("请连接设备");
@@ -162,30 +171,30 @@ public final class SprayMoniterFragment_
                 @Override
                 public void onClick(View view) {
 
-                    if (ConfigPrefs.getInt2(SprayMoniterFragment_.this.t(), "Device_statu") == 0) {
+                    if (ConfigPrefs.getInt2(SprayMoniterFragment_.this.getActivity(), "Device_statu") == 0) {
                         // Debounced: each tap advances to the next of the four modes
                         if (System.currentTimeMillis() - lastClickTime > 500) {
                             // Only accepted taps update this. If a tap is accepted at 1000 ms, a
                             // tap at 1400 ms is ignored and one at 1600 ms goes through.
                             lastClickTime = System.currentTimeMillis();
-                            // Every step sends the same stopCommand; only the stored sprayMode
-                            // differs, going 0→1→2→3→0. The display is not updated here.
+                            // Each step sends the new mode (0→1→2→3→0); the display follows the
+                            // device's reply in processResponse.
                             switch (sprayMode) {
                                 case 0:
                                     sprayMode = 1;
-                                    deviceManager.sendCommand(stopCommand);
+                                    deviceManager.sendCommand(modeCommand(sprayMode));
                                     break;
                                 case 1:
                                     sprayMode = 2;
-                                    deviceManager.sendCommand(stopCommand);
+                                    deviceManager.sendCommand(modeCommand(sprayMode));
                                     break;
                                 case 2:
                                     sprayMode = 3;
-                                    deviceManager.sendCommand(stopCommand);
+                                    deviceManager.sendCommand(modeCommand(sprayMode));
                                     break;
                                 case 3:
                                     sprayMode = 0;
-                                    deviceManager.sendCommand(stopCommand);
+                                    deviceManager.sendCommand(modeCommand(sprayMode));
                                     break;
                             }
                         }
@@ -226,7 +235,7 @@ public final class SprayMoniterFragment_
         todayText.setText(new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime()));
         // onTimeClick depends on this dialog. It is created here, in the same pass that attaches
         // the time listeners.
-        knowledgeDialog = new SleepKnowledgeDialog(t());
+        knowledgeDialog = new SleepKnowledgeDialog(getActivity());
 
 
     }
@@ -235,7 +244,7 @@ public final class SprayMoniterFragment_
     public void loadTodayRecords() {
         // SprayMoniterFragment_.super is needed to reach the base body. Calling loadTodayRecords()
         // here would re-enter this override and queue itself again.
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SprayMoniterFragment_.super.loadTodayRecords();
@@ -245,17 +254,27 @@ public final class SprayMoniterFragment_
 
 
     @Override
-    public View c0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         // Falls back to inflating the layout when super returns null, so i(...) always has a
         // rootView after this.
-        rootView = super.c0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_spray_moniter, container, false);
         }
         return rootView;
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, SprayMoniterFragment> {
+
+        @Override
+        public SprayMoniterFragment build() {
+            SprayMoniterFragment_ fragment_ = new SprayMoniterFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 
 }

@@ -12,9 +12,9 @@ import app.monitor.sleep.net.SleepApi;
 import app.monitor.handlers.AvatarUploadCallback;
 import app.net.subscriber.HttpClientManager;
 
-import g.b0;
-import g.v;
-import g.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -65,9 +65,9 @@ public class HeadUpdateitActivity extends TopBaseActivity implements HeadActionD
                 SleepApi restApi = HttpClientManager.getInstance().create2(SleepApi.class);
 
                 // 创建 RequestBody，用于封装构建RequestBody
-                b0 requestFile = b0.create(v.b("multipart/form-data"), imageFile);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
                 // MultipartBody
-                w.b_2 multipartBody = w.b_2.b("file", imageFile.getName(), requestFile);
+                MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
                 // The file goes up as the multipart part "file" with type "IMAGE", and
                 // AvatarUploadCallback is given this activity for the result.
                 HttpClientManager.subscribeResult(restApi.uploadFile("IMAGE",multipartBody),"/rest/common/attach/upload",new AvatarUploadCallback(this));

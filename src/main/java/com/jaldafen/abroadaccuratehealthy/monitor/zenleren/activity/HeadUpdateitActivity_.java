@@ -12,29 +12,31 @@ import com.jaldafen.bean.LoginUserInfo;
 import app.session.UserSession;
 import app.monitor.handlers.HeadAvatarClickListener;
 
-import e.i.a.b_2;
+import com.bumptech.glide.Glide;
 
-import i.a.a.d.c_2;
-
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 
 /**
  * Subclass that sets the layout and binds views for HeadUpdateitActivity.
  */
 public final class HeadUpdateitActivity_ extends HeadUpdateitActivity
-        implements i.a.a.d.a, i.a.a.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    public final c_2 viewChangedNotifier = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // c_2.b is swapped to this activity's notifier only for the length of super.onCreate, then
         // the previous value is put back.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = viewChangedNotifier;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the previous notifier is restored. Each setContentView override ends by
         // calling viewChangedNotifier.a(this).
         setContentView(R.layout.activity_head_updateit);
@@ -42,28 +44,28 @@ public final class HeadUpdateitActivity_ extends HeadUpdateitActivity
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        y().w(view, params);
-        viewChangedNotifier.a(this);
+        getDelegate().setContentView(view, params);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
      * headView is bound first because the avatar load below draws into it.
      */
     @Override
-    public void o(i.a.a.d.a viewFinder) {
-        headView = viewFinder.i(R.id.iv_head);
+    public void onViewChanged(HasViews viewFinder) {
+        headView = viewFinder.internalFindViewById(R.id.iv_head);
         initTitleBar();
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("头像");
@@ -72,19 +74,19 @@ public final class HeadUpdateitActivity_ extends HeadUpdateitActivity
         // any other value picks the female one.
         if (UserSession.getInstance().getLoginUserInfo() != null) {
             LoginUserInfo loginUserInfo = UserSession.getInstance().getLoginUserInfo();
-            b_2.h(this).m(loginUserInfo.avatar)
-                    .e(loginUserInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)
-                    .x(headView);
+            Glide.with(this).load(loginUserInfo.avatar)
+                    .placeholder(loginUserInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)
+                    .into(headView);
         }
 
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        return y().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
-    public static class IntentBuilder_ extends i.a.a.c.a<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, HeadUpdateitActivity_.class);
@@ -95,14 +97,14 @@ public final class HeadUpdateitActivity_ extends HeadUpdateitActivity
          * other context starts the screen plainly and drops it.
          */
         @Override
-        public PostActivityStarter b(int requestCode) {
-            if (a instanceof Activity) {
-                Activity activity = (Activity) a;
-                activity.startActivityForResult(b, requestCode, null);
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -24,24 +24,26 @@ import app.monitor.handlers.AgeUpdateCallback;
 import app.monitor.handlers.PlateauShareClickListener;
 import app.net.subscriber.HttpClientManager;
 
-import e.i.a.g_2;
-
-import i.a.a.d.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Collections;
 import java.util.List;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the layout's views into the parent's fields. It then fills the share page with the
  * logged-in user's profile and the altitude records chart.
  */
-public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivity implements i.a.a.d.a, i.a.a.d.b_2 {
+public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivity implements HasViews, OnViewChangedListener {
     public static final int NO_FLAGS = 0;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    public static class IntentBuilder_ extends i.a.a.c.a<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
         public IntentBuilder_(Context context) {
             super(context, PlateauOxygenShareActivity_.class);
         }
@@ -49,17 +51,15 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
          * Request code i only takes effect when the context is an Activity. From any other context
          * the intent is started plainly and i is ignored.
          */
-        public PostActivityStarter b(int i) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int i) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b;
-                int i2 = c.h.b.b_2.b;
                 activity.startActivityForResult(intent, i, null);
             } else {
-                context.startActivity(this.b);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 
@@ -69,27 +69,26 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
      * that.
      */
     public void onCreate(Bundle bundle) {
-        c_2 viewInjector2 = this.viewInjector;
-        c_2 viewInjector3 = c_2.b;
-        c_2.b = viewInjector2;
-        c_2.b(this);
+        OnViewChangedNotifier viewInjector2 = this.viewInjector;
+        OnViewChangedNotifier viewInjector3 = OnViewChangedNotifier.replaceNotifier(viewInjector2);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        c_2.b = viewInjector3;
+        OnViewChangedNotifier.replaceNotifier(viewInjector3);
         setContentView(R.layout.activity_plateau_oxygen_share);
     }
 
-    public <T extends View> T i(int i2) {
-        return y().e(i2);
+    public <T extends View> T internalFindViewById(int i2) {
+        return findViewById(i2);
     }
 
     public void setContentView(int i2) {
         super.setContentView(i2);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -97,31 +96,31 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
      * viewInjector.a(this) after the view is set.
      */
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        y().w(view, layoutParams);
-        this.viewInjector.a(this);
+        getDelegate().setContentView(view, layoutParams);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     /**
      * Field names do not match the ids they are bound to (dateView is tv_nickName, valueView is
      * tv_Sex, unitView is tv_Weight). Go by the id when changing the layout.
      */
-    public void o(i.a.a.d.a viewFinder) {
-        this.titleView = (TextView) viewFinder.i(R.id.tv_Name);
-        this.dateView = (TextView) viewFinder.i(R.id.tv_nickName);
-        this.durationView = (TextView) viewFinder.i(R.id.tv_Age);
-        this.valueView = (TextView) viewFinder.i(R.id.tv_Sex);
-        this.unitView = (TextView) viewFinder.i(R.id.tv_Weight);
-        this.statusView = (TextView) viewFinder.i(R.id.tv_Height);
-        this.altitudeView = (TextView) viewFinder.i(R.id.tv_textNum);
-        this.tipView = (TextView) viewFinder.i(R.id.tv_QueryTime);
-        this.footerView = (TextView) viewFinder.i(R.id.tv_Country);
-        this.labelView = (TextView) viewFinder.i(R.id.tv_City);
-        this.leftImageView = (ImageView) viewFinder.i(R.id.iv_Icon);
-        this.rightImageView = (ImageView) viewFinder.i(R.id.iv_open);
-        this.altitudeChart = (AltitudeChart) viewFinder.i(R.id.mAltitudeChart);
-        this.moreImageView = (ImageView) viewFinder.i(R.id.iv_gengduo);
-        this.topLayout = (LinearLayout) viewFinder.i(R.id.ll_info);
-        this.bottomLayout = (LinearLayout) viewFinder.i(R.id.ll_head);
+    public void onViewChanged(HasViews viewFinder) {
+        this.headerView = (TextView) viewFinder.internalFindViewById(R.id.tv_Name);
+        this.dateView = (TextView) viewFinder.internalFindViewById(R.id.tv_nickName);
+        this.durationView = (TextView) viewFinder.internalFindViewById(R.id.tv_Age);
+        this.valueView = (TextView) viewFinder.internalFindViewById(R.id.tv_Sex);
+        this.unitView = (TextView) viewFinder.internalFindViewById(R.id.tv_Weight);
+        this.statusView = (TextView) viewFinder.internalFindViewById(R.id.tv_Height);
+        this.altitudeView = (TextView) viewFinder.internalFindViewById(R.id.tv_textNum);
+        this.tipView = (TextView) viewFinder.internalFindViewById(R.id.tv_QueryTime);
+        this.footerView = (TextView) viewFinder.internalFindViewById(R.id.tv_Country);
+        this.labelView = (TextView) viewFinder.internalFindViewById(R.id.tv_City);
+        this.leftImageView = (ImageView) viewFinder.internalFindViewById(R.id.iv_Icon);
+        this.rightImageView = (ImageView) viewFinder.internalFindViewById(R.id.iv_open);
+        this.altitudeChart = (AltitudeChart) viewFinder.internalFindViewById(R.id.mAltitudeChart);
+        this.shareImageView = (ImageView) viewFinder.internalFindViewById(R.id.iv_gengduo);
+        this.topLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.ll_info);
+        this.bottomLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.ll_head);
         ImageView imageView = this.rightImageView;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +156,7 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
             LoginUserInfo loginUserInfo2 = UserSession.getInstance().getLoginUserInfo();
             TextView textView = this.dateView;
             textView.setText(loginUserInfo2.nickName);
-            TextView textView2 = this.titleView;
+            TextView textView2 = this.headerView;
             String str = loginUserInfo2.realName;
             StringBuilder nameBuilder = new StringBuilder("姓名: ");
             nameBuilder.append(str);
@@ -181,10 +180,10 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
             } else {
                 this.valueView.setText("性别: 女");
             }
-            ((g_2) e.i.a.b_2.h(this).m(loginUserInfo2.avatar).e(loginUserInfo2.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)).x(this.leftImageView);
+            Glide.with(this).load(loginUserInfo2.avatar).placeholder(loginUserInfo2.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman).into(this.leftImageView);
             // When age is missing, no age text is set here. Instead the profile is sent back to
             // perfectUser with the current fields, and AgeUpdateCallback handles the reply.
-            if (loginUserInfo2.age != null) {
+            if (loginUserInfo2.age != 0) {
                 TextView textView5 = this.durationView;
                 StringBuilder ageBuilder = new StringBuilder("年龄: ");
                 ageBuilder.append(loginUserInfo2.age);
@@ -262,9 +261,9 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
                 Collections.sort(records);
                 // The more icon appears only when there are more than seven records.
                 if (records.size() > 7) {
-                    this.moreImageView.setVisibility(View.VISIBLE);
+                    this.shareImageView.setVisibility(View.VISIBLE);
                 } else {
-                    this.moreImageView.setVisibility(View.GONE);
+                    this.shareImageView.setVisibility(View.GONE);
                 }
                 if (records.size() > 0) {
                     for (int i5 = 0; i5 < records.size(); i5++) {

@@ -23,6 +23,8 @@ import app.ble.model.WaveformEntity;
 
 import app.ui.toast.ToastUtil;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -90,14 +92,14 @@ public class PlateauPlayActivity extends TopBaseActivity {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        pulseData = gson.b(pulse, new e.n.b.c0.a<ArrayList<Integer>>(){}.b);
-        oxygenSeries = gson.b(currentRecord.oxygeJson, new e.n.b.c0.a<ArrayList<Integer>>(){}.b);
-        heartSeries = gson.b(currentRecord.heartJson, new e.n.b.c0.a<ArrayList<Integer>>(){}.b);
-        piSeries = gson.b(currentRecord.piJson, new e.n.b.c0.a<ArrayList<Float>>(){}.b);
+        pulseData = gson.fromJson(pulse, new TypeToken<ArrayList<Integer>>(){}.getType());
+        oxygenSeries = gson.fromJson(currentRecord.oxygeJson, new TypeToken<ArrayList<Integer>>(){}.getType());
+        heartSeries = gson.fromJson(currentRecord.heartJson, new TypeToken<ArrayList<Integer>>(){}.getType());
+        piSeries = gson.fromJson(currentRecord.piJson, new TypeToken<ArrayList<Float>>(){}.getType());
         // The two need series may be null, since refreshDisplay checks them before use. The other
         // series are indexed without a check.
-        oxygenNeedSeries  = gson.b(currentRecord.oxygeJsonNeed, new e.n.b.c0.a<ArrayList<Integer>>(){}.b);
-        heartNeedSeries = gson.b(currentRecord.heartJsonNeed, new e.n.b.c0.a<ArrayList<Integer>>(){}.b);
+        oxygenNeedSeries  = gson.fromJson(currentRecord.oxygeJsonNeed, new TypeToken<ArrayList<Integer>>(){}.getType());
+        heartNeedSeries = gson.fromJson(currentRecord.heartJsonNeed, new TypeToken<ArrayList<Integer>>(){}.getType());
         startPlayback();
     }
 

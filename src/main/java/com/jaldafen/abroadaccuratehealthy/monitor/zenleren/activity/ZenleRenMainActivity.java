@@ -18,6 +18,9 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.fragment.PlateauMonit
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenMyFragment_;
 import com.jaldafen.base.BaseAtys;
+import com.jaldafen.abroadaccuratehealthy.R;
+
+import app.ui.toast.ToastUtil;
 
 import e.a.c.dialog.AdDialog;
 
@@ -54,12 +57,12 @@ public class ZenleRenMainActivity extends BaseAtys
         // On restore, each field is replaced by the lookup for its tag. A null result falls
         // through to the builders below.
         if (savedInstanceState != null) {
-            plateauFragment = (PlateauMonitorFragment) u()
-                    .b(fragmentTags[0]);
-            historyFragment = (ZenleRenHistoryFragment) u()
-                    .b(fragmentTags[1]);
-            findFragment = (FindFragment) u().b(fragmentTags[2]);
-            myFragment = (OxygenMyFragment) u().b(fragmentTags[3]);
+            plateauFragment = (PlateauMonitorFragment) getSupportFragmentManager()
+                    .findFragmentByTag(fragmentTags[0]);
+            historyFragment = (ZenleRenHistoryFragment) getSupportFragmentManager()
+                    .findFragmentByTag(fragmentTags[1]);
+            findFragment = (FindFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
+            myFragment = (OxygenMyFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[3]);
         }
 
         // Any fragment not found by tag is rebuilt, so no entry of fragments is null.
@@ -81,7 +84,7 @@ public class ZenleRenMainActivity extends BaseAtys
         }
         fragments = new Fragment[]{plateauFragment, historyFragment, findFragment, myFragment};
         // findFragment reports its count back through onCountChanged.
-        findFragment.countChangeListener = this;
+        findFragment.messageCountListener = this;
 
         // Ads are fetched every time onCreate runs, including after a restore.
         AdDialog adDialog = new AdDialog(this);
@@ -97,6 +100,13 @@ public class ZenleRenMainActivity extends BaseAtys
             BottomView tabView = (BottomView) bottomLayout.getChildAt(2);
             tabView.setMessageNum(count);
         }
+    }
+
+    /**
+     * A session ended with no valid samples: nothing is saved.
+     */
+    public void notifyNoData() {
+        ToastUtil.show(getString(R.string.zenleren_no_data));
     }
 
     @Override

@@ -9,60 +9,60 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.monitor.handlers.ZenleRenTabClickListener;
 
-import c.m.a.i_2;
-
 import com.jaldafen.abroadaccuratehealthy.R;
 
-import i.a.a.d.c_2;
-
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that reads intent extras, sets the layout and binds views for ZenleRenMainActivity.
  */
 public final class ZenleRenMainActivity_ extends ZenleRenMainActivity
-        implements i.a.a.d.a, i.a.a.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_FLAG = 0;
-    public final c_2 viewChangedNotifier = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.b;
-        c_2.b = viewChangedNotifier;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs before super.onCreate so that monitorMode is already set when the base onCreate
         // runs.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_high_oxygen_main);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        y().u(layoutResID);
-        viewChangedNotifier.a(this);
+        getDelegate().setContentView(layoutResID);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        y().w(view, params);
-        viewChangedNotifier.a(this);
+        getDelegate().setContentView(view, params);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        return y().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     /**
@@ -70,24 +70,23 @@ public final class ZenleRenMainActivity_ extends ZenleRenMainActivity
      * tag from fragmentTags.
      */
     @Override
-    public void o(i.a.a.d.a viewFinder) {
-        FrameLayout fl_content = viewFinder.i(R.id.fl_content);
-        bottomLayout = viewFinder.i(R.id.ll_belowButton);
-        i_2 supportFragmentManager = (i_2) u();
-        c.m.a.a ft = new c.m.a.a(supportFragmentManager);
+    public void onViewChanged(HasViews viewFinder) {
+        FrameLayout fl_content = viewFinder.internalFindViewById(R.id.fl_content);
+        bottomLayout = viewFinder.internalFindViewById(R.id.ll_belowButton);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];
-            if (!fragment.P()) {
-                ft.e(R.id.fl_content,fragment, fragmentTags[i], 1);
+            if (!fragment.isAdded()) {
+                ft.add(R.id.fl_content,fragment, fragmentTags[i]);
             }
             // Only the fragment at currentIndex is passed to q; all others are passed to m.
             if (i == currentIndex) {
-                ft.q(fragment);
+                ft.show(fragment);
             } else {
-                ft.m(fragment);
+                ft.hide(fragment);
             }
         }
-        ft.c();
+        ft.commit();
         // One listener is shared by every child of the bottom bar.
         ZenleRenTabClickListener tabClickListener = new ZenleRenTabClickListener(this);
         for (int i = 0; i < bottomLayout.getChildCount(); i++) {
@@ -98,7 +97,7 @@ public final class ZenleRenMainActivity_ extends ZenleRenMainActivity
 
     }
 
-    public static class IntentBuilder_ extends i.a.a.c.a<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, ZenleRenMainActivity_.class);
@@ -108,19 +107,19 @@ public final class ZenleRenMainActivity_ extends ZenleRenMainActivity
          * The key must match the one read in readIntentExtras.
          */
         public IntentBuilder_ setMonitor(boolean monitor) {
-            b.putExtra("isMonitor", monitor);
+            intent.putExtra("isMonitor", monitor);
             return this;
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            if (a instanceof Activity) {
-                Activity activity = (Activity) a;
-                activity.startActivityForResult(b, requestCode, null);
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

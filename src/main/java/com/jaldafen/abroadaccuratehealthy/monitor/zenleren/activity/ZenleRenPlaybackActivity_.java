@@ -64,19 +64,19 @@ public final class ZenleRenPlaybackActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.oxygenText = ((TextView)hasViews.internalFindViewById(R.id.tv_o2));
-    this.bpmText = ((TextView)hasViews.internalFindViewById(R.id.tv_bpm));
-    this.piText = ((TextView)hasViews.internalFindViewById(R.id.tv_PI));
+    this.heartRateView = ((TextView)hasViews.internalFindViewById(R.id.tv_o2));
+    this.oxygenView = ((TextView)hasViews.internalFindViewById(R.id.tv_bpm));
+    this.tempView = ((TextView)hasViews.internalFindViewById(R.id.tv_PI));
     TextView tipsView = ((TextView)hasViews.internalFindViewById(R.id.tv_tips));
-    this.companyText = ((TextView)hasViews.internalFindViewById(R.id.mChartViewCompany));
+    this.trendLabel = ((TextView)hasViews.internalFindViewById(R.id.mChartViewCompany));
     this.trendTab = ((TextView)hasViews.internalFindViewById(R.id.tv_trend));
     this.pulseTab = ((TextView)hasViews.internalFindViewById(R.id.tv_pulse));
-    this.statusText = ((TextView)hasViews.internalFindViewById(R.id.tv_Altitude));
+    this.labelView = ((TextView)hasViews.internalFindViewById(R.id.tv_Altitude));
     this.timeView = ((TextView)hasViews.internalFindViewById(R.id.tv_Time));
-    this.chartView = ((ChartView)hasViews.internalFindViewById(R.id.mChartView));
+    this.trendChart = ((ChartView)hasViews.internalFindViewById(R.id.mChartView));
     this.waveformView = ((WareformView)hasViews.internalFindViewById(R.id.wfv_pulse));
     this.playButton = ((Button)hasViews.internalFindViewById(R.id.bt_pay));
-    this.tipsLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_tips));
+    this.chartContainer = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_tips));
     if (this.playButton != null) {
       this.playButton.setOnClickListener(new View.OnClickListener()
       {
@@ -126,14 +126,14 @@ public final class ZenleRenPlaybackActivity_
       });
     }
     // initViews and the title come before the data setup, which writes into the bound views.
-    initViews();
+    initTitleBar();
     setTitleText(R.string.oxygen_test);
     // An existing but empty pulse file skips the whole data setup below
     loadData:
     {
-      if (DateUtil.fileExists(this.zenleRenData.pulsePath))
+      if (DateUtil.fileExists(this.recordData.pulsePath))
       {
-        String pulseJson = DateUtil.readFile(this.zenleRenData.pulsePath);
+        String pulseJson = DateUtil.readFile(this.recordData.pulsePath);
         if (TextUtils.isEmpty(pulseJson))
         {
           ToastUtil.show(getString(R.string.sleep_watch_data_exception));
@@ -141,23 +141,23 @@ public final class ZenleRenPlaybackActivity_
         }
         this.valueList = ((ArrayList)this.gson.fromJson(pulseJson, new PlaybackIntegerListTypeOne(this).getType()));
       }
-      this.timeView.setText(getString(R.string.oxygen_time_Long) + this.zenleRenData.timeLong);
-      this.heartRates = ((List)this.gson.fromJson(this.zenleRenData.oxygeJson, new PlaybackIntegerListTypeTwo(this).getType()));
-      this.spo2Values = ((List)this.gson.fromJson(this.zenleRenData.heartJson, new PlaybackIntegerListTypeThree(this).getType()));
-      this.floatValues = ((List)this.gson.fromJson(this.zenleRenData.piJson, new PlaybackFloatListType(this).getType()));
+      this.timeView.setText(getString(R.string.oxygen_time_Long) + this.recordData.timeLong);
+      this.heartRates = ((List)this.gson.fromJson(this.recordData.oxygeJson, new PlaybackIntegerListTypeTwo(this).getType()));
+      this.spo2Values = ((List)this.gson.fromJson(this.recordData.heartJson, new PlaybackIntegerListTypeThree(this).getType()));
+      this.floatValues = ((List)this.gson.fromJson(this.recordData.piJson, new PlaybackFloatListType(this).getType()));
       // heartRates is parsed from oxygeJson and colors oxygenText. A first value below 80 is red
       // (-65536 is 0xFFFF0000), below 90 is text_FF8000, and 90 or more, or a value that is not
       // positive, is text_333333.
       if (this.heartRates.get(0).intValue() > 0) {
         if (this.heartRates.get(0).intValue() < 80) {
-          this.oxygenText.setTextColor(-65536);
+          this.heartRateView.setTextColor(-65536);
         } else if (this.heartRates.get(0).intValue() < 90) {
-          this.oxygenText.setTextColor(getColor(R.color.text_FF8000));
+          this.heartRateView.setTextColor(getColor(R.color.text_FF8000));
         } else {
-          this.oxygenText.setTextColor(getColor(R.color.text_333333));
+          this.heartRateView.setTextColor(getColor(R.color.text_333333));
         }
       } else {
-        this.oxygenText.setTextColor(getColor(R.color.text_333333));
+        this.heartRateView.setTextColor(getColor(R.color.text_333333));
       }
       // spo2Values is parsed from heartJson and colors bpmText. It is red below spo2MinValue or
       // above spo2MaxValue, text_333333 inside [spo2NormalMin, spo2NormalMax] or when not
@@ -168,31 +168,31 @@ public final class ZenleRenPlaybackActivity_
           if (this.spo2Values.get(0).intValue() >= this.spo2NormalMin)
           {
             if (this.spo2Values.get(0).intValue() <= this.spo2NormalMax) {
-              this.bpmText.setTextColor(getResources().getColor(R.color.text_333333));
+              this.oxygenView.setTextColor(getResources().getColor(R.color.text_333333));
             } else if (this.spo2Values.get(0).intValue() > this.spo2MaxValue) {
-              this.bpmText.setTextColor(-65536);
+              this.oxygenView.setTextColor(-65536);
             } else {
-              this.bpmText.setTextColor(getResources().getColor(R.color.text_FF8000));
+              this.oxygenView.setTextColor(getResources().getColor(R.color.text_FF8000));
             }
           }
           else {
-            this.bpmText.setTextColor(getResources().getColor(R.color.text_FF8000));
+            this.oxygenView.setTextColor(getResources().getColor(R.color.text_FF8000));
           }
         }
         else {
-          this.bpmText.setTextColor(-65536);
+          this.oxygenView.setTextColor(-65536);
         }
       }
       else {
-        this.bpmText.setTextColor(getResources().getColor(R.color.text_333333));
+        this.oxygenView.setTextColor(getResources().getColor(R.color.text_333333));
       }
-      this.oxygenText.setText(this.heartRates.get(0) + "");
-      this.bpmText.setText(this.spo2Values.get(0) + "");
-      this.piText.setText(this.floatValues.get(0) + "");
-      this.chartView.setValue(this.heartRates);
-      this.chartView.setValuePr(this.spo2Values);
-      this.chartView.invalidate();
-      this.statusText.setText(this.zenleRenData.Altitude + "m");
+      this.heartRateView.setText(this.heartRates.get(0) + "");
+      this.oxygenView.setText(this.spo2Values.get(0) + "");
+      this.tempView.setText(this.floatValues.get(0) + "");
+      this.trendChart.setValue(this.heartRates);
+      this.trendChart.setValuePr(this.spo2Values);
+      this.trendChart.invalidate();
+      this.labelView.setText(this.recordData.Altitude + "m");
     }
     // Runs even when the pulse file was empty, so the share action and the timer always exist.
     setRightIcon(R.mipmap.nav_ic_share, new PlaybackShareClickListener(this));
@@ -211,7 +211,7 @@ public final class ZenleRenPlaybackActivity_
     for (int i = 0; i < 7; i++) {
       this.markers.add(i * 30);
     }
-    this.chartView.setAxisData(this.heartRates, this.labels, this.markers);
+    this.trendChart.setAxisData(this.heartRates, this.labels, this.markers);
   }
   
   @Override
@@ -291,7 +291,7 @@ public final class ZenleRenPlaybackActivity_
     Bundle extras = getIntent().getExtras();
     if (extras != null) {
       if (extras.containsKey("mdata")) {
-        this.zenleRenData = ((ZenleRenData)extras.getParcelable("mdata"));
+        this.recordData = ((ZenleRenData)extras.getParcelable("mdata"));
       }
     }
   }
@@ -335,7 +335,6 @@ public final class ZenleRenPlaybackActivity_
       {
         Activity activity = (Activity)builderContext;
         Intent startIntent = this.intent;
-        int compatState = c.h.b.b_2.b;
         activity.startActivityForResult(startIntent, requestCode, null);
       }
       else

@@ -74,7 +74,7 @@ public final class ZenleRenShareActivity_
     this.spoChartView = ((NewChartView)hasViews.internalFindViewById(R.id.ncv_spo));
     this.prChartView = ((NewChartView)hasViews.internalFindViewById(R.id.ncv_pr));
     this.scrollView = ((ScrollView)hasViews.internalFindViewById(R.id.mscolview));
-    initViews();
+    initTitleBar();
     // 0 is View.VISIBLE.
     this.titleView.setVisibility(0);
     this.titleView.setText("\u8840\u6c27\u62a5\u544a");
@@ -111,7 +111,7 @@ public final class ZenleRenShareActivity_
     }
     this.spoChartView.setReduceY(70);
     this.spoChartView.setIschangeColour(true);
-    float stepCount = step;
+    int stepCount = step;
     this.spoChartView.setChartData(stepCount, this.oxygenValues, this.timeLabels, this.oxygenAxisValues);
     // Heart-rate axis runs 0 to 250 in steps of 50, with no offset.
     for (int i = 0; i < 6; i++) {
@@ -211,7 +211,6 @@ public final class ZenleRenShareActivity_
       {
         Activity activity = (Activity)builderContext;
         Intent startIntent = this.intent;
-        int compatState = c.h.b.b_2.b;
         activity.startActivityForResult(startIntent, requestCode, null);
       }
       else

@@ -59,8 +59,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import i.a.a.b_2;
-import i.a.a.c.c_2;
+import org.androidannotations.api.UiThreadExecutor;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -154,7 +153,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     public void OnClickTrain(View view) {
         switch (view.getId()) {
             case R.id.ll_introduce:
-                new TrainIntroduceActivity_.IntentBuilder_(mZenleRenMainActivity).a();
+                new TrainIntroduceActivity_.IntentBuilder_(mZenleRenMainActivity).start();
                 break;
             case R.id.ll_oxygen:
                 // The button labels double as the session state. These strings are set in the
@@ -168,7 +167,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
                     ll_round.setVisibility(View.GONE);
                     ll_oxygen.setVisibility(View.GONE);
                     tvTrainSuspend.setText("暂停训练");
-                    if (mZenleRenMainActivity.isConnected) {
+                    if (mZenleRenMainActivity.monitorMode) {
                         llAlarm.setVisibility(View.VISIBLE);
                     }
                     tvOxygenMonitor.setText("未训练");
@@ -187,7 +186,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
                     tvTrainSuspend.setText("暂停吸氧锻炼");
                     ll_round.setVisibility(View.GONE);
                     ll_oxygen.setVisibility(View.GONE);
-                    if (mZenleRenMainActivity.isConnected) {
+                    if (mZenleRenMainActivity.monitorMode) {
                         llAlarm.setVisibility(View.VISIBLE);
                     }
                     tvOxygenMonitor.setText("未吸氧");
@@ -202,7 +201,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
                     pause();
                     ll_round.setVisibility(View.VISIBLE);
                     ll_oxygen.setVisibility(View.VISIBLE);
-                    if (mZenleRenMainActivity.isConnected) {
+                    if (mZenleRenMainActivity.monitorMode) {
                         // editSave takes Collections.max/min of these lists, which throw on an
                         // empty list, and divides by the valid list sizes, so all four lists must
                         // be non-empty before saving.
@@ -223,7 +222,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
                     ll_round.setVisibility(View.GONE);
                     ll_oxygen.setVisibility(View.GONE);
                     tvTrainSuspend.setText("暂停训练");
-                    if (mZenleRenMainActivity.isConnected) {
+                    if (mZenleRenMainActivity.monitorMode) {
                         llAlarm.setVisibility(View.VISIBLE);
                     }
                     tvOxygenMonitor.setText("未训练");
@@ -234,7 +233,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
                     pause();
                     ll_round.setVisibility(View.VISIBLE);
                     ll_oxygen.setVisibility(View.VISIBLE);
-                    if (mZenleRenMainActivity.isConnected) {
+                    if (mZenleRenMainActivity.monitorMode) {
                         if (oxygenList.size() == 0 || validOxygenList.size() == 0 || pulseList_.size() == 0 || validHeartRatesList.size() == 0) {
                             mZenleRenMainActivity.notifyNoData();
                             paused();
@@ -251,7 +250,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
             case R.id.ll_trainSuspend:
                 // When disconnected the labels stay as they are and only the training UI is
                 // paused.
-                if (mZenleRenMainActivity.isConnected) {
+                if (mZenleRenMainActivity.monitorMode) {
                     if (paperNum == 1) {
                         tvStartTrain.setText("结束训练");
                         tvStopTrain.setText("继续训练");
@@ -298,15 +297,15 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     }
 
     @Override
-    public void onOxygenData(OxygenBean data) {
-        if (P()) {
+    public void onOxygen(OxygenBean data) {
+        if (isAdded()) {
             showOxygenData(data);
         }
     }
 
     public void showOxygenData(OxygenBean data) {
         // Readings are dropped while disconnected, so the display stops updating.
-        if (!P() || !mZenleRenMainActivity.isConnected)
+        if (!isAdded() || !mZenleRenMainActivity.monitorMode)
             return;
         currentOxygen = data.oxygenValue;
         // A pulse rate of 511 is turned into 0, so it is drawn, stored and counted exactly like a
@@ -409,9 +408,9 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        mZenleRenMainActivity = (ZenleRenMainActivity) t();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mZenleRenMainActivity = (ZenleRenMainActivity) getActivity();
         bluetoothStateReceiver = new BluetoothStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -440,24 +439,24 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         }
         if (zenleRenList != null && zenleRenList.size() > 0) {
             // 上传尚未同步的记录
-            c_2 builder = new UploadHighListService_.IntentBuilder_(t());
-            builder.b.putExtra("acc_highInfo", (ArrayList<ZenleRenData>) zenleRenList);
-            builder.a.startService(builder.b);
+            UploadHighListService_.IntentBuilder_ builder = new UploadHighListService_.IntentBuilder_(getActivity());
+            builder.get().putExtra("acc_highInfo", (ArrayList<ZenleRenData>) zenleRenList);
+            builder.start();
         }
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         // This pairs with the registerReceiver call in Z.
         mZenleRenMainActivity.unregisterReceiver(bluetoothStateReceiver);
-        audioPlay.release();
+        audioPlay.stop();
         savedState = null;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // This routes parsed device data, such as onOxygenData and onStateChanged, to this
         // fragment.
         mBleManager.dataHandler = this;
@@ -468,7 +467,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     @Override
     public void onLocationSuccess(Location result) {
         if (result != null) {
-            if (P()) {
+            if (isAdded()) {
                 // Altitude is made positive and truncated, so -12.8 gives "12m". editSave strips
                 // "m" and spaces and parses this text.
                 tvAlt.setText((int) Math.abs(result.getAltitude()) + "m");
@@ -478,7 +477,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
 
     @Override
     public void onLocationFailed(Location result) {
-        if (!P()) return;
+        if (!isAdded()) return;
         tvLocationPWV.setText("...(...)");
     }
 
@@ -518,7 +517,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
      * 保存数据
      */
     public void editSave() {
-        if (!P()) {
+        if (!isAdded()) {
             return;
         }
         // The maximum uses every sample and the minimum only non-zero ones, so a missing reading
@@ -602,7 +601,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
             tipRes = R.string.oxygen_saved_failed;
         }
         // The toast is shown for both success and failure.
-        ToastUtil.show(M(tipRes));
+        ToastUtil.show(getString(tipRes));
     }
 
     @Override
@@ -625,7 +624,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     public void setVoiceEnabled(boolean z) {
         // Only true toggles mute; false just refreshes the icon to the current state.
         if (z) {
-            audioPlay.toggleMute();
+            audioPlay.toggleSound();
         }
         ivSound.setImageResource(audioPlay.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
     }
@@ -634,7 +633,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
      * 设置警告信息
      */
     public void updateWarning() {
-        if (this.mZenleRenMainActivity == null || !this.P()) {
+        if (this.mZenleRenMainActivity == null || !this.isAdded()) {
             return;
         }
         this.tvWarning.setVisibility(View.VISIBLE);
@@ -644,29 +643,29 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         // The order sets priority: low oxygen with low or high pulse first, then low oxygen alone,
         // then high pulse, then low pulse. Each alert needs more than 10 flagged samples.
         if (bloodOxygenLowFine & pulseLowFine) {
-            this.tvWarning.setTextColor(this.H().getColor(R.color.text_E50C0C));
-            this.tvWarning.setText(M(R.string.oxygen_heart_low_ox_low));
-            this.audioPlay.play(M(PregnancyTables.oxygenAudioIds[6]));
+            this.tvWarning.setTextColor(this.getResources().getColor(R.color.text_E50C0C));
+            this.tvWarning.setText(getString(R.string.oxygen_heart_low_ox_low));
+            this.audioPlay.play(getString(PregnancyTables.oxygenAudioIds[6]));
         } else if (bloodOxygenLowFine & highPulseCount > 10) {
-            this.tvWarning.setTextColor(this.H().getColor(R.color.text_E50C0C));
-            this.tvWarning.setText(M(R.string.oxygen_heart_high_ox_low));
-            this.audioPlay.play(M(PregnancyTables.oxygenAudioIds[7]));
+            this.tvWarning.setTextColor(this.getResources().getColor(R.color.text_E50C0C));
+            this.tvWarning.setText(getString(R.string.oxygen_heart_high_ox_low));
+            this.audioPlay.play(getString(PregnancyTables.oxygenAudioIds[7]));
         } else if (lowOxygenCount > 10) {
-            this.tvWarning.setTextColor(this.H().getColor(R.color.text_E50C0C));
-            this.tvWarning.setText(M(R.string.oxygen_ox_low));
-            this.audioPlay.play(M(PregnancyTables.oxygenAudioIds[3]));
+            this.tvWarning.setTextColor(this.getResources().getColor(R.color.text_E50C0C));
+            this.tvWarning.setText(getString(R.string.oxygen_ox_low));
+            this.audioPlay.play(getString(PregnancyTables.oxygenAudioIds[3]));
         } else if (highPulseCount > 10) {
-            this.tvWarning.setTextColor(this.H().getColor(R.color.text_E50C0C));
-            this.tvWarning.setText(M(R.string.oxygen_heart_high));
-            this.audioPlay.play(M(PregnancyTables.oxygenAudioIds[1]));
+            this.tvWarning.setTextColor(this.getResources().getColor(R.color.text_E50C0C));
+            this.tvWarning.setText(getString(R.string.oxygen_heart_high));
+            this.audioPlay.play(getString(PregnancyTables.oxygenAudioIds[1]));
         } else if (lowPulseCount > 10) {
-            this.tvWarning.setTextColor(this.H().getColor(R.color.text_E50C0C));
-            this.tvWarning.setText(M(R.string.oxygen_heart_low));
-            this.audioPlay.play(M(PregnancyTables.oxygenAudioIds[0]));
+            this.tvWarning.setTextColor(this.getResources().getColor(R.color.text_E50C0C));
+            this.tvWarning.setText(getString(R.string.oxygen_heart_low));
+            this.audioPlay.play(getString(PregnancyTables.oxygenAudioIds[0]));
         } else {
-            this.tvWarning.setTextColor(this.H().getColor(R.color.text_0DA462));
-            this.tvWarning.setText(M(R.string.oxygen_healthy));
-            this.audioPlay.play(M(PregnancyTables.oxygenAudioIds[2]));
+            this.tvWarning.setTextColor(this.getResources().getColor(R.color.text_0DA462));
+            this.tvWarning.setText(getString(R.string.oxygen_healthy));
+            this.audioPlay.play(getString(PregnancyTables.oxygenAudioIds[2]));
         }
     }
 
@@ -685,11 +684,11 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     public void onBluetoothOff() {
         // isConnected is cleared first, so a second trigger does nothing. Triggers come from the
         // Bluetooth receiver and from state 8 in onStateChanged.
-        if (mZenleRenMainActivity.isConnected) {
-            mZenleRenMainActivity.isConnected = false;
-            mBleManager.reset();
+        if (mZenleRenMainActivity.monitorMode) {
+            mZenleRenMainActivity.monitorMode = false;
+            mBleManager.disconnectDevice();
             tv_time.setCompoundDrawablesWithIntrinsicBounds(mZenleRenMainActivity.getDrawable(R.mipmap.time_ic_timing_d), null, null, null);
-            tvTip.setText(H().getString(R.string.oxygen_off_line));
+            tvTip.setText(getResources().getString(R.string.oxygen_off_line));
             tvTip.setVisibility(View.VISIBLE);
             pause();
             ivStartTrainImg.setImageResource(R.mipmap.icon_continue);
@@ -715,8 +714,8 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     }
 
     @Override
-    public void onStateChanged(int currentState, String s1, String fullDesc) {
-        if (!P())
+    public void onError(int currentState, String s1, String fullDesc) {
+        if (!isAdded())
             return;
         connectionState = currentState;
         // State 8 is handled as Bluetooth off. paused() also skips restarting the timer while in
@@ -733,7 +732,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     }
 
     @Override
-    public void onDeviceStatus(DeviceStatus s) {
+    public void onStatus(DeviceStatus s) {
 
     }
 
@@ -751,7 +750,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
      * 这个是记录数据
      */
     public void recordSample() {
-        if (!P()) {
+        if (!isAdded()) {
             return;
         }
         // Values are read back from the text views, so tvSpo2, tvPW and tvRi must hold plain
@@ -781,9 +780,9 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         this.highScrollLineView.addPoint(hearRate);
         this.zenleRenScrollLineView.addPoint(heartRateOxygen);
 
-        if (mZenleRenMainActivity.isConnected) {
+        if (mZenleRenMainActivity.monitorMode) {
             // The elapsed time shown is the sample count passed to formatSeconds.
-            this.tv_time.setText(this.M(R.string.oxygen_time_Long) + this.timer.formatHms(this.oxygenList.size()));
+            this.tv_time.setText(this.getString(R.string.oxygen_time_Long) + this.timer.formatHms(this.oxygenList.size()));
         }
 
         // Zero readings are left out of the low counts. High pulse uses highPulseThreshold (100 by
@@ -829,7 +828,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         ll_train.setVisibility(View.GONE);
         ll_trainSuspend.setVisibility(View.GONE);
         // 移除定时器
-        b_2.a("PlateauMonitorFragment");
+        UiThreadExecutor.cancelAll("PlateauMonitorFragment");
         countDownTime.setText(countDown + "s");
         countDown_Time.setText(timer.formatMs(breathNum));
         List<Integer> oxygen = zenleRenScrollLineView.getData_();
@@ -856,8 +855,8 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         zenleRenScrollLineView.reset();
         timer.reset();
         if (!mZenleRenMainActivity.isFinishing())
-            if (P()) {
-                tv_time.setText(M(R.string.oxygen_time_Long) + "00:00");
+            if (isAdded()) {
+                tv_time.setText(getString(R.string.oxygen_time_Long) + "00:00");
             }
         if (connectionState != 8)
             timer.start();
@@ -873,8 +872,8 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         ivRotate.clearAnimation();
         if (mZenleRenMainActivity.isFinishing())
             return;
-        if (P()) {
-            tv_time.setText(M(R.string.oxygen_time_Long) + "00:00");
+        if (isAdded()) {
+            tv_time.setText(getString(R.string.oxygen_time_Long) + "00:00");
         }
     }
 }
