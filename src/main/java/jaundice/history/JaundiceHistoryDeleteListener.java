@@ -35,7 +35,7 @@ public final class JaundiceHistoryDeleteListener implements View.OnClickListener
         try {
             // An SQLException becomes -1, the same value as any other failure, so the user sees
             // the fail toast rather than a crash.
-            result = daoHelper.dao.N(info);
+            result = daoHelper.dao.delete(info);
         } catch (SQLException e) {
             Log.e("@@@@@@@", e.toString() + "======");
             e.printStackTrace();
@@ -47,11 +47,11 @@ public final class JaundiceHistoryDeleteListener implements View.OnClickListener
             messageId = R.string.app_delete_fail;
         } else {
             // Resets to the first page before reloading, so the list is rebuilt from the start.
-            fragment.pageIndex = 1;
-            fragment.loadData();
+            fragment.page = 1;
+            fragment.loadPage();
             messageId = R.string.app_delete_succeeded;
         }
         // A toast is shown on both success and failure.
-        ToastUtil.show(fragment.M(messageId));
+        ToastUtil.show(fragment.getString(messageId));
     }
 }

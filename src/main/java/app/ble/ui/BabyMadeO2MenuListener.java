@@ -33,10 +33,10 @@ public class BabyMadeO2MenuListener implements PopupMenu.OnMenuItemClickListener
                 new SleepMainActivity_.IntentBuilder_(historyFragment.activity).start();
                 break;
             case R.id.it_high_oxygen_name:
-                new ZenleRenMainActivity_.IntentBuilder_(historyFragment.getActivity()).isMonitor(false).start();
+                new ZenleRenMainActivity_.IntentBuilder_(historyFragment.getActivity()).setMonitor(false).start();
                 break;
             case R.id.it_fhr_name:
-                new FetalHeartMainActivity_.IntentBuilder_(historyFragment.activity).extraFrom(0).start();
+                new FetalHeartMainActivity_.IntentBuilder_(historyFragment.activity).from(0).start();
                 break;
             case R.id.it_oxygen_name:
                 new MainActivity_.IntentBuilder_(historyFragment.getActivity()).withFrom(0).start();

@@ -30,7 +30,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // samples gives 99.
         int value = progress < activity.pulseValues.size() ? progress : activity.pulseValues.size() - 1;
         // Playback advances 50 per sample, so sample 10 maps to position 500.
-        activity. playbackTimer.position = value * 50;
+        activity. playbackTimer.elapsedSeconds = value * 50;
         // subList(0, value) excludes the sample at value. heartValues needs at least value entries
         // or this throws.
         List<Integer> heartRateSegment = activity.heartValues.subList(0, value);
@@ -94,7 +94,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     // 将列表中指定下标的值显示到标签上
-    private void setText(TextView label, List<Integer> data, int time, String fill) {
+    private void setText(TextView label, List<?> data, int time, String fill) {
         StringBuilder builder = new StringBuilder();
         FormatUtils.appendListItemToView(data, time, builder, fill, label);
     }

@@ -36,7 +36,7 @@ public class MainTabClickListener implements View.OnClickListener {
         activity.currentTabIndex = target; //更新当前选中下标
         transaction.show(targetFragment); //显示点击的fragment
         transaction.commit(); //提交
-        // Tab 2 reloads its chart data on every switch to it.
+        // Tab 2 (the Find tab) reloads its categories and messages on every switch to it.
         if (target == 2) activity.findFragment.loadCategoriesAndMessages();
     }
 }

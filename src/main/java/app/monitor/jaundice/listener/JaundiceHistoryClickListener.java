@@ -17,6 +17,6 @@ public class JaundiceHistoryClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.fragment.activity.bleClient.send(this.fragment.rawBytes);
+        this.fragment.activity.dataStore.sendCommand(this.fragment.rawBytes);
     }
 }

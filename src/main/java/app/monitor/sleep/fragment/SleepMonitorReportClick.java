@@ -19,7 +19,7 @@ public class SleepMonitorReportClick implements View.OnClickListener{
         // null record from here.
         if (fragment.latestSleepInfo != null) {
             SleepReportActivity_.IntentBuilder_ builder_ = SleepReportActivity_.intent(fragment.getActivity());
-            builder_.setSleepInfo(fragment.latestSleepInfo).start();
+            builder_.sleepInfo(fragment.latestSleepInfo).start();
         }
     }
 }

@@ -24,6 +24,6 @@ public class SleepReportItemClickListener implements AdapterView.OnItemClickList
         sleepInfo.isRead = "1";
         fragment.daoHelper.updateSleepInfo(sleepInfo);//更新已经查看过的，设置状态为1表示已经读取过。
         SleepReportActivity_.IntentBuilder_ builder_ = SleepReportActivity_.intent(fragment.mainActivity);
-        builder_.mSleepInfo(sleepInfo).start();
+        builder_.sleepInfo(sleepInfo).start();
     }
 }

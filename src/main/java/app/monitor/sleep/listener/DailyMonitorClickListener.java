@@ -16,7 +16,7 @@ public class DailyMonitorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        monitorActivity.onActionClick();
+        monitorActivity.showEndDialog();
     }
 
 }

@@ -17,6 +17,6 @@ public class DailyMonitorRunnable implements TickCallback {
 
     @Override
     public void run() {
-        monitorActivity.onTick();
+        monitorActivity.recordSample();
     }
 }

@@ -18,6 +18,6 @@ public class VoiceToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The icon follows the value toggle() returns: true shows voice on, false shows voice off.
-        monitorActivity.setVoiceIcon(monitorActivity.voicePlayer.toggle() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+        monitorActivity.setRightIcon(monitorActivity.audioPlay.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
     }
 }

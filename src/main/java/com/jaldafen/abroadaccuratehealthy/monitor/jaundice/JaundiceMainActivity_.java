@@ -12,13 +12,14 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 
-import i.a.a.d.c_2;
-
-import app.text.format.FormatUtils;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import jaundice.listeners.JaundiceSendCommandTask;
 import jaundice.listeners.JaundiceTabClickListener;
@@ -31,39 +32,38 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class JaundiceMainActivity_
     extends JaundiceMainActivity
-    implements i.a.a.d.a, i.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 viewNotifier = new c_2();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public<T extends View> T i(int id) {
-        return y().e(id);
+    public<T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     @Override
-    public void o(i.a.a.d.a finder) {
-        FrameLayout frameLayout = (FrameLayout) finder.i(R.id.fl_content);
-        bottomBar = (LinearLayout) finder.i(R.id.ll_belowButton);
+    public void onViewChanged(HasViews finder) {
+        FrameLayout frameLayout = (FrameLayout) finder.internalFindViewById(R.id.fl_content);
+        bottomBar = (LinearLayout) finder.internalFindViewById(R.id.ll_belowButton);
 
-        i_2 transaction0 = (i_2) u();
-        c.m.a.a transaction00 = FormatUtils.createCompositeEntry(transaction0, transaction0);
+        FragmentTransaction transaction00 = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
 
             Fragment fragment = fragments[i];
 
-            if (!fragment.P()){
-                transaction00.e(R.id.fl_content, fragment, fragmentTags[i], 1);
+            if (!fragment.isAdded()){
+                transaction00.add(R.id.fl_content, fragment, fragmentTags[i]);
             }
 
             if (i == currentTab) {
-                transaction00.q(fragment);
+                transaction00.show(fragment);
             } else {
-                transaction00.m(fragment);
+                transaction00.hide(fragment);
             }
         }
 
-        transaction00.c();
+        transaction00.commit();
 
         JaundiceTabClickListener listener = new JaundiceTabClickListener(this);
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
@@ -81,32 +81,31 @@ public final class JaundiceMainActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifer = c_2.b;
-        c_2.b = viewNotifier;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifer = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifer;
+        OnViewChangedNotifier.replaceNotifier(previousNotifer);
         setContentView(R.layout.activity_jaundice_main);
         
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        super.y().u(layoutResID);
-        viewNotifier.a(this);
+        super.setContentView(layoutResID);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.y().w(view, params);
-        viewNotifier.a(this);
+        super.setContentView(view, params);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -128,7 +127,7 @@ public final class JaundiceMainActivity_
     }
 
     public static class IntentBuilder_
-        extends i.a.a.c.a<JaundiceMainActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<JaundiceMainActivity_.IntentBuilder_>
     {
 
         public IntentBuilder_(Context context) {
@@ -136,20 +135,19 @@ public final class JaundiceMainActivity_
         }
 
         public JaundiceMainActivity_.IntentBuilder_ withBlueToothStatu(int blueToothStatu) {
-            b.putExtra("blueToothStatu", blueToothStatu);
+            intent.putExtra("blueToothStatu", blueToothStatu);
             return this;
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(b, requestCode, null);
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(b);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

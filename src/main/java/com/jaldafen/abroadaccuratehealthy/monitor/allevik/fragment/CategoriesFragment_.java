@@ -53,7 +53,7 @@ public final class CategoriesFragment_ extends CategoriesFragment implements Has
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the view references so the destroyed view is not held. i() returns null from then
+        // Drops the view references so the destroyed view is not held. internalFindViewById() returns null from then
         // on.
         rootView = null;
         refreshLayout = null;
@@ -85,7 +85,7 @@ public final class CategoriesFragment_ extends CategoriesFragment implements Has
 
     @Override
     public <T extends View> T internalFindViewById(int resId) {
-        // rootView is null before onCreateView and after e0, so every lookup then returns null.
+        // rootView is null before onCreateView and after onDestroyView, so every lookup then returns null.
         if (rootView == null) {
             return null;
         }

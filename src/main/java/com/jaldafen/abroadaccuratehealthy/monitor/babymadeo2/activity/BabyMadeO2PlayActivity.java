@@ -25,13 +25,13 @@ import app.ui.toast.ToastUtil;
 
 import common.util.DateUtil;
 
-import e.m.a.a.c.c_2;
-import e.m.a.a.c.i_2;
-import e.m.a.a.c.j_2;
-import e.m.a.a.d.m;
-import e.m.a.a.d.n;
-import e.m.a.a.d.o;
-import e.n.b.c0.a;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -165,62 +165,62 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
             // Despite the field names, heartRates is filled from the pulse waveform file and
             // pulseValues from the oxygen file. heartRates is read per tick, and the other series
             // are read per second.
-            heartRates = gson.b(pulseJson, new a<ArrayList<Integer>>() {
-            }.b);
+            heartRates = gson.fromJson(pulseJson, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
         }
         {
-            pulseValues = gson.b(oxygeJson, new a<ArrayList<Integer>>() {
-            }.b);
+            pulseValues = gson.fromJson(oxygeJson, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
         }
         {
-            this.heartValues = gson.b(heartJson, new a<ArrayList<Integer>>() {
-            }.b);
+            this.heartValues = gson.fromJson(heartJson, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
         }
         {
-            this.piValues = gson.b(piJson, new a<ArrayList<Float>>() {
-            }.b);
+            this.piValues = gson.fromJson(piJson, new TypeToken<ArrayList<Float>>() {
+            }.getType());
         }
         {
-            this.oxStrengthValues = gson.b(oxStrength, new a<ArrayList<Integer>>() {
-            }.b);
+            this.oxStrengthValues = gson.fromJson(oxStrength, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
         }
         {
             try {
                 String oxygenDeviceStatusJson = DateUtil.readFile(oxygenRecord.oxygenDeviceStatusJson);
-                deviceStatuses.addAll(gson.b(oxygenDeviceStatusJson, new a<ArrayList<String>>() {
-                }.b));
+                deviceStatuses.addAll(gson.fromJson(oxygenDeviceStatusJson, new TypeToken<ArrayList<String>>() {
+                }.getType()));
             } catch (Exception e) {
             }
         }
         {
             try {
                 String o2Concentration = DateUtil.readFile(oxygenRecord.o2ConcentrationJson);
-                o2Concentrations.addAll(gson.b(o2Concentration, new a<ArrayList<Integer>>() {
-                }.b));
+                o2Concentrations.addAll(gson.fromJson(o2Concentration, new TypeToken<ArrayList<Integer>>() {
+                }.getType()));
             } catch (Exception e) {
             }
         }
         {
             try {
                 String o2LJson = DateUtil.readFile(oxygenRecord.o2LJson);
-                o2LValues.addAll(gson.b(o2LJson, new a<ArrayList<Integer>>() {
-                }.b));
+                o2LValues.addAll(gson.fromJson(o2LJson, new TypeToken<ArrayList<Integer>>() {
+                }.getType()));
             } catch (Exception e) {
             }
         }
         {
             try {
                 String o2DJSJson = DateUtil.readFile(oxygenRecord.o2DJSJson);
-                o2DjsStatuses.addAll(gson.b(o2DJSJson, new a<ArrayList<String>>() {
-                }.b));
+                o2DjsStatuses.addAll(gson.fromJson(o2DJSJson, new TypeToken<ArrayList<String>>() {
+                }.getType()));
             } catch (Exception e) {
             }
         }
         {
             try {
                 String o2DeviceStatusJson = DateUtil.readFile(oxygenRecord.o2DeviceStatusJson);
-                o2DeviceStatuses.addAll(gson.b(o2DeviceStatusJson, new a<ArrayList<String>>() {
-                }.b));
+                o2DeviceStatuses.addAll(gson.fromJson(o2DeviceStatusJson, new TypeToken<ArrayList<String>>() {
+                }.getType()));
             } catch (Exception e) {
             }
         }
@@ -242,8 +242,8 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
         // gone.
         if (playbackTimer != null) playbackTimer.reset();
 
-        pulseChart.getLineData().c();
-        o2Chart.getLineData().c();
+        pulseChart.getLineData().clearValues();
+        o2Chart.getLineData().clearValues();
 
         super.onDestroy();
     }
@@ -256,22 +256,22 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
     public final void addChartPoint(LineChart chart, int x, int y) {
         if (y > 0) {
             try {
-                final n lineData = (n) chart.getData();
-                final m entry = new m(x, y);
-                lineData.a(entry, 0);
-                lineData.b();
+                final LineData lineData = chart.getData();
+                final Entry entry = new Entry(x, y);
+                lineData.addEntry(entry, 0);
+                lineData.notifyDataChanged();
 
-                chart.p();
+                chart.notifyDataSetChanged();
 
-                final i_2 xAxis = chart.getXAxis();
-                if (entry.c >= 900) {
-                    xAxis.g(entry.c + 10);
+                final XAxis xAxis = chart.getXAxis();
+                if (entry.getX() >= 900) {
+                    xAxis.setAxisMaximum(entry.getX() + 10);
                 } else {
-                    xAxis.g(910);
+                    xAxis.setAxisMaximum(910);
                 }
 
                 chart.invalidate();
-                chart.u(entry.c >= 900 ? entry.c - 900 : 0);
+                chart.moveViewToX(entry.getX() >= 900 ? entry.getX() - 900 : 0);
             } catch (Exception e) {
             }
         }
@@ -478,19 +478,19 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
     }
 
     public final void resetChartDataSet(LineChart chart) {
-        List<m> values = new ArrayList<>();
-        o set = new o(values, "");
+        List<Entry> values = new ArrayList<>();
+        LineDataSet set = new LineDataSet(values, "");
 
         //设置折线的宽度
-        set.W0(1.5f);
+        set.setLineWidth(1.5f);
         //设置线颜色
-        set.S0(Color.parseColor("#34CE8E"));
-        set.e_4 = false;
-        set.J = false;
-        set.j = false;
+        set.setColor(Color.parseColor("#34CE8E"));
+        set.setHighlightEnabled(false);
+        set.setDrawCircles(false);
+        set.setDrawValues(false);
         //设置曲线模式
-        set.C = o.a.LINEAR;
-        set.B = true;
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setDrawFilled(true);
 
         // create a drawable object
         GradientDrawable drawable = new GradientDrawable();
@@ -501,10 +501,10 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
         // set the drawable as fill drawable
-        set.y = drawable;
+        set.setFillDrawable(drawable);
 
         // add the set to LineData
-        n data = new n(set);
+        LineData data = new LineData(set);
         chart.setData(data);
         chart.invalidate();
     }
@@ -516,30 +516,30 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
      */
     public final void setChartValues(LineChart chart, List<Integer> valuss) {
         try {
-            chart.getLineData().c();
+            chart.getLineData().clearValues();
             resetChartDataSet(chart);
 
             if (valuss.isEmpty()) return;
 
-            final n lineData = (n) chart.getData();
+            final LineData lineData = chart.getData();
             for (int i = 0; i < valuss.size(); i++) {
                 if (valuss.get(i) > 0) {
-                    final m entry = new m(i, valuss.get(i));
-                    lineData.a(entry, 0);
+                    final Entry entry = new Entry(i, valuss.get(i));
+                    lineData.addEntry(entry, 0);
                 }
             }
-            lineData.b();
-            chart.p();
+            lineData.notifyDataChanged();
+            chart.notifyDataSetChanged();
 
-            final i_2 xAxis = chart.getXAxis();
+            final XAxis xAxis = chart.getXAxis();
             if (valuss.size() > 900) {
-                xAxis.g(valuss.size() + 10);
+                xAxis.setAxisMaximum(valuss.size() + 10);
             } else {
-                xAxis.g(910);
+                xAxis.setAxisMaximum(910);
             }
 
             chart.invalidate();
-            chart.u(valuss.size() > 900 ? (valuss.size() - 900) : 0);
+            chart.moveViewToX(valuss.size() > 900 ? (valuss.size() - 900) : 0);
 
         } catch (Exception e) {
         }
@@ -548,8 +548,8 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
 
     public final void adjustAxisRange(LineChart chart, int minValue, int maxValue, int labelCount, int channelId) {
         if (maxValue > 0 && minValue > 0) {
-            int axisMin = (int) chart.getAxisLeft().C;
-            int axisMax = (int) chart.getAxisLeft().B;
+            int axisMin = (int) chart.getAxisLeft().getAxisMinimum();
+            int axisMax = (int) chart.getAxisLeft().getAxisMaximum();
             if (channelId == 1) {
                 // For example, a reading of 65 gives a 40–100 range, 35 gives 10–100, and 95 gives
                 // 70–100. The upper bound is always 100.
@@ -607,24 +607,24 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
         chart.setDragEnabled(false);
 
         // 隐藏右侧Y轴
-        chart.getAxisRight().a_4 = false;
+        chart.getAxisRight().setEnabled(false);
 
         chart.setHardwareAccelerationEnabled(true);
 
-        chart.e(0);
-        chart.f(0);
+        chart.animateX(0);
+        chart.animateY(0);
 
         // 没有说明文本
-        c_2 description = new c_2();
-        description.a_4 = false;
+        Description description = new Description();
+        description.setEnabled(false);
         chart.setDescription(description);
 
-        chart.getLegend().a_4 = false;
+        chart.getLegend().setEnabled(false);
 
-        final i_2 xAxis = chart.getXAxis();
-        xAxis.a_4 = false;
-        xAxis.h(0);
-        xAxis.g(910);
+        final XAxis xAxis = chart.getXAxis();
+        xAxis.setEnabled(false);
+        xAxis.setAxisMinimum(0);
+        xAxis.setAxisMaximum(910);
         setYAxisRange(chart, minValue, maxValue, labelCount);
         // Setting both the minimum and maximum to 900 fixes the visible window at 900 x units. The
         // 900/910 values in addChartPoint and setChartValues depend on this.
@@ -638,12 +638,12 @@ public class BabyMadeO2PlayActivity extends TopBaseActivity {
 
     // 更新y轴坐标数据
     public final void setYAxisRange(LineChart chart, int minValue, int maxValue, int labelCount) {
-        final j_2 axisLeft = chart.getAxisLeft();
-        axisLeft.c(10.0f, 10.0f, 0.0f);
-        axisLeft.h(minValue);
-        axisLeft.g(maxValue);
-        axisLeft.i(labelCount, true);
-        axisLeft.I = false;
+        final YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+        axisLeft.setAxisMinimum(minValue);
+        axisLeft.setAxisMaximum(maxValue);
+        axisLeft.setLabelCount(labelCount, true);
+        axisLeft.setDrawZeroLine(false);
     }
 
     public void pushWaveformSample() {

@@ -17,7 +17,7 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.widget.WareformView;
 import com.jaldafen.view.OxygenBangtouView;
 import com.github.mikephil.charting.charts.LineChart;
 
-import app.core.monitor.babyo2.play.listener.PlaySeekBarListener;
+import app.monitor.report.SeekBarListener;
 
 import common.util.DateUtil;
 
@@ -74,19 +74,19 @@ public final class BabyMadeO2PlayActivity_
     this.babyModeLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_oxMode));
     this.modeButtonLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_oxFlzStatus));
     this.switchLabelO = ((TextView)hasViews.internalFindViewById(R.id.tv_oxLockStatus));
-    this.pulseValueLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_concentration));
-    this.o2ValueLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_discharge));
-    this.hourLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_Hour));
-    this.minuteLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_Minute));
+    this.o2ValueLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_concentration));
+    this.o2LValueLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_discharge));
+    this.sensorNameLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_Hour));
+    this.sensorTitleLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_Minute));
     this.timedLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_tl_ox_time));
     this.deviceValueLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_oxDeviceName));
     this.sensorStateLabel = ((TextView)hasViews.internalFindViewById(R.id.tv_ox_bleMac));
     TextView madeO2StatusView = ((TextView)hasViews.internalFindViewById(R.id.tv_madeO2Sta));
     this.waveformView = ((WareformView)hasViews.internalFindViewById(R.id.wfv_pulse));
     LinearLayout statusLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_status));
-    this.bloodCard = hasViews.internalFindViewById(R.id.scl_madeO2_foreground);
-    this.oxygenCard = hasViews.internalFindViewById(R.id.scl_blood_foreground);
-    this.playbackTimer = ((SeekBar)hasViews.internalFindViewById(R.id.sbProgress));
+    this.o2Card = hasViews.internalFindViewById(R.id.scl_madeO2_foreground);
+    this.pulseCard = hasViews.internalFindViewById(R.id.scl_blood_foreground);
+    this.progressBar = ((SeekBar)hasViews.internalFindViewById(R.id.sbProgress));
     this.heartIcon = ((ImageView)hasViews.internalFindViewById(R.id.iv_heat));
     this.pulseChart = ((LineChart)hasViews.internalFindViewById(R.id.mOxygenChartLineChart));
     this.o2Chart = ((LineChart)hasViews.internalFindViewById(R.id.mHeattLineChart));
@@ -99,22 +99,22 @@ public final class BabyMadeO2PlayActivity_
         public void onClick(View view)
         {
           // Nothing played yet: start from empty charts
-          if (player.position <= 0) {
-            pulseChart.getLineData().c();
-            o2Chart.getLineData().c();
-            refreshChart(pulseChart);
-            refreshChart(o2Chart);
+          if (playbackTimer == null || playbackTimer.elapsedSeconds <= 0) {
+            pulseChart.getLineData().clearValues();
+            o2Chart.getLineData().clearValues();
+            resetChartDataSet(pulseChart);
+            resetChartDataSet(o2Chart);
           }
           // isPlaying, the player, the button image and the heart animation are switched together
           // so they stay in step.
           if (!isPlaying) {
             isPlaying = true;
-            player.start();
+            playbackTimer.start();
             playButton.setBackgroundResource(R.mipmap.ic_play_n);
             heartIcon.startAnimation(heartAnimation);
           } else {
             isPlaying = false;
-            player.pause();
+            playbackTimer.stop();
             playButton.setBackgroundResource(R.mipmap.ic_play);
             heartIcon.clearAnimation();
           }
@@ -122,21 +122,21 @@ public final class BabyMadeO2PlayActivity_
       });
     }
     // initViews runs only after every field above is bound.
-    initViews();
+    initTitleBar();
     this.titleView.setVisibility(View.VISIBLE);
     this.titleView.setText("历史回放");
     setupChart(this.pulseChart, 70, 100, 4);
     setupChart(this.o2Chart, 60, 180, 4);
     this.waveformView.clearWave();
     this.waveformView.setVisibility(View.GONE);
-    (this.bangtouView = (OxygenBangtouView) findViewById(R.id.iv_anim)).setVisibility(View.INVISIBLE);
+    (this.o2Gauge = (OxygenBangtouView) findViewById(R.id.iv_anim)).setVisibility(View.INVISIBLE);
     // Returns at once; the load itself runs later on a background thread.
     loadData();
     // oxygenData must be non-null here, and in this class it is set only from the mdata extra.
-    this.timeLabel.setText(getString(R.string.oxygen_time_Long) + this.oxygenData.timeLong);
-    this.switchLabelN.setText("" + this.oxygenData.timeLong);
-    this.elapsedLabel.setText(DateUtil.formatTime(this.oxygenData.oxygenTimeTest));
-    this.playbackTimer.setOnSeekBarChangeListener(new PlaySeekBarListener(this));
+    this.timeLabel.setText(getString(R.string.oxygen_time_Long) + this.oxygenRecord.timeLong);
+    this.switchLabelN.setText("" + this.oxygenRecord.timeLong);
+    this.elapsedLabel.setText(DateUtil.formatTime(this.oxygenRecord.oxygenTimeTest));
+    this.progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
   }
 
   @Override
@@ -198,7 +198,7 @@ public final class BabyMadeO2PlayActivity_
       public void run()
       {
         isPlaying = false;
-        player.stop();
+        playbackTimer.reset();
         playButton.setBackgroundResource(R.mipmap.ic_play);
         heartIcon.clearAnimation();
       }
@@ -249,7 +249,7 @@ public final class BabyMadeO2PlayActivity_
     Bundle extras = getIntent().getExtras();
     // Without the mdata key, the current oxygenData is kept unchanged.
     if (extras != null && extras.containsKey("mdata")) {
-      this.oxygenData = (MinoTixData) extras.getParcelable("mdata");
+      this.oxygenRecord = (MinoTixData) extras.getParcelable("mdata");
     }
   }
 

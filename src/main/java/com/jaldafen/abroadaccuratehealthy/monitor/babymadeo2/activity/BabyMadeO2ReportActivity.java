@@ -24,12 +24,27 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 import com.jaldafen.abroadaccuratehealthy.share.CustomShareDialog;
 import com.jaldafen.base.TopBaseActivity;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.bumptech.glide.Glide;
+import com.jaldafen.bean.LoginUserInfo;
+
+import android.view.View;
+
+import app.monitor.babymadeo2.charts.BabyMadeO2ReportMarkerView;
+import app.monitor.report.BlankAxisLabelFormatter;
+import app.monitor.report.HeartRateChartListener;
+import app.monitor.report.IntegerListTypeToken;
+import app.monitor.report.OxygenChartListener;
+import app.monitor.report.SaveClickListener;
+import app.monitor.report.SecondIntegerListTypeToken;
+import app.monitor.report.ShareClickListener;
+import app.monitor.report.ThirdIntegerListTypeToken;
 
 import common.util.DateUtil;
 
-import e.m.a.a.c.j_2;
-import e.m.a.a.d.m;
-import e.m.a.a.d.o;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -77,26 +92,28 @@ public class BabyMadeO2ReportActivity extends TopBaseActivity implements CustomS
     public List<Integer> heartValues = new ArrayList<>();
     public List<Integer> bloodOTime = new ArrayList<>();
     public boolean mInited;
+    public View saveButton;
+    public List<Integer> concentrationValues = new ArrayList<>();
 
     /**
      * Each call returns a new data set configured the same way; only the axis dependency and the
      * two colours vary.
      */
-    public final o createDataSet(ArrayList<m> list, j_2.a axisDependency, int color, int lineColor) {
-        o set = new o(list, "");
-        set.d = axisDependency;
-        set.W0(1.5f);
-        set.S0(color);
-        set.e_4 = true;
-        set.w = e.m.a.a.k.j_2.d(1.5f);
-        set.t = Color.parseColor("#0095B6");
-        set.v = false;
-        set.J = false;
-        set.X0(lineColor);
-        set.Y0(3f);
-        set.j = false;
-        set.C = o.a.LINEAR;
-        set.B = false;
+    public final LineDataSet createDataSet(ArrayList<Entry> list, YAxis.AxisDependency axisDependency, int color, int lineColor) {
+        LineDataSet set = new LineDataSet(list, "");
+        set.setAxisDependency(axisDependency);
+        set.setLineWidth(1.5f);
+        set.setColor(color);
+        set.setHighlightEnabled(true);
+        set.setHighlightLineWidth(1.5f);
+        set.setHighLightColor(Color.parseColor("#0095B6"));
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setDrawCircles(false);
+        set.setCircleColor(lineColor);
+        set.setCircleRadius(3f);
+        set.setDrawValues(false);
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setDrawFilled(false);
         return set;
     }
 
@@ -216,6 +233,102 @@ public class BabyMadeO2ReportActivity extends TopBaseActivity implements CustomS
             return getColor(R.color.text_FF8000);
         }
         return getColor(R.color.text_000000);
+    }
+
+    /**
+     * Fills the report from oxygenData: the user, the SpO2/PR summary, the concentrator's summary
+     * and the two charts; the title's text button saves the report to the gallery.
+     */
+    public void initViews() {
+        initTitleBar();
+        setTitleText(R.string.babymadeo2_report_title);
+        saveButton = rightButton;
+        if (rightButton != null) {
+            rightButton.setVisibility(View.VISIBLE);
+            rightButton.setText(R.string.babymadeo2_report_save);
+            rightButton.setOnClickListener(new SaveClickListener(this));
+        }
+        LoginUserInfo user = UserSession.getInstance().getLoginUserInfo();
+        if (user != null) {
+            titleText.setText(user.nickName);
+            timeText.setText(user.realName);
+            summaryText.setText(String.valueOf(user.age));
+            remarkText.setText(user.sex == 1 ? "\u2642" : "\u2640");
+            adviceText.setText((int) user.weight + "kg");
+            footerText.setText((int) user.height + "cm");
+            Glide.with(this).load(user.avatar).placeholder(user.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman).into(leftIcon);
+        }
+        if (oxygenData == null) {
+            return;
+        }
+        pulseText.setText(DateUtil.formatTime(oxygenData.oxygenTimeTest));
+        bpmText.setText(oxygenData.timeLong);
+        durationText.setText(String.valueOf(oxygenData.oxygenMax));
+        endTimeText.setText(String.valueOf(oxygenData.oxygenMini));
+        macText.setText(String.valueOf(oxygenData.oxygenAverage));
+        startTimeText.setText(String.valueOf(oxygenData.heartMax));
+        deviceNameText.setText(String.valueOf(oxygenData.heartMini));
+        statusText.setText(String.valueOf(oxygenData.heartAverage));
+        modeText.setText(String.valueOf(oxygenData.madeO2Model));
+        flowText.setText(oxygenData.madeO2MaxConcentration + "%");
+        lockText.setText(oxygenData.madeO2MinConcentration + "%");
+        concentrationText.setText(oxygenData.madeO2AverageConcentration + "%");
+        dischargeText.setText(oxygenData.madeO2MaxL + "L");
+        hourText.setText(oxygenData.madeO2MinL + "L");
+        minuteText.setText(oxygenData.madeO2AverageL + "L");
+        bloodOValues = readList(oxygenData.oxygeJson, new IntegerListTypeToken(this));
+        heartValues = readList(oxygenData.heartJson, new SecondIntegerListTypeToken(this));
+        concentrationValues = readList(oxygenData.o2ConcentrationJson, new ThirdIntegerListTypeToken(this));
+        ArrayList<Entry> oxygenEntries = new ArrayList<>();
+        ArrayList<Entry> heartEntries = new ArrayList<>();
+        ArrayList<Entry> concentrationEntries = new ArrayList<>();
+        for (int i = 0; i < bloodOValues.size(); i++) {
+            bloodOTime.add(i + 1);
+            oxygenEntries.add(new Entry(i + 1, bloodOValues.get(i)));
+        }
+        for (int i = 0; i < heartValues.size(); i++) {
+            heartEntries.add(new Entry(i + 1, heartValues.get(i)));
+        }
+        for (int i = 0; i < concentrationValues.size(); i++) {
+            concentrationEntries.add(new Entry(i + 1, concentrationValues.get(i)));
+        }
+        BabyMadeO2ReportMarkerView vitalsMarker = new BabyMadeO2ReportMarkerView(this, R.layout.layout_linechat_marker, 0);
+        vitalsMarker.reportActivity = this;
+        vitalsMarker.bloodOxygenValues = bloodOValues;
+        vitalsMarker.heartRateValues = heartValues;
+        setUpChart(oxygenChart, new LineData(createDataSet(oxygenEntries, YAxis.AxisDependency.LEFT, Color.parseColor("#3775F6"), Color.parseColor("#3775F6")),
+                createDataSet(heartEntries, YAxis.AxisDependency.RIGHT, Color.parseColor("#F6A237"), Color.parseColor("#F6A237"))), vitalsMarker);
+        oxygenChart.setOnChartValueSelectedListener(new OxygenChartListener(this));
+        BabyMadeO2ReportMarkerView concentrationMarker = new BabyMadeO2ReportMarkerView(this, R.layout.layout_linechat_marker, 1);
+        concentrationMarker.reportActivity = this;
+        concentrationMarker.oxygenValues = concentrationValues;
+        setUpChart(heartChart, new LineData(createDataSet(concentrationEntries, YAxis.AxisDependency.LEFT, Color.parseColor("#0095B6"), Color.parseColor("#0095B6"))), concentrationMarker);
+        heartChart.setOnChartValueSelectedListener(new HeartRateChartListener(this));
+    }
+
+    public final List<Integer> readList(String json, com.google.gson.reflect.TypeToken<ArrayList<Integer>> token) {
+        List<Integer> list = json == null ? null : gson.<List<Integer>>fromJson(json, token.getType());
+        return list == null ? new ArrayList<Integer>() : list;
+    }
+
+    public final void setUpChart(LineChart chart, LineData data, BabyMadeO2ReportMarkerView marker) {
+        chart.getXAxis().setValueFormatter(new BlankAxisLabelFormatter(this));
+        marker.setChartView(chart);
+        chart.setMarker(marker);
+        chart.setData(data);
+        chart.invalidate();
+    }
+
+    /** The arrow folds the user block in and out. */
+    public void onClick(ImageView view) {
+        boolean shown = heartLayout.getVisibility() == View.VISIBLE;
+        heartLayout.setVisibility(shown ? View.GONE : View.VISIBLE);
+        view.setImageResource(shown ? R.mipmap.icon_open_n : R.mipmap.icon_open);
+    }
+
+    /** The share button sends the report as a picture. */
+    public void onClick(TextView view) {
+        new ShareClickListener(this).onClick(view);
     }
 
     @Override

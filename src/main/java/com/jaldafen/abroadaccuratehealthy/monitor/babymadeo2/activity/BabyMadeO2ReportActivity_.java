@@ -55,7 +55,7 @@ public final class BabyMadeO2ReportActivity_ extends BabyMadeO2ReportActivity
         lockText = (TextView) finder.internalFindViewById(R.id.tv_madeO2MinConcentration);
         concentrationText = (TextView) finder.internalFindViewById(R.id.tv_madeO2AverageConcentration);
         dischargeText = (TextView) finder.internalFindViewById(R.id.tv_madeO2MaxL);
-        dischargeMinText = (TextView) finder.internalFindViewById(R.id.tv_madeO2MinL);
+        hourText = (TextView) finder.internalFindViewById(R.id.tv_madeO2MinL);
         minuteText = (TextView) finder.internalFindViewById(R.id.tv_madeO2AverageL);
         titleText = (TextView) finder.internalFindViewById(R.id.tv_nickName);
         summaryText = (TextView) finder.internalFindViewById(R.id.tv_Age);

@@ -149,7 +149,7 @@ public class BabyMadeO2RecordAdapter extends BaseAdapter {
                     fragment.loadChartData();
                     message = R.string.app_delete_succeeded;
                 }
-                ToastUtil.show(fragment.M(message));
+                ToastUtil.show(fragment.getString(message));
             }
         });
 

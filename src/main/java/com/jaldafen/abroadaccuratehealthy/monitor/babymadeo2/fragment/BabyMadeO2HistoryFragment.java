@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Utils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.util.DateUtil;
 
@@ -72,14 +72,14 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
     public LineChart mConcentrationLineChart;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void t0(View rootView, Bundle savedInstanceState) {
-        N0(R.layout.fragment_baby_made_o2_history);
-        activity = (BabyMadeO2MainActivity) t();
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_baby_made_o2_history);
+        activity = (BabyMadeO2MainActivity) getActivity();
         oxygenDataDao = new DaoHelperMinoTixData(activity);
     }
 
@@ -90,11 +90,11 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
      */
     public void loadChartData() {
         if (log.getLineData() != null) {
-            log.getLineData().c();
+            log.getLineData().clearValues();
         }
 
         if (mConcentrationLineChart.getLineData() != null) {
-            mConcentrationLineChart.getLineData().c();
+            mConcentrationLineChart.getLineData().clearValues();
         }
 
         oxygenDataListMax.clear();
@@ -210,11 +210,11 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
                 setMinimum = 70;
             }
             int setMaximum = 100;
-            leftAxis.h(setMinimum);
-            leftAxis.g(setMaximum);
-            leftAxis.c(10, 10, 0);
-            leftAxis.i(4, true);
-            leftAxis.I = false;
+            leftAxis.setAxisMinimum(setMinimum);
+            leftAxis.setAxisMaximum(setMaximum);
+            leftAxis.enableGridDashedLine(10, 10, 0);
+            leftAxis.setLabelCount(4, true);
+            leftAxis.setDrawZeroLine(false);
         }
 
         if (!heartDataListMax.isEmpty() && !heartDataListMin.isEmpty()) {
@@ -241,11 +241,11 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
                 axisLeftMinimum = segment - segmentSum;
                 axisLeftMaximum = segment;
             }
-            rightAxis.h(axisLeftMinimum);
-            rightAxis.g(axisLeftMaximum);
-            rightAxis.c(10, 10, 0);
-            rightAxis.i(4, true);
-            rightAxis.I = false;
+            rightAxis.setAxisMinimum(axisLeftMinimum);
+            rightAxis.setAxisMaximum(axisLeftMaximum);
+            rightAxis.enableGridDashedLine(10, 10, 0);
+            rightAxis.setLabelCount(4, true);
+            rightAxis.setDrawZeroLine(false);
         }
 
         // The oxygen series use the left axis and the heart series use the right axis, matching
@@ -264,10 +264,10 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
         if (textList.size() >= 7) {
             log.setDragEnabled(true);
             int setZoomX = textList.size() - 7;
-            log.u(setZoomX);
+            log.moveViewToX(setZoomX);
         } else {
             log.setDragEnabled(false);
-            log.u(0);
+            log.moveViewToX(0);
         }
 
         // The concentration chart gets the left axis dependency, but no axis range is set for it
@@ -280,10 +280,10 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
         if (textList.size() >= 7) {
             mConcentrationLineChart.setDragEnabled(true);
             int setZoomX = textList.size() - 7;
-            mConcentrationLineChart.u(setZoomX);
+            mConcentrationLineChart.moveViewToX(setZoomX);
         } else {
             mConcentrationLineChart.setDragEnabled(false);
-            mConcentrationLineChart.u(0);
+            mConcentrationLineChart.moveViewToX(0);
         }
 
     }
@@ -291,24 +291,24 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
     public final LineDataSet createLineDataSet(ArrayList<Entry> dataSet, YAxis.AxisDependency axisDependency, int color, int mCircleHoleColor) {
 
         LineDataSet set = new LineDataSet(dataSet, "");
-        set.d = axisDependency;
-        set.W0(
+        set.setAxisDependency(axisDependency);
+        set.setLineWidth(
                 1.5f);
-        set.S0(color);
-        set.e_4 = true;
-        set.w = Utils.d(1.5f);
+        set.setColor(color);
+        set.setHighlightEnabled(true);
+        set.setHighlightLineWidth(1.5f);
 
-        set.t = Color.parseColor("#0095B6");
+        set.setHighLightColor(Color.parseColor("#0095B6"));
 
-        set.v = false;
-        set.J = true;
-        set.X0(mCircleHoleColor);
-        set.Y0(3);
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setDrawCircles(true);
+        set.setCircleColor(mCircleHoleColor);
+        set.setCircleRadius(3);
 
-        set.K = false;
-        set.j = false;
-        set.C = LineDataSet.Mode.LINEAR;
-        set.B = false;
+        set.setDrawCircleHole(false);
+        set.setDrawValues(false);
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setDrawFilled(false);
         return set;
     }
 
@@ -327,9 +327,9 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
             adapter.records.addAll(lists);
             adapter.notifyDataSetChanged();
             if (lists.size() < 10) {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.w(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -340,10 +340,10 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
                 errorView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 if (refreshLayout != null) {
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                 }
             } else {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         resetRefreshState();
@@ -353,13 +353,13 @@ public class BabyMadeO2HistoryFragment extends TopBaseFragment implements BabyMa
 
     }
     public void resetRefreshState() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        refreshLayout.f();
+    public void onResume() {
+        super.onResume();
+        refreshLayout.autoRefresh();
     }
 }

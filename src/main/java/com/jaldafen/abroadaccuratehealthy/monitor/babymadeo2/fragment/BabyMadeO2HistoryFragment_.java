@@ -1,5 +1,11 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.fragment;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +19,7 @@ import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQListView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.monitor.babymadeo2.charts.BabyMadeO2RecordMarkerView;
 import app.monitor.babymadeo2.charts.ChartSyncListener;
@@ -23,9 +29,10 @@ import app.ble.ui.HistoryRefreshClickListener;
 import app.ble.ui.HistoryRefreshListener;
 import app.ble.ui.XAxisLabelFormatter;
 import app.page.state.LoadState;
-import e.m.a.a.c.c_2;
-import e.m.a.a.c.i_2;
-import e.m.a.a.c.j_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import org.androidannotations.api.UiThreadExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,28 +50,27 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
     public final OnViewChangedNotifier fragmentInjector = new OnViewChangedNotifier();
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // make this fragment's notifier current while the fragment is being created
-        OnViewChangedNotifier lastInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(fragmentInjector);
         // The previous value is kept so it can be put back once super.Z returns, leaving this
         // fragment's injector current only for the duration of that call.
-        OnViewChangedNotifier.replaceNotifier(fragmentInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(lastInjector);
     }
 
     @Override
-    public void e0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are dropped here so they do not outlive the view hierarchy; after this, i(int)
         // returns null.
         rootView = null;
         super.listView = null;
         super.refreshLayout = null;
         super.listContainer = null;
-        super.vitalsChart = null;
-        super.concentrationChart = null;
+        super.log = null;
+        super.mConcentrationLineChart = null;
     }
 
     @Override
@@ -76,16 +82,16 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
-        super.t0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // This runs after super.t0 and after c0 has assigned rootView, so lookups through i(int)
         // can find views.
         fragmentInjector.notifyViewChanged(this);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.c0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The parent may return its own view; the layout is inflated only when it does not.
         // attachToRoot is false because the container adds the returned view itself.
         if (rootView == null)
@@ -97,7 +103,7 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
     public void loadChartData( ) {
         // The parent method is not called here directly; it is wrapped in a Runnable and handed
         // over with a zero delay. The same pattern is used in loadRecords and resetRefreshState.
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run( ) {
                 BabyMadeO2HistoryFragment_.super.loadChartData();
@@ -107,7 +113,7 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
 
     @Override
     public void loadRecords( ) {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run( ) {
                 BabyMadeO2HistoryFragment_.super.loadRecords();
@@ -117,7 +123,7 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
 
     @Override
     public void resetRefreshState( ) {
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run( ) {
                 BabyMadeO2HistoryFragment_.super.resetRefreshState();
@@ -132,8 +138,8 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
         listView = (ZQListView) finder.internalFindViewById(R.id.lv_mlist);
         refreshLayout = (SmartRefreshLayout) finder.internalFindViewById(R.id.mRefreshLayout);
         listContainer = (FrameLayout) finder.internalFindViewById(R.id.fl_content);
-        vitalsChart = (LineChart) finder.internalFindViewById(R.id.mOxHeatLineChart);
-        concentrationChart = (LineChart) finder.internalFindViewById(R.id.mO2LineChart);
+        log = (LineChart) finder.internalFindViewById(R.id.mOxHeatLineChart);
+        mConcentrationLineChart = (LineChart) finder.internalFindViewById(R.id.mO2LineChart);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("历史查询");
         setRightIcon(R.mipmap.nav_ic_more, new HistoryMenuClickListener(this));
@@ -143,11 +149,11 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
         errorView.setVisibility(View.GONE);
         adapter = new BabyMadeO2RecordAdapter(activity);
         listView.setAdapter(adapter);
-        adapter.listener = BabyMadeO2HistoryFragment_.this;
+        adapter.callback = BabyMadeO2HistoryFragment_.this;
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(true);
-        refreshLayout.v(false);
-        refreshLayout.y(new HistoryRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new HistoryRefreshListener(this));
         errorView.setView(LoadState.NoData);
         errorView.setOnClickListener(new HistoryRefreshClickListener(this));
         listView.setOnItemClickListener(new HistoryItemClickListener(this));
@@ -156,54 +162,54 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
         for (int i=1; i<=6; i++) spareIntegersB.add(30*i);
         // Scaling and pinch zoom are off and drag is on, so the chart can only be scrolled
         // sideways.
-        vitalsChart.setScaleEnabled(false);
-        vitalsChart.setPinchZoom(false);
-        vitalsChart.setDragEnabled(true);
-        vitalsChart.getAxisRight().a_4 = true;
-        vitalsChart.setDrawGridBackground(true);
-        vitalsChart.setGridBackgroundColor(Color.parseColor("#FFF9F4"));
-        vitalsChart.setHardwareAccelerationEnabled(true);
-        c_2 vitalsChartDescription = new c_2();
-        vitalsChartDescription.a_4 = false;
-        vitalsChart.setDescription(vitalsChartDescription);
+        log.setScaleEnabled(false);
+        log.setPinchZoom(false);
+        log.setDragEnabled(true);
+        log.getAxisRight().setEnabled(true);
+        log.setDrawGridBackground(true);
+        log.setGridBackgroundColor(Color.parseColor("#FFF9F4"));
+        log.setHardwareAccelerationEnabled(true);
+        Description vitalsChartDescription = new Description();
+        vitalsChartDescription.setEnabled(false);
+        log.setDescription(vitalsChartDescription);
         //图例
-        vitalsChart.getLegend().a_4 = false;
+        log.getLegend().setEnabled(false);
 
         //x轴
-        i_2 xAxisVitalsChart = vitalsChart.getXAxis();
-        xAxisVitalsChart.h(0f);
-        xAxisVitalsChart.g(22f);
-        xAxisVitalsChart.a_4 = true;
-        xAxisVitalsChart.c(10f, 10f, 0f);
-        xAxisVitalsChart.t = false;
+        XAxis xAxisVitalsChart = log.getXAxis();
+        xAxisVitalsChart.setAxisMinimum(0f);
+        xAxisVitalsChart.setAxisMaximum(22f);
+        xAxisVitalsChart.setEnabled(true);
+        xAxisVitalsChart.enableGridDashedLine(10f, 10f, 0f);
+        xAxisVitalsChart.setDrawLabels(false);
         BabyMadeO2RecordMarkerView markerVitals =
-                new BabyMadeO2RecordMarkerView(x(), R.layout.layout_linechat_marker, 0, 7);
-        markerVitals.setChartView(vitalsChart);
+                new BabyMadeO2RecordMarkerView(getContext(), R.layout.layout_linechat_marker, 0, 7);
+        markerVitals.setChartView(log);
         // Both markers get the same six value lists and the same adapter, so an update to those
         // lists is seen by both charts.
-        markerVitals.oxygenMaxValues = oxygenMaxValuesVitals;
-        markerVitals.oxygenMinValues = oxygenMinValuesVitals;
-        markerVitals.heartMaxValues = heartMaxValuesVitals;
-        markerVitals.heartMinValues = heartMinValuesVitals;
-        markerVitals.concentrationMaxValues = concentrationMaxValuesVitals;
-        markerVitals.concentrationMinValues = concentrationMinValuesVitals;
+        markerVitals.bloodOxygenMaxValues = oxygenDataListMax;
+        markerVitals.bloodOxygenMinValues = oxygenDataListMin;
+        markerVitals.heartRateMaxValues = heartDataListMax;
+        markerVitals.heartRateMinValues = heartDataListMin;
+        markerVitals.oxygenMaxValues = concentrationMaxDataList;
+        markerVitals.oxygenMinValues = concentrationMinDataList;
         markerVitals.adapter = adapter;
-        vitalsChart.setMarker(markerVitals);
+        log.setMarker(markerVitals);
 
         //y轴
-        j_2 leftAxis = vitalsChart.getAxisLeft();
-        leftAxis.c(10f, 10f, 0f);
-        leftAxis.h(70f);
-        leftAxis.g(100f);
-        leftAxis.i(4, true);
-        leftAxis.I = false;
+        YAxis leftAxis = log.getAxisLeft();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setAxisMinimum(70f);
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setLabelCount(4, true);
+        leftAxis.setDrawZeroLine(false);
 
-        j_2 rightAxis = vitalsChart.getAxisRight();
-        rightAxis.c(10f, 10f, 0f);
-        rightAxis.h(60f);
-        rightAxis.g(150f);
-        rightAxis.i(4, true);
-        rightAxis.I = false;
+        YAxis rightAxis = log.getAxisRight();
+        rightAxis.enableGridDashedLine(10f, 10f, 0f);
+        rightAxis.setAxisMinimum(60f);
+        rightAxis.setAxisMaximum(150f);
+        rightAxis.setLabelCount(4, true);
+        rightAxis.setDrawZeroLine(false);
 
         final List<Object> dataSetHexgemogramNormal = new ArrayList<>();
         final List<Object> dataSetSpO2Normal = new ArrayList<>();
@@ -211,65 +217,65 @@ public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
         final List<Object> dataSetSpO2Abnormal = new ArrayList<>();
 
         // Equal minimum and maximum fix the visible window at exactly 7 x units.
-        vitalsChart.setVisibleXRangeMinimum(7);
-        vitalsChart.setVisibleXRangeMaximum(7);
+        log.setVisibleXRangeMinimum(7);
+        log.setVisibleXRangeMaximum(7);
         // Each chart gets a listener that is also given the other chart. Registering one in each
         // direction lets a drag on either chart reach both.
-        vitalsChart.setOnChartGestureListener(new ChartSyncListener(vitalsChart, new Chart[]{concentrationChart}));
+        log.setOnChartGestureListener(new ChartSyncListener(log, new Chart[]{mConcentrationLineChart}));
 
-        concentrationChart.setScaleEnabled(false);
-        concentrationChart.setPinchZoom(false);
-        concentrationChart.setDragEnabled(true);
-        concentrationChart.getAxisRight().a_4 = false;
-        concentrationChart.setDrawGridBackground(true);
-        concentrationChart.setGridBackgroundColor(Color.parseColor("#F4F9FF"));
-        concentrationChart.setHardwareAccelerationEnabled(true);
-        c_2 oc = new c_2();
-        oc.a_4 = false;
-        concentrationChart.setDescription(oc);
+        mConcentrationLineChart.setScaleEnabled(false);
+        mConcentrationLineChart.setPinchZoom(false);
+        mConcentrationLineChart.setDragEnabled(true);
+        mConcentrationLineChart.getAxisRight().setEnabled(false);
+        mConcentrationLineChart.setDrawGridBackground(true);
+        mConcentrationLineChart.setGridBackgroundColor(Color.parseColor("#F4F9FF"));
+        mConcentrationLineChart.setHardwareAccelerationEnabled(true);
+        Description oc = new Description();
+        oc.setEnabled(false);
+        mConcentrationLineChart.setDescription(oc);
         //图例
-        concentrationChart.getLegend().a_4 = false;
+        mConcentrationLineChart.getLegend().setEnabled(false);
         //x轴
-        i_2 xAxisLineData2 = concentrationChart.getXAxis();
-        xAxisLineData2.h(0f);
-        xAxisLineData2.g(22f);
-        xAxisLineData2.c(10f, 10f, 0f);
-        xAxisLineData2.a_4 = true;
-        xAxisLineData2.c(10f, 10f, 0f);
-        xAxisLineData2.t = true;
+        XAxis xAxisLineData2 = mConcentrationLineChart.getXAxis();
+        xAxisLineData2.setAxisMinimum(0f);
+        xAxisLineData2.setAxisMaximum(22f);
+        xAxisLineData2.enableGridDashedLine(10f, 10f, 0f);
+        xAxisLineData2.setEnabled(true);
+        xAxisLineData2.enableGridDashedLine(10f, 10f, 0f);
+        xAxisLineData2.setDrawLabels(true);
         // Only this chart gets a label position, label size, colour and formatter, so x labels
         // come from the lower chart.
-        xAxisLineData2.I = i_2.a.BOTTOM;
-        xAxisLineData2.a(10f);
-        xAxisLineData2.e_4 = Color.parseColor("#999999");
-        xAxisLineData2.f = new XAxisLabelFormatter(BabyMadeO2HistoryFragment_.this);
+        xAxisLineData2.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisLineData2.setTextSize(10f);
+        xAxisLineData2.setTextColor(Color.parseColor("#999999"));
+        xAxisLineData2.setValueFormatter(new XAxisLabelFormatter(BabyMadeO2HistoryFragment_.this));
         // The extra bottom offset leaves room for the x labels under the chart.
-        concentrationChart.setExtraBottomOffset(15);
+        mConcentrationLineChart.setExtraBottomOffset(15);
         // y轴
-        j_2 leftAxisLineData2 = concentrationChart.getAxisLeft();
-        leftAxisLineData2.c(10f, 10f, 0f);
-        leftAxisLineData2.h(20f);
-        leftAxisLineData2.g(100f);
-        leftAxisLineData2.i(5, true);
-        leftAxisLineData2.I = false;
+        YAxis leftAxisLineData2 = mConcentrationLineChart.getAxisLeft();
+        leftAxisLineData2.enableGridDashedLine(10f, 10f, 0f);
+        leftAxisLineData2.setAxisMinimum(20f);
+        leftAxisLineData2.setAxisMaximum(100f);
+        leftAxisLineData2.setLabelCount(5, true);
+        leftAxisLineData2.setDrawZeroLine(false);
 
         final List<Object> dataSetO2CNormal = new ArrayList<>();
         final List<Object> dataSetO2CAbnormal = new ArrayList<>();
 
         BabyMadeO2RecordMarkerView markerConcentration =
-                new BabyMadeO2RecordMarkerView(x(), R.layout.layout_linechat_marker, 1, 7);
-        markerConcentration.setChartView(concentrationChart);
-        markerConcentration.oxygenMaxValues = oxygenMaxValuesVitals;
-        markerConcentration.oxygenMinValues = oxygenMinValuesVitals;
-        markerConcentration.heartMaxValues = heartMaxValuesVitals;
-        markerConcentration.heartMinValues = heartMinValuesVitals;
-        markerConcentration.concentrationMaxValues = concentrationMaxValuesVitals;
-        markerConcentration.concentrationMinValues = concentrationMinValuesVitals;
+                new BabyMadeO2RecordMarkerView(getContext(), R.layout.layout_linechat_marker, 1, 7);
+        markerConcentration.setChartView(mConcentrationLineChart);
+        markerConcentration.bloodOxygenMaxValues = oxygenDataListMax;
+        markerConcentration.bloodOxygenMinValues = oxygenDataListMin;
+        markerConcentration.heartRateMaxValues = heartDataListMax;
+        markerConcentration.heartRateMinValues = heartDataListMin;
+        markerConcentration.oxygenMaxValues = concentrationMaxDataList;
+        markerConcentration.oxygenMinValues = concentrationMinDataList;
         markerConcentration.adapter = adapter;
-        concentrationChart.setMarker(markerConcentration);
+        mConcentrationLineChart.setMarker(markerConcentration);
 
-        concentrationChart.setVisibleXRangeMinimum(7);
-        concentrationChart.setVisibleXRangeMaximum(7);
-        concentrationChart.setOnChartGestureListener(new ChartSyncListener(concentrationChart, new Chart[]{vitalsChart}));
+        mConcentrationLineChart.setVisibleXRangeMinimum(7);
+        mConcentrationLineChart.setVisibleXRangeMaximum(7);
+        mConcentrationLineChart.setOnChartGestureListener(new ChartSyncListener(mConcentrationLineChart, new Chart[]{log}));
     }
 }

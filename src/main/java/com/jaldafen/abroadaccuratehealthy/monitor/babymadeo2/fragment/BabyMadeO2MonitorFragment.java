@@ -46,7 +46,7 @@ import common.util.DateUtil;
 import app.session.UserSession;
 import app.bluetooth.BluetoothConnectionManager;
 import e.a.c.l.time.TimeFormatUtils;
-import app.ble.common.voice.VoiceTips;
+import app.pregnancy.data.PregnancyTables;
 import app.ble.connection.OximeterBleManager;
 import app.ble.core.ConfigPrefs;
 import app.ble.core.CountingTimer;
@@ -57,13 +57,15 @@ import app.ble.model.ValueBean;
 import app.ble.model.WaveformEntity;
 import app.protocol.ParserListener;
 import app.protocol.ScanCallback;
-import e.m.a.a.c.c_2;
-import e.m.a.a.c.i_2;
-import e.m.a.a.d.j_2;
-import e.m.a.a.d.m;
-import e.m.a.a.d.n;
-import e.m.a.a.d.o;
-import e.n.b.k_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.Gson;
+import app.ble.ui.DeviceConnectedTask;
+import app.ble.ui.DeviceDisconnectTask;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -186,7 +188,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
     public List<String> pendingStatusList = new ArrayList<>();
     public List<String> o2DjsStatusList = new ArrayList<>();
     public List<String> deviceStatusLog = new ArrayList<>();
-    public k_2 jsonWriter = new k_2();
+    public Gson jsonWriter = new Gson();
     public LinkedList<WaveformEntity> recentWaveData = new LinkedList<>();
     public String dataDir;
     public CountingTimer recordTimer;
@@ -209,10 +211,10 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
 
     // --- Android系统回调 ---
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a BabyMadeO2MainActivity, or this cast throws ClassCastException.
-        hostActivity = (BabyMadeO2MainActivity) t();
+        hostActivity = (BabyMadeO2MainActivity) getActivity();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.pulseOximeterConnector = OximeterBleManager.getInstance(hostActivity);
         BabyMadeO2MainActivity activity = hostActivity;
@@ -246,9 +248,9 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
     public final ScanCallback connectCallback = new ScanCallback() {
         @Override
         public void onConnectionChanged(boolean isAlive, String deviceName, String deviceAddress) {
-            // Drops callbacks once the host is finishing or destroyed, or when P() is false, so no
+            // Drops callbacks once the host is finishing or destroyed, or when isAdded() is false, so no
             // views are touched after teardown.
-            if (!P() || hostActivity == null || hostActivity.isFinishing() || hostActivity.isDestroyed()) {
+            if (!isAdded() || hostActivity == null || hostActivity.isFinishing() || hostActivity.isDestroyed()) {
                 return;
             }
             // Status 0 marks connected and 8 disconnected. These are the codes updateDeviceState
@@ -265,7 +267,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             // A found device is treated as connected (status 0), and the device binding is stored
             // straight away.
             Log.e("---------->", "连接成功：" + device.getName() + "  " + device.getAddress());
-            if (!P() || hostActivity == null || hostActivity.isFinishing() || hostActivity.isDestroyed()) {
+            if (!isAdded() || hostActivity == null || hostActivity.isFinishing() || hostActivity.isDestroyed()) {
                 return;
             }
             uiHandler.post(() -> {
@@ -275,6 +277,26 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             });
         }
     };
+
+    /**
+     * Connect results of connectDevice: a device found (connected) runs DeviceConnectedTask, a
+     * timeout or lost link runs DeviceDisconnectTask, both on the UI thread.
+     */
+    public class ScanHandler implements ScanCallback {
+        public final BabyMadeO2MonitorFragment fragment = BabyMadeO2MonitorFragment.this;
+
+        @Override
+        public void onDeviceFound(BluetoothDevice device, int rssi) {
+            uiHandler.post(new DeviceConnectedTask(this, device));
+        }
+
+        @Override
+        public void onConnectionChanged(boolean isAlive, String deviceName, String deviceAddress) {
+            uiHandler.post(new DeviceDisconnectTask(this, deviceName, deviceAddress));
+        }
+    }
+
+    public final ScanHandler scanHandler = new ScanHandler();
 
     /**
      * BLE 扫描回调
@@ -303,7 +325,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // The timestamp is taken before the filters below, so a result that is later rejected
         // still starts a new 100 ms window.
         fragment.lastScanTime = SystemClock.elapsedRealtime();
-        if (!fragment.S()) return;
+        if (!fragment.isResumed()) return;
         if (TextUtils.isEmpty(device.getName())) return;
         //判断是否当前支持设备
         if (PacketBuffer.getModelCode(device.getName()) == UNSET_CODE) return;
@@ -371,17 +393,17 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // connectCallback.
         Log.d("BluetoothConnerction", "连接蓝牙：" + device.getName() + ", " + device.getAddress());
         if (showLoading) {
-            hostActivity.showLoading(M(R.string.oxygen_connecting) + "..");
+            hostActivity.showLoading(getString(R.string.oxygen_connecting) + "..");
         }
         if (PacketBuffer.getModelCode(device.getName()) == 11) {
             if (!concentratorConnector.isServiceReady()) {
-                concentratorConnector.callback = connectCallback;
+                concentratorConnector.callback = scanHandler;
                 concentratorConnector.connect(device);
                 return;
             }
         } else {
             if (!pulseOximeterConnector.isLinkAlive()) {
-                pulseOximeterConnector.statusListener = connectCallback;
+                pulseOximeterConnector.statusListener = scanHandler;
                 pulseOximeterConnector.connectSlow(device);
                 return;
             }
@@ -447,7 +469,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     connectStateView.setTextColor(Color.parseColor("#0095B6"));
                     noDataView.setVisibility(View.GONE);
                     heartImage.startAnimation(heartAnim);
-                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(H().getDrawable(R.mipmap.icon_bluetooth_connected), null, null, null);
+                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_bluetooth_connected), null, null, null);
                 } else {
                     deviceOneOverlay.setForeground(hostActivity.getDrawable(R.drawable.shape_foreground_view));
                     spo2Text.setText("--");
@@ -462,7 +484,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     bangtouView.setMax(10);
                     deviceNameView = deviceNameText;
                     deviceNameText.setText("——");
-                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(H().getDrawable(R.mipmap.icon_bluetooth_break), null, null, null);
+                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_bluetooth_break), null, null, null);
                 }
             } else if (PacketBuffer.getModelCode(deviceName) == 11) {
                 connectStateView = connectStateText2;
@@ -475,7 +497,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     deviceTwoOverlay.setForeground(null);
                     connectStateView.setText("切换");
                     connectStateView.setTextColor(Color.parseColor("#0095B6"));
-                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(H().getDrawable(R.mipmap.icon_bluetooth_connected), null, null, null);
+                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_bluetooth_connected), null, null, null);
                 } else {
                     deviceTwoOverlay.setForeground(hostActivity.getDrawable(R.drawable.shape_foreground_view));
                     modeText.setText("— —");
@@ -492,7 +514,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     connectStateView.setTextColor(Color.parseColor("#E21212"));
                     deviceNameView = deviceNameText2;
                     deviceNameText2.setText("——");
-                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(H().getDrawable(R.mipmap.icon_bluetooth_break), null, null, null);
+                    deviceNameView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_bluetooth_break), null, null, null);
                 }
             } else {
                 return;
@@ -528,7 +550,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             pulseOximeterConnector.reset();
             ConfigPrefs.putInt(hostActivity, "Device_statu", 8);
         }
-        if (P()) {
+        if (isAdded()) {
             hostActivity.finish();
         }
     }
@@ -540,7 +562,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
     public void sampleOneSecond() {
         // Reads the values back from the TextViews, so the text on screen is what gets recorded.
         // Placeholders such as "--" fail to parse and count as 0.
-        if (!P()) {
+        if (!isAdded()) {
             return;
         }
         try {
@@ -600,7 +622,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             }
             // Elapsed time is the number of SpO2 samples, one per second. For example, 75 samples
             // are formatted as 75 seconds.
-            timeText.setText(M(R.string.oxygen_time_Long) + recordTimer.formatHms(spo2Samples.size()));
+            timeText.setText(getString(R.string.oxygen_time_Long) + recordTimer.formatHms(spo2Samples.size()));
             // Counted per second. showHealthWarning fires a warning once a counter passes 10,
             // which means more than 10 abnormal seconds.
             if (spo2 < 90 && spo2 != 0) {
@@ -669,7 +691,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
 
 
     @Override
-    public void d0() {
+    public void onDestroy() {
         // Teardown order: unregister the receiver, drop pending handler work, stop both scans,
         // then disconnect and finish the host.
         if (receiverRegistered) {
@@ -682,23 +704,23 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             bluetoothAdapter.stopLeScan(leScanCallback);
         }
         disconnectAll();
-        F = true;
+        super.onDestroy();
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // Reattaches the callbacks and parser listener on each call, since disconnectAll and the
         // data handlers clear the callbacks.
-        F = true;
+        super.onResume();
         deviceOffline = false;
         pulseOximeterConnector.statusListener = connectCallback;
         concentratorConnector.callback = connectCallback;
         pulseOximeterConnector.dataHandler = this;
         concentratorConnector.dataListener = this;
-        // The receiver and scan start wait 2000 ms. If P() fails by then, nothing is registered.
+        // The receiver and scan start wait 2000 ms. If isAdded() fails by then, nothing is registered.
         // The flag keeps the receiver from being registered twice.
         uiHandler.postDelayed(() -> {
-            if (!P()) {
+            if (!isAdded()) {
                 return;
             }
             // 延迟注册蓝牙广播并开始扫描
@@ -723,7 +745,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
     public void onOxygen(OxygenBean bean) {
         // Setting isMonitor here is what lets handleSpo2Data and handleStatusData proceed, because
         // both return early while it is false.
-        if (P()) {
+        if (isAdded()) {
             hostActivity.isMonitor = true;
             handleSpo2Data(bean);
         }
@@ -731,7 +753,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
 
     @Override
     public void onStatus(DeviceStatus status) {
-        if (P()) {
+        if (isAdded()) {
             hostActivity.isMonitor = true;
             handleStatusData(status);
         }
@@ -758,7 +780,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
     public void handleSpo2Data(OxygenBean spo2Data) {
         // On the first data packet, the connect callback is dropped and recording starts if the
         // timer is idle.
-        if (!P() || !hostActivity.isMonitor) {
+        if (!isAdded() || !hostActivity.isMonitor) {
             return;
         }
         try {
@@ -881,7 +903,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // Handles concentrator status packets. Flag 0 drives the power field and the start of
         // recording. Flags 2 and 3 drive the light and buzzer fields, and flag 7 selects the mode
         // text.
-        if (!P() || !hostActivity.isMonitor) {
+        if (!isAdded() || !hostActivity.isMonitor) {
             return;
         }
         if (status == null) {
@@ -971,14 +993,14 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     String address = concentratorConnector.getDeviceAddress();
                     double workTime = latestDeviceStatus.serialCode;
                     try {
-                        e.r.a.g.m<DeviceInfo, Integer> where = infoDao.dao.g().h();
-                        where.e("DeviceMac", address);
-                        List<DeviceInfo> list = where.j();
+                        com.j256.ormlite.stmt.Where<DeviceInfo, Integer> where = infoDao.dao.queryBuilder().where();
+                        where.eq("DeviceMac", address);
+                        List<DeviceInfo> list = where.query();
                         // Only the first returned row is updated. An empty result writes nothing.
                         if (list.size() != 0) {
                             DeviceInfo info = list.get(0);
                             info.workToTime = workTime;
-                            infoDao.dao.k(info);
+                            infoDao.dao.update(info);
                         }
                     } catch (SQLException sqlException) {
                         sqlException.printStackTrace();
@@ -1117,7 +1139,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // && binds tighter than ||, so the save condition below means either concentrator data
         // with at least one nonzero reading, or all four oximeter lists non-empty.
         timeText.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getDrawable(R.mipmap.time_ic_timing_d), null, null, null);
-        statusText.setText(deviceName + H().getString(R.string.oxygen_off_line));
+        statusText.setText(deviceName + getResources().getString(R.string.oxygen_off_line));
         statusText.setVisibility(0);
         heartImage.clearAnimation();
         resetTimer();
@@ -1143,7 +1165,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     // Leftover samples are cleared before the timer starts, so a new session never
                     // carries data from an earlier one.
                     clearRecord();
-                    heartAnim = AnimationUtils.loadAnimation(t(), R.anim.anim_heart_big);
+                    heartAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
                     recordTimer.start();
                     // recordId is a timestamp. It names every file of the session, and saveRecord
                     // parses it back into the record date.
@@ -1155,7 +1177,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                 noDataView.setVisibility(View.VISIBLE);
                 waveformView.clearWave();
                 statusText.setVisibility(0);
-                statusText.setText(H().getString(R.string.oxygen_off_line));
+                statusText.setText(getResources().getString(R.string.oxygen_off_line));
             }
         } catch (Exception e) {
 
@@ -1175,36 +1197,36 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // Precedence: low SpO2 with low pulse, then low SpO2 with high pulse, then low SpO2, high
         // pulse, low pulse, and finally the healthy message. Each test needs more than 10 counted
         // seconds.
-        if (hostActivity != null && P()) {
+        if (hostActivity != null && isAdded()) {
             healthStatusText.setVisibility(0);
             hideHealthStatus();
             int voiceRes;
             if (lowSpo2Count > 10 && lowPulseCount > 10) {
-                healthStatusText.setTextColor(H().getColor(R.color.text_E50C0C));
-                healthStatusText.setText(M(R.string.oxygen_heart_low_ox_low));
-                voiceRes = VoiceTips.resIds[6];
+                healthStatusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+                healthStatusText.setText(getString(R.string.oxygen_heart_low_ox_low));
+                voiceRes = PregnancyTables.oxygenAudioIds[6];
             } else if (lowSpo2Count > 10 && highPulseCount > 10) {
-                healthStatusText.setTextColor(H().getColor(R.color.text_E50C0C));
-                healthStatusText.setText(M(R.string.oxygen_heart_high_ox_low));
-                voiceRes = VoiceTips.resIds[7];
+                healthStatusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+                healthStatusText.setText(getString(R.string.oxygen_heart_high_ox_low));
+                voiceRes = PregnancyTables.oxygenAudioIds[7];
             } else if (lowSpo2Count > 10) {
-                healthStatusText.setTextColor(H().getColor(R.color.text_E50C0C));
-                healthStatusText.setText(M(R.string.oxygen_ox_low));
-                voiceRes = VoiceTips.resIds[3];
+                healthStatusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+                healthStatusText.setText(getString(R.string.oxygen_ox_low));
+                voiceRes = PregnancyTables.oxygenAudioIds[3];
             } else if (highPulseCount > 10) {
-                healthStatusText.setTextColor(H().getColor(R.color.text_E50C0C));
-                healthStatusText.setText(M(R.string.oxygen_heart_high));
-                voiceRes = VoiceTips.resIds[1];
+                healthStatusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+                healthStatusText.setText(getString(R.string.oxygen_heart_high));
+                voiceRes = PregnancyTables.oxygenAudioIds[1];
             } else if (lowPulseCount > 10) {
-                healthStatusText.setTextColor(H().getColor(R.color.text_E50C0C));
-                healthStatusText.setText(M(R.string.oxygen_heart_low));
-                voiceRes = VoiceTips.resIds[0];
+                healthStatusText.setTextColor(getResources().getColor(R.color.text_E50C0C));
+                healthStatusText.setText(getString(R.string.oxygen_heart_low));
+                voiceRes = PregnancyTables.oxygenAudioIds[0];
             } else {
-                healthStatusText.setTextColor(H().getColor(R.color.text_0DA462));
-                healthStatusText.setText(M(R.string.oxygen_healthy));
-                voiceRes = VoiceTips.resIds[2];
+                healthStatusText.setTextColor(getResources().getColor(R.color.text_0DA462));
+                healthStatusText.setText(getString(R.string.oxygen_healthy));
+                voiceRes = PregnancyTables.oxygenAudioIds[2];
             }
-            audioPlayer.play(M(voiceRes));
+            audioPlayer.play(getString(voiceRes));
         }
     }
 
@@ -1228,7 +1250,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                 concentratorConnector.disconnect();
             }
             timeText.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getDrawable(R.mipmap.time_ic_timing_d), null, null, null);
-            statusText.setText(H().getString(R.string.oxygen_off_line));
+            statusText.setText(getResources().getString(R.string.oxygen_off_line));
             statusText.setVisibility(0);
             heartImage.clearAnimation();
             // Saves when the oximeter lists are all non-empty, or when the concentrator has at
@@ -1253,7 +1275,7 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // Guarded by isSaving, which the finally block always resets, including on the early
         // return for an empty session.
         try {
-            if (!P() || isSaving) {
+            if (!isAdded() || isSaving) {
                 return;
             }
             isSaving = true;
@@ -1345,12 +1367,12 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             String strengthPath = dataDir + File.separator + "pulse" + File.separator + "strength_" + recordId + ".json";
             String deviceStatusPath = dataDir + File.separator + "pulse" + File.separator + "oxygenDeviceStatus_" + recordId + ".json";
 
-            DateUtil.writeFile(pulsePath, jsonWriter.g(piSamples));
-            DateUtil.writeFile(heartPath, jsonWriter.g(pulseSamples));
-            DateUtil.writeFile(oxygenPath, jsonWriter.g(spo2Samples));
-            DateUtil.writeFile(piPath, jsonWriter.g(concentrationSamples));
-            DateUtil.writeFile(strengthPath, jsonWriter.g(strengthSamples));
-            DateUtil.writeFile(deviceStatusPath, jsonWriter.g(deviceStatusSamples));
+            DateUtil.writeFile(pulsePath, jsonWriter.toJson(piSamples));
+            DateUtil.writeFile(heartPath, jsonWriter.toJson(pulseSamples));
+            DateUtil.writeFile(oxygenPath, jsonWriter.toJson(spo2Samples));
+            DateUtil.writeFile(piPath, jsonWriter.toJson(concentrationSamples));
+            DateUtil.writeFile(strengthPath, jsonWriter.toJson(strengthSamples));
+            DateUtil.writeFile(deviceStatusPath, jsonWriter.toJson(deviceStatusSamples));
 
 
             // o2Concentration_ holds o2Samples, o2L_ holds secondPulseSamples, o2DJS_ the channel
@@ -1360,10 +1382,10 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
             String secondPulsePath = dataDir + File.separator + "pulse" + File.separator + "o2DJS_" + recordId + ".json";
             String o2DeviceStatusPath = dataDir + File.separator + "pulse" + File.separator + "o2DeviceStatus_" + recordId + ".json";
 
-            DateUtil.writeFile(strengthO2ConPath, jsonWriter.g(o2Samples));
-            DateUtil.writeFile(o2LPath, jsonWriter.g(secondPulseSamples));
-            DateUtil.writeFile(secondPulsePath, jsonWriter.g(o2DjsStatusList));
-            DateUtil.writeFile(o2DeviceStatusPath, jsonWriter.g(deviceStatusLog));
+            DateUtil.writeFile(strengthO2ConPath, jsonWriter.toJson(o2Samples));
+            DateUtil.writeFile(o2LPath, jsonWriter.toJson(secondPulseSamples));
+            DateUtil.writeFile(secondPulsePath, jsonWriter.toJson(o2DjsStatusList));
+            DateUtil.writeFile(o2DeviceStatusPath, jsonWriter.toJson(deviceStatusLog));
 
             MinoTixData record = new MinoTixData(UserSession.getInstance().getUid(), maxSpo2, avgSpo2, minSpo2, maxPulse, avgPulse, minPulse,
                     DateUtil.parseTime(recordId), recordTimer.formatHms(recordTime),
@@ -1383,13 +1405,13 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
                     latestDeviceStatus = null;
                     hostActivity.refreshHistory();
                     clearRecord();
-                    app.ui.toast.ToastUtil.show(M(R.string.oxygen_saved_successfully));
+                    app.ui.toast.ToastUtil.show(getString(R.string.oxygen_saved_successfully));
                 }
             } else {
-                app.ui.toast.ToastUtil.show(M(R.string.oxygen_saved_failed));
+                app.ui.toast.ToastUtil.show(getString(R.string.oxygen_saved_failed));
             }
         } catch (Exception ex) {
-            app.ui.toast.ToastUtil.show(M(R.string.oxygen_saved_failed));
+            app.ui.toast.ToastUtil.show(getString(R.string.oxygen_saved_failed));
         } finally {
             isSaving = false;
         }
@@ -1405,9 +1427,9 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         // Clears every per-session list, both charts and the timer. The abnormal-second counters
         // are left as they are; only a successful saveRecord resets them.
         if (oxygenChart.getLineData() != null)
-            oxygenChart.getLineData().c();
+            oxygenChart.getLineData().clearValues();
         if (pulseChart.getLineData() != null)
-            pulseChart.getLineData().c();
+            pulseChart.getLineData().clearValues();
         initChartData(oxygenChart);
         initChartData(pulseChart);
         validPulseSamples.clear();
@@ -1476,13 +1498,13 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
 
 
     public final void resetTimer() {
-        // The label is reset only while the host is alive and P() holds. The timer stops in every
+        // The label is reset only while the host is alive and isAdded() holds. The timer stops in every
         // case.
         recordTimer.stop();
         heartImage.clearAnimation();
         if (!hostActivity.isFinishing()) {
-            if (P()) {
-                timeText.setText(M(R.string.oxygen_time_Long) + "00:00");
+            if (isAdded()) {
+                timeText.setText(getString(R.string.oxygen_time_Long) + "00:00");
             }
         }
     }
@@ -1490,27 +1512,27 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
 
     public final void initChartData(LineChart targetChart) {
         // Starts each chart with one empty, styled data set. addChartPoint appends to data set 0.
-        ArrayList<m> entryList = new ArrayList<>();
-        o dataSet = new o(entryList, "");
-        dataSet.W0(1.5f);
-        dataSet.S0(Color.parseColor("#34CE8E"));
-        dataSet.e_4 = false;
-        dataSet.J = false;
-        dataSet.j = false;
-        dataSet.C = o.a.LINEAR;
-        dataSet.B = true;
+        ArrayList<Entry> entryList = new ArrayList<>();
+        LineDataSet dataSet = new LineDataSet(entryList, "");
+        dataSet.setLineWidth(1.5f);
+        dataSet.setColor(Color.parseColor("#34CE8E"));
+        dataSet.setHighlightEnabled(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawValues(false);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawFilled(true);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);  // 形状为矩形
         gradientDrawable.setColors(new int[]{Color.parseColor("#8034ce8e"), Color.parseColor("#00ffffff")});  // 渐变色
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);//线性渐变
-        dataSet.y = gradientDrawable;
-        targetChart.setData(new n(dataSet));
+        dataSet.setFillDrawable(gradientDrawable);
+        targetChart.setData(new LineData(dataSet));
         targetChart.invalidate();
     }
 
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_baby_made_o2_monitor, container, false);
         bangtouView = (OxygenBangtouView) rootView.findViewById(R.id.iv_anim);
         String baseDir;
@@ -1528,17 +1550,17 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
 
     public void updateVoiceIcon(boolean isClickEvent) {
         if (isClickEvent) {
-            audioPlayer.toggleMute();
+            audioPlayer.toggleSound();
         }
-        voiceImage.setImageResource(audioPlayer.isMute() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
+        voiceImage.setImageResource(audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
     }
 
 
     public final void updateAxisRange(LineChart lineChart, int min, int max, int v, int i) {
         // Mode 1 (SpO2) sets the floor to 10, 40 or 70 below the value and the ceiling to 100. For
         // example, 65 gives 40–100.
-        int yAxisMin = (int) lineChart.getAxisLeft().C;
-        int yAxisMax = (int) lineChart.getAxisLeft().B;
+        int yAxisMin = (int) lineChart.getAxisLeft().getAxisMinimum();
+        int yAxisMax = (int) lineChart.getAxisLeft().getAxisMaximum();
         if (i == 1) {
             if (min < 40) {
                 yAxisMin = 10;
@@ -1568,21 +1590,21 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         if (yData <= 0) {
             return;
         }
-        j_2 dataSet = (n) targetChart.getData();
-        m newEntry = new m(xValue, yData);
-        dataSet.a(newEntry, 0);
-        dataSet.b();
-        targetChart.p();
-        if (newEntry.c >= 900) {
-            targetChart.getXAxis().g(newEntry.c + 10f);
+        LineData dataSet = targetChart.getData();
+        Entry newEntry = new Entry(xValue, yData);
+        dataSet.addEntry(newEntry, 0);
+        dataSet.notifyDataChanged();
+        targetChart.notifyDataSetChanged();
+        if (newEntry.getX() >= 900) {
+            targetChart.getXAxis().setAxisMaximum(newEntry.getX() + 10f);
         } else {
-            targetChart.getXAxis().g(910f);
+            targetChart.getXAxis().setAxisMaximum(910f);
         }
         targetChart.invalidate();
-        if (newEntry.c >= 900) {
-            targetChart.u((newEntry.c - 900f));
+        if (newEntry.getX() >= 900) {
+            targetChart.moveViewToX((newEntry.getX() - 900f));
         } else {
-            targetChart.u(0f);
+            targetChart.moveViewToX(0f);
         }
 
     }
@@ -1597,12 +1619,12 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
      * @param v         标签数量
      */
     public final void setAxisRange(LineChart lineChart, int min, int max, int v) {
-        e.m.a.a.c.j_2 leftAxis = lineChart.getAxisLeft();
-        leftAxis.c(10, 10, 0);
-        leftAxis.h(min);
-        leftAxis.g(max);
-        leftAxis.i(v, true);
-        leftAxis.I = false;
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.enableGridDashedLine(10, 10, 0);
+        leftAxis.setAxisMinimum(min);
+        leftAxis.setAxisMaximum(max);
+        leftAxis.setLabelCount(v, true);
+        leftAxis.setDrawZeroLine(false);
     }
 
     /**
@@ -1614,19 +1636,19 @@ public class BabyMadeO2MonitorFragment extends Fragment implements ParserListene
         targetChart.setScaleEnabled(false);
         targetChart.setPinchZoom(false);
         targetChart.setDragEnabled(true);
-        targetChart.getAxisRight().a_4 = false;
+        targetChart.getAxisRight().setEnabled(false);
         targetChart.setHardwareAccelerationEnabled(true);
-        targetChart.e(0);
-        targetChart.f(0);
+        targetChart.animateX(0);
+        targetChart.animateY(0);
 
-        c_2 desc = new c_2();
-        desc.a_4 = false;
+        Description desc = new Description();
+        desc.setEnabled(false);
         targetChart.setDescription(desc);
-        targetChart.getLegend().a_4 = false;
-        i_2 xAxis = targetChart.getXAxis();
-        xAxis.a_4 = false;
-        xAxis.h(0f);
-        xAxis.g(910f);
+        targetChart.getLegend().setEnabled(false);
+        XAxis xAxis = targetChart.getXAxis();
+        xAxis.setEnabled(false);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(910f);
         setAxisRange(targetChart, min, max, v);
         targetChart.setVisibleXRangeMinimum(900);
         targetChart.setVisibleXRangeMaximum(900);

@@ -57,7 +57,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
         // fragment instance lives on. internalFindViewById returns null from here until
         // onCreateView runs again.
         rootView2 = null;
-        titleText = null;
+        infoText = null;
         o2ConcentrationText = null;
         timeText = null;
         spo2Text = null;
@@ -79,7 +79,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
         deviceModelText2 = null;
         deviceNameText2 = null;
         connectStateText2 = null;
-        leftIcon = null;
+        iconImage2 = null;
         heartImage = null;
         voiceImage = null;
         oxygenChart = null;
@@ -102,7 +102,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
 
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        titleText = viewFinder.internalFindViewById(R.id.text_ti);
+        infoText = viewFinder.internalFindViewById(R.id.text_ti);
         o2ConcentrationText = viewFinder.internalFindViewById(R.id.tv_Pi);
         timeText = viewFinder.internalFindViewById(R.id.tv_Time);
         spo2Text = viewFinder.internalFindViewById(R.id.tv_O2);
@@ -127,7 +127,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
         deviceModelText2 = viewFinder.internalFindViewById(R.id.tv_oxDeviceName);
         deviceNameText2 = viewFinder.internalFindViewById(R.id.tv_ox_bleMac);
         connectStateText2 = viewFinder.internalFindViewById(R.id.tv_madeO2Sta);
-        leftIcon = viewFinder.internalFindViewById(R.id.iv_leftIcon);
+        iconImage2 = viewFinder.internalFindViewById(R.id.iv_leftIcon);
         heartImage = viewFinder.internalFindViewById(R.id.iv_heat);
         voiceImage = viewFinder.internalFindViewById(R.id.iv_rightIcon);
         oxygenChart = viewFinder.internalFindViewById(R.id.mOxygenChartLineChart);
@@ -149,7 +149,7 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
                 public void onClick(View view) {
                     // audioPlayer is read at click time, so it being assigned later in this method
                     // is fine.
-                    voiceImage.setImageResource(audioPlayer.toggleVoice() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+                    voiceImage.setImageResource(audioPlayer.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
                 }
             });
         }
@@ -162,8 +162,8 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
                         // either connector is enabled.
                         deviceOffline = true;
                         OxygenScanActivity_.IntentBuilder_ builder = new OxygenScanActivity_.IntentBuilder_(BabyMadeO2MonitorFragment_.this);
-                        builder.c(100);
-                        builder.a();
+                        builder.source(100);
+                        builder.start();
                     } else {
                         disconnectAll();
                     }
@@ -177,8 +177,8 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
                     if (concentratorConnector.isServiceReady() || pulseOximeterConnector.isLinkAlive()) {
                         deviceOffline = true;
                         OxygenScanActivity_.IntentBuilder_ builder = new OxygenScanActivity_.IntentBuilder_(BabyMadeO2MonitorFragment_.this);
-                        builder.c(100);
-                        builder.a();
+                        builder.source(100);
+                        builder.start();
                     } else {
                         disconnectAll();
                     }
@@ -216,13 +216,13 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
                 }
             });
         }
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) infoText.getLayoutParams();
         layoutParams.height = DateUtil.getStatusBarHeight();
-        titleText.setLayoutParams(layoutParams);
-        audioPlayer = new AudioPlay(hostActivity);
+        infoText.setLayoutParams(layoutParams);
+        audioPlayer = new AudioPlay(hostActivity.getApplication());
         voiceImage.setImageResource(audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
-        leftIcon.setVisibility(View.VISIBLE);
-        leftIcon.setOnClickListener(new BabyMadeO2MonitorClickListener(this));
+        iconImage2.setVisibility(View.VISIBLE);
+        iconImage2.setOnClickListener(new BabyMadeO2MonitorClickListener(this));
         // The timer and its listener exist before startMonitoring runs, so anything it starts
         // finds them in place.
         recordTimer = new CountingTimer();
@@ -265,21 +265,21 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
     }
 
     @Override
-    public void recordSample() {
+    public void sampleOneSecond() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                BabyMadeO2MonitorFragment_.super.recordSample();
+                BabyMadeO2MonitorFragment_.super.sampleOneSecond();
             }
         }, 0L);
     }
 
     @Override
-    public void stopMonitoring(int code) {
+    public void stopMonitoringOxygen(int code) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                BabyMadeO2MonitorFragment_.super.stopMonitoring(code);
+                BabyMadeO2MonitorFragment_.super.stopMonitoringOxygen(code);
             }
         }, 0L);
     }
@@ -337,6 +337,24 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
         // The cast is unchecked: an id whose view has another type fails with ClassCastException
         // at the caller's assignment, not here.
         return (T)rootView2.findViewById(id);
+    }
+
+    // Used by BabyMadeO2BindDataTask / BabyMadeO2BindStatusTask to reach the superclass handlers
+    // on the UI thread.
+    public static void bindOxygenData(BabyMadeO2MonitorFragment_ fragment, OxygenBean oxygenBean) {
+        fragment.superHandleSpo2Data(oxygenBean);
+    }
+
+    public static void bindDeviceStatus(BabyMadeO2MonitorFragment_ fragment, DeviceStatus deviceStatus) {
+        fragment.superHandleStatusData(deviceStatus);
+    }
+
+    private void superHandleSpo2Data(OxygenBean oxygenBean) {
+        super.handleSpo2Data(oxygenBean);
+    }
+
+    private void superHandleStatusData(DeviceStatus deviceStatus) {
+        super.handleStatusData(deviceStatus);
     }
 
     @Override

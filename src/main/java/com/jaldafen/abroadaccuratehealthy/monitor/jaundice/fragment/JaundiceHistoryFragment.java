@@ -18,7 +18,7 @@ import com.jaldafen.base.TopBaseFragment;
 import com.jaldafen.utils.diolog.TimeDiglog;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.util.DateUtil;
 
@@ -88,9 +88,9 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
         List<JaundiceInfo> allItems = new ArrayList<>();
         // The full result here is used only to count the user's records.
         try {
-            Where<JaundiceInfo, Integer> where = daoHelper.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUid());
-            allItems = where.j();
+            Where<JaundiceInfo, Integer> where = daoHelper.dao.queryBuilder().where();
+            where.eq("user_id", UserSession.getInstance().getUid());
+            allItems = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -108,15 +108,15 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
             // Page 3 starts at offset 20.
             int offset = (int) (pageIndex * 10L);
             try {
-                QueryBuilder<JaundiceInfo, Integer> queryBuilder = daoHelper.dao.g();
-                queryBuilder.h().e("user_id", UserSession.getInstance().getUid());
-                queryBuilder.n((long) offset);
-                queryBuilder.q = 10L;
-                queryBuilder.o("time", false);
+                QueryBuilder<JaundiceInfo, Integer> queryBuilder = daoHelper.dao.queryBuilder();
+                queryBuilder.where().eq("user_id", UserSession.getInstance().getUid());
+                queryBuilder.offset((long) offset);
+                queryBuilder.limit(10L);
+                queryBuilder.orderBy("time", false);
                 // If this query throws, items stays an empty list and the empty branch below runs.
-                items = queryBuilder.q();
+                items = queryBuilder.query();
             } catch (Exception e) {
-                FormatUtils.logException(e, FormatUtils.newBuilderFrom("Exception"), "<-------->");
+                FormatUtils.logExceptionTrace(e, FormatUtils.newBuilderFrom("Exception"), "<-------->");
             }
         }
         Log.e("Remind","@@@@@@@"+items);
@@ -128,9 +128,9 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
             adapter.notifyDataSetChanged();
             // A page shorter than ten records means the last page was reached.
             if(items.size()<10){
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }else {
-                refreshLayout.w(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -146,11 +146,11 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
                 errorView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             }else {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -225,6 +225,6 @@ public class JaundiceHistoryFragment extends TopBaseFragment implements Jaundice
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 }

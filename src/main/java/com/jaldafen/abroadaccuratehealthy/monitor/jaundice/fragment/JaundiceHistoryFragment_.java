@@ -11,8 +11,8 @@ import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.adapter.JaundiceInfoAdapter;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ErrorView;
 import com.jaldafen.abroadaccuratehealthy.oxygen.widget.ZQListView;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.monitor.jaundice.listener.JaundiceHistoryClickListener;
 import app.monitor.jaundice.listener.JaundiceHistoryRefreshListener;
@@ -71,11 +71,10 @@ public final class JaundiceHistoryFragment_ extends JaundiceHistoryFragment impl
 	public void onCreate(Bundle savedInstanceState) {
 		// registerOnViewChangedListener adds to the current notifier, so viewBinder is made
 		// current for this call. The previous notifier is restored afterwards.
-		OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.currentNotifier;
-		OnViewChangedNotifier.currentNotifier = viewBinder;
+		OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.currentNotifier = previousViewBinder;
+		OnViewChangedNotifier.replaceNotifier(previousViewBinder);
 	}
 
 	@Override
@@ -133,9 +132,9 @@ public final class JaundiceHistoryFragment_ extends JaundiceHistoryFragment impl
 		adapter.deleteListener = this;
 		MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
 		refreshLayout.setNestedScrollingEnabled(true);
-		refreshLayout.w(true);
-		refreshLayout.v(true);
-		refreshLayout.y(new JaundiceHistoryRefreshListener(this));
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setOnRefreshLoadMoreListener(new JaundiceHistoryRefreshListener(this));
 		ErrorView errorView = this.errorView;
 		LoadState state = LoadState.NoData;
 		View.OnClickListener onErrorListener = new JaundiceHistoryReloadClickListener(this);

@@ -120,7 +120,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sleepDao = new DaoHelperSleepInfo(getApplicationContext());
-        audioPlay = new AudioPlay(this);
+        audioPlay = new AudioPlay(getApplication());
     }
 
     /**
@@ -352,10 +352,10 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
                         key_0 = data[6] & 0xFF;
                     }
                     int key_1;
-                    if (((data[4] & 0xFF00) | (data[5] & 0xFF)) > 250) {
+                    if ((((data[4] & 0xFF) << 8) | (data[5] & 0xFF)) > 250) {
                         key_1 = 0;
                     } else {
-                        key_1 = ((data[4] & 0xFF00) | (data[5] & 0xFF));
+                        key_1 = (((data[4] & 0xFF) << 8) | (data[5] & 0xFF));
                     }
                     // Big-endian bytes 7 and 8 divided by 1000. For example, 0x01 0xF4 = 500 gives
                     // 0.5.
@@ -730,7 +730,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        audioPlay.release();
+        audioPlay.stop();
     }
 
     @Override

@@ -52,94 +52,95 @@ public final class DailyMonitorActiviy_ extends DailyMonitorActiviy implements H
 
     @Override
     public void onViewChanged(HasViews finder) {
-        spo2Progress = (ProgressView) finder.internalFindViewById(R.id.pr_spo2);
-        bpmProgress = (ProgressView) finder.internalFindViewById(R.id.pr_bpm);
-        spo2Text = (TextView) finder.internalFindViewById(R.id.tv_o2);
-        bpmText = (TextView) finder.internalFindViewById(R.id.tv_bpm);
+        oxygenProgress = (ProgressView) finder.internalFindViewById(R.id.pr_spo2);
+        heartProgress = (ProgressView) finder.internalFindViewById(R.id.pr_bpm);
+        oxygenText = (TextView) finder.internalFindViewById(R.id.tv_o2);
+        heartText = (TextView) finder.internalFindViewById(R.id.tv_bpm);
         timeText = (TextView) finder.internalFindViewById(R.id.tv_Time);
-        piText = (TextView) finder.internalFindViewById(R.id.tv_pi);
-        endText = (TextView) finder.internalFindViewById(R.id.tv_end);
-        tipText = (TextView) finder.internalFindViewById(R.id.tv_tip);
-        heartImage = (ImageView) finder.internalFindViewById(R.id.iv_heat);
-        if (endText != null) {
-            endText.setOnClickListener(new View.OnClickListener() {
+        ratioText = (TextView) finder.internalFindViewById(R.id.tv_pi);
+        statusText = (TextView) finder.internalFindViewById(R.id.tv_end);
+        summaryText = (TextView) finder.internalFindViewById(R.id.tv_tip);
+        indicatorImage = (ImageView) finder.internalFindViewById(R.id.iv_heat);
+        if (statusText != null) {
+            statusText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onEndClicked();
+                    showEndDialog();
                 }
             });
         }
-        animView =(OxygenBangtouView) findViewById(R.id.iv_anim);
+        bangtouView =(OxygenBangtouView) findViewById(R.id.iv_anim);
         DailyMonitorClickListener tbListener=new DailyMonitorClickListener(this);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(tbListener);
         int UsedVoice= R.mipmap.nav_ic_voice_on;
         // While voice is open the "off" icon is shown, and the "on" icon otherwise.
-        boolean isOpen= voiceManager.isVoiceOpen();
+        boolean isOpen= !audioPlay.isMuted();
         if (isOpen) {
             UsedVoice=R.mipmap.nav_ic_voice_off;
         }
         setRightIcon(UsedVoice,new VoiceToggleListener(this));
-        // Only the text before the first "#" is matched. With no binding saved (null), lowerLimit
-        // and upperLimit keep their prior values; an unknown prefix gets 60/100.
+        // Only the text before the first "#" is matched. With no binding saved (null), heartLowLimit
+        // and heartHighLimit keep their prior values; an unknown prefix gets 60/100.
         String deviceName=ConfigPrefs.getString2(this,"Device_binding");
         if (deviceName!=null)
         {
             String[] tempSS=deviceName.split("#");
             if (tempSS[0].startsWith("WS10A-A"))
             {
-                lowerLimit=60;
-                upperLimit=100;
+                heartLowLimit=60;
+                heartHighLimit=100;
             }
             else if (tempSS[0].startsWith("WS10A-C"))
             {
-                lowerLimit=110;
-                upperLimit=130;
+                heartLowLimit=110;
+                heartHighLimit=130;
             }
             else if (tempSS[0].startsWith("WS10A-B"))
             {
-                lowerLimit=120;
-                upperLimit=140;
+                heartLowLimit=120;
+                heartHighLimit=140;
             }
             else
             {
-                lowerLimit=60;
-                upperLimit=100;
+                heartLowLimit=60;
+                heartHighLimit=100;
             }
         }
         // monitorType 1 is the daily test. Any other value, including the default when no extra
         // was passed, is treated as a sleep test and shows the tip.
-        if (monitorType==1){
+        if (deviceMode==1){
             setTitleText(R.string.sleep_watch_daily_test);
         }else{
             setTitleText(R.string.sleep_watch_sleep_test);
-            tipText.setVisibility(View.VISIBLE);
+            summaryText.setVisibility(View.VISIBLE);
         }
-        spo2Progress.startAngle = 170.0F;
-        spo2Progress.sweepAngle = 195.0F;
-        bpmProgress.startAngle = 135.0F;
-        bpmProgress.sweepAngle = 270.0F;
-        bpmProgress.setMaxValue(250);
-        monitorTimer = new CountingTimer();
+        oxygenProgress.startAngle = 170.0F;
+        oxygenProgress.sweepAngle = 195.0F;
+        heartProgress.startAngle = 135.0F;
+        heartProgress.sweepAngle = 270.0F;
+        heartProgress.setMaxValue(250);
+        CountingTimer monitorTimer = new CountingTimer();
+        timeFormatter = monitorTimer;
         // The counting timer is created for both modes but only started for the daily test.
-        if(monitorType==1)
+        if(deviceMode==1)
         {
-            monitorTimer.timerListener = new DailyMonitorRunnable(this);
+            monitorTimer.listener = new DailyMonitorRunnable(this);
             monitorTimer.start();
         }
-        startDateTime= TimeFormatUtils.formatDateTime();
+        recordName= TimeFormatUtils.formatDateTime();
         // From API 30 the app-specific external files directory is used; older versions write
-        // under shared external storage. Both paths end in accurate/json, and jsonDir and
-        // jsonSaveDir always hold the same value.
+        // under shared external storage. Both paths end in accurate/json, and heartDir and
+        // oxygenDir always hold the same value.
         if (Build.VERSION.SDK_INT >= 30) {
-            jsonDir = getExternalFilesDir(null).getPath() + File.separator + "accurate"+ File.separator + "json";
-            jsonSaveDir = getExternalFilesDir(null).getPath() + File.separator + "accurate" + File.separator + "json";
+            heartDir = getExternalFilesDir(null).getPath() + File.separator + "accurate"+ File.separator + "json";
+            oxygenDir = getExternalFilesDir(null).getPath() + File.separator + "accurate" + File.separator + "json";
         } else {
-            jsonDir = Environment.getExternalStorageDirectory() + File.separator + "accurate" + File.separator + "json";
-            jsonSaveDir = Environment.getExternalStorageDirectory() + File.separator + "accurate" + File.separator + "json";
+            heartDir = Environment.getExternalStorageDirectory() + File.separator + "accurate" + File.separator + "json";
+            oxygenDir = Environment.getExternalStorageDirectory() + File.separator + "accurate" + File.separator + "json";
         }
-        heartAnimation=AnimationUtils.loadAnimation(this, R.anim.anim_heart_big);
-        heartImage.startAnimation(heartAnimation);
+        animation=AnimationUtils.loadAnimation(this, R.anim.anim_heart_big);
+        indicatorImage.startAnimation(animation);
     }
 
     @Override
@@ -166,45 +167,45 @@ public final class DailyMonitorActiviy_ extends DailyMonitorActiviy implements H
     }
 
     @Override
-    public void refreshStatus() {
+    public void recordSample() {
         // These refresh overrides post the base method to the UI thread, so callers on other
         // threads can invoke them.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                DailyMonitorActiviy_.super.refreshStatus();
+                DailyMonitorActiviy_.super.recordSample();
             }
         }, 0l);
     }
 
     @Override
-    public void refreshResult() {
+    public void saveAndShowReport() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                DailyMonitorActiviy_.super.refreshResult();
+                DailyMonitorActiviy_.super.saveAndShowReport();
             }
         }, 0l);
     }
 
     @Override
-    public void refreshLater() {
+    public void showEndDialog() {
         // Runs 100 ms later, not right away.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                DailyMonitorActiviy_.super.refreshLater();
+                DailyMonitorActiviy_.super.showEndDialog();
             }
         }, 100l);
     }
 
     @Override
-    public void refreshData(byte[] m) {
+    public void parsePacket(byte[] m) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // m is the caller's array captured by reference, not a copy.
-                DailyMonitorActiviy_.super.refreshData(m);
+                DailyMonitorActiviy_.super.parsePacket(m);
             }
         }, 0l);
     }
@@ -216,7 +217,7 @@ public final class DailyMonitorActiviy_ extends DailyMonitorActiviy implements H
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("monitorType")) {
-                monitorType = extras_.getInt("monitorType");
+                deviceMode = extras_.getInt("monitorType");
             }
         }
     }

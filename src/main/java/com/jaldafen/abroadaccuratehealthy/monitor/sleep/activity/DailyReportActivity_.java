@@ -64,24 +64,22 @@ public final class DailyReportActivity_
     this.oxygenChart = ((NewChartView)hasViews.internalFindViewById(R.id.ncv_spo));
     this.heartChart = ((NewChartView)hasViews.internalFindViewById(R.id.ncv_pr));
     this.scrollView = ((ScrollView)hasViews.internalFindViewById(R.id.mScrollView));
-    // initViews runs only after every view field above is assigned, so it may use any of them.
-    initViews();
     setTitleText(R.string.sleep_watch_daily_test_report);
     setRightIcon(R.mipmap.nav_ic_share, new DailyReportShareListener(this));
-    // mSleepInfo must already be set by loadSleepInfo; its fields are read here without a null
+    // sleepInfo must already be set by loadSleepInfo; its fields are read here without a null
     // check.
-    this.timeTextFour.setText(DateUtil.formatTime(this.mSleepInfo.oxygenTimeTest));
-    this.dataViewOne.setDataAndColorSop(this.mSleepInfo.oxygenMax);
-    this.dataViewTwo.setPrData(this.mSleepInfo.heartMini, this.mSleepInfo.deviceName);
-    this.dataViewThree.setPrData(this.mSleepInfo.heartAverage, this.mSleepInfo.deviceName);
-    this.dataViewFour.setPrData(this.mSleepInfo.heartMax, this.mSleepInfo.deviceName);
-    this.dataViewFive.setDataAndColorSop(this.mSleepInfo.oxygenMini);
-    this.dataViewSix.setDataAndColorSop(this.mSleepInfo.oxygenAverage);
-    // The loading indicator is posted before loadChartData, which returns at once and does its
+    this.timeTextFour.setText(DateUtil.formatTime(this.sleepInfo.oxygenTimeTest));
+    this.dataViewOne.setDataAndColorSop(this.sleepInfo.oxygenMax);
+    this.dataViewTwo.setPrData(this.sleepInfo.heartMini, this.sleepInfo.deviceName);
+    this.dataViewThree.setPrData(this.sleepInfo.heartAverage, this.sleepInfo.deviceName);
+    this.dataViewFour.setPrData(this.sleepInfo.heartMax, this.sleepInfo.deviceName);
+    this.dataViewFive.setDataAndColorSop(this.sleepInfo.oxygenMini);
+    this.dataViewSix.setDataAndColorSop(this.sleepInfo.oxygenAverage);
+    // The loading indicator is posted before loadReportData, which returns at once and does its
     // work in the background.
     runOnUiThread(new LoadingRunnable(this, "\u6570\u636e\u52a0\u8f7d\u4e2d..."));
-    loadChartData();
-    SleepInfo info = this.mSleepInfo;
+    loadReportData();
+    SleepInfo info = this.sleepInfo;
     // Checks run top to bottom and the first match wins: an oxygeJudge above zero outranks the
     // heart flags, and heartJudgeHigh outranks heartJudgeLow when both are set.
     int oxygeJudge = info.oxygeJudge;
@@ -150,7 +148,7 @@ public final class DailyReportActivity_
     // notifiers untouched.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injectHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    // Runs before setContentView so mSleepInfo is in place when the resulting onViewChanged reads
+    // Runs before setContentView so sleepInfo is in place when the resulting onViewChanged reads
     // it.
     loadSleepInfo();
     super.onCreate(bundle);
@@ -167,7 +165,7 @@ public final class DailyReportActivity_
   }
   
   @Override
-  public void loadChartData()
+  public void loadReportData()
   {
     // The superclass body runs on a BackgroundExecutor thread with zero delay, so callers are
     // never blocked.
@@ -178,7 +176,7 @@ public final class DailyReportActivity_
       {
         try
         {
-          DailyReportActivity_.super.loadChartData();
+          DailyReportActivity_.super.loadReportData();
         }
         catch (Throwable e)
         {
@@ -191,16 +189,16 @@ public final class DailyReportActivity_
   }
   
   @Override
-  public void showChartData()
+  public void drawCharts()
   {
-    // Posts the superclass body to the main thread, so background loading may call showChartData
+    // Posts the superclass body to the main thread, so background loading may call drawCharts
     // directly.
     UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
       {
-        DailyReportActivity_.super.showChartData();
+        DailyReportActivity_.super.drawCharts();
       }
     }, 0L);
   }
@@ -213,7 +211,7 @@ public final class DailyReportActivity_
   {
     Bundle extras = getIntent().getExtras();
     if (extras != null && extras.containsKey("mSleepInfo")) {
-      this.mSleepInfo = (SleepInfo)extras.getParcelable("mSleepInfo");
+      this.sleepInfo = (SleepInfo)extras.getParcelable("mSleepInfo");
     }
   }
   
@@ -232,7 +230,7 @@ public final class DailyReportActivity_
   }
   
   /**
-   * A new intent replaces mSleepInfo, but the views are not refreshed here.
+   * A new intent replaces sleepInfo, but the views are not refreshed here.
    */
   @Override
   public void setIntent(Intent intent)

@@ -25,60 +25,65 @@ import app.monitor.sleep.listener.SleepReportShareListener;
 import app.ble.core.CountingTimer;
 import common.util.DateUtil;
 
-import i.a.a.d.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class SleepReportActivity_ extends SleepReportActivity
     implements
-        i.a.a.d.a,
-        i.a.a.d.b_2
+        HasViews,
+        OnViewChangedListener
 {
 
     public static final int DEFAULT_VALUE = 0;
-    public final c_2 viewInjector = new c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
-        return y().e(id);
+        return findViewById(id);
     }
 
     @Override
-    public void o(i.a.a.d.a finder)
+    public void onViewChanged(HasViews finder)
     {
         // Field names do not match their ids or the SleepInfo values written to them later. The id
         // and the field read decide what each view shows.
-        oxygenGrid = (GridView) finder.i(R.id.gv_oxyData);
-        heartGrid = (GridView) finder.i(R.id.gv_heartData);
-        stageGrid = (GridView) finder.i(R.id.gv_oxyDataContext);
-        avgSpo2View = (ShowDataView) finder.i(R.id.sd_maxSpo);
-        minSpo2View = (ShowDataView) finder.i(R.id.sd_miniPr);
-        avgHeartRateView = (ShowDataView) finder.i(R.id.sd_averagePr);
-        maxHeartRateView = (ShowDataView) finder.i(R.id.sd_maxPr);
-        minHeartRateView = (ShowDataView) finder.i(R.id.sd_miniSpo);
-        sleepTimeView = (ShowDataView) finder.i(R.id.sd_averageSpo);
-        awakeTimeView = (ShowDataView) finder.i(R.id.sd_sleep_deep);
-        deepSleepView = (ShowDataView) finder.i(R.id.sd_sleep_shallow);
-        lightSleepView = (ShowDataView) finder.i(R.id.sd_sleep_sober);
-        oxygenChart = (NewChartView) finder.i(R.id.ncv_spo);
-        heartRateChart = (NewChartView) finder.i(R.id.ncv_pr);
-        sleepStageChart = (SquareCharView) finder.i(R.id.scv_chart);
-        scrollView = (ScrollView) finder.i(R.id.mscolview);
-        avgOxygenText = (TextView) finder.i(R.id.tv_odi);
-        minOxygenText = (TextView) finder.i(R.id.tv_ahi);
-        sleepDurationText = (TextView) finder.i(R.id.tv_oxygenTotalTime);
-        scoreText = (TextView) finder.i(R.id.tv_oxygenTotal);
-        tipText = (TextView) finder.i(R.id.tv_testTime);
-        dateText = (TextView) finder.i(R.id.tv_impressions);
-        durationText = (TextView) finder.i(R.id.tv_dio1);
-        indicatorImage = (ImageView) finder.i(R.id.iv_red);
-        chartContainer = (RelativeLayout) finder.i(R.id.rl_ll);
-        View view = finder.i(R.id.tv_dio2);
-        View view2 = finder.i(R.id.tv_dio3);
-        View view3 = finder.i(R.id.tv_dio4);
-        View view4 = finder.i(R.id.tv_dio5);
-        View view5 = finder.i(R.id.tv_dio6);
+        oxygenGrid = (GridView) finder.internalFindViewById(R.id.gv_oxyData);
+        heartGrid = (GridView) finder.internalFindViewById(R.id.gv_heartData);
+        sleepStageGrid = (GridView) finder.internalFindViewById(R.id.gv_oxyDataContext);
+        avgSpo2View = (ShowDataView) finder.internalFindViewById(R.id.sd_maxSpo);
+        minSpo2View = (ShowDataView) finder.internalFindViewById(R.id.sd_miniPr);
+        avgHeartRateView = (ShowDataView) finder.internalFindViewById(R.id.sd_averagePr);
+        maxHeartRateView = (ShowDataView) finder.internalFindViewById(R.id.sd_maxPr);
+        minHeartRateView = (ShowDataView) finder.internalFindViewById(R.id.sd_miniSpo);
+        sleepTimeView = (ShowDataView) finder.internalFindViewById(R.id.sd_averageSpo);
+        awakeTimeView = (ShowDataView) finder.internalFindViewById(R.id.sd_sleep_deep);
+        deepSleepView = (ShowDataView) finder.internalFindViewById(R.id.sd_sleep_shallow);
+        lightSleepView = (ShowDataView) finder.internalFindViewById(R.id.sd_sleep_sober);
+        oxygenChart = (NewChartView) finder.internalFindViewById(R.id.ncv_spo);
+        heartRateChart = (NewChartView) finder.internalFindViewById(R.id.ncv_pr);
+        sleepStageChart = (SquareCharView) finder.internalFindViewById(R.id.scv_chart);
+        scrollView = (ScrollView) finder.internalFindViewById(R.id.mscolview);
+        avgOxygenText = (TextView) finder.internalFindViewById(R.id.tv_odi);
+        minOxygenText = (TextView) finder.internalFindViewById(R.id.tv_ahi);
+        sleepDurationText = (TextView) finder.internalFindViewById(R.id.tv_oxygenTotalTime);
+        scoreText = (TextView) finder.internalFindViewById(R.id.tv_oxygenTotal);
+        tipText = (TextView) finder.internalFindViewById(R.id.tv_testTime);
+        dateText = (TextView) finder.internalFindViewById(R.id.tv_impressions);
+        durationText = (TextView) finder.internalFindViewById(R.id.tv_dio1);
+        indicatorImage = (ImageView) finder.internalFindViewById(R.id.iv_red);
+        chartContainer = (RelativeLayout) finder.internalFindViewById(R.id.rl_ll);
+        View view = finder.internalFindViewById(R.id.tv_dio2);
+        View view2 = finder.internalFindViewById(R.id.tv_dio3);
+        View view3 = finder.internalFindViewById(R.id.tv_dio4);
+        View view4 = finder.internalFindViewById(R.id.tv_dio5);
+        View view5 = finder.internalFindViewById(R.id.tv_dio6);
         // Only the click listeners are null-guarded. The setData and setText calls below are not,
         // so the layout must contain every other id looked up here.
         if(durationText != null)
@@ -165,9 +170,9 @@ public final class SleepReportActivity_ extends SleepReportActivity
         setRightIcon(R.mipmap.nav_ic_share, new SleepReportShareListener(this));
         // From here on, sleepInfo must be non-null. It is only set from the "mSleepInfo" extra,
         // and this line is the first to dereference it. A null deviceName skips the override, and
-        // SECONDS_PER_SAMPLE then keeps its inherited value.
+        // secondsPerSample then keeps its inherited value.
         if(sleepInfo.deviceName != null && sleepInfo.deviceName.contains("WS10"))
-            SECONDS_PER_SAMPLE = 2;
+            secondsPerSample = 2;
         timeFormatter = new CountingTimer();
         avgSpo2View.setData((new StringBuilder()).append(sleepInfo.odi).append("").toString());
         minSpo2View.setData((new StringBuilder()).append(sleepInfo.heartMini).append("").toString());
@@ -198,7 +203,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
         heartAdapter = new OxygenDistributionAdapter(this, 2);
         heartGrid.setAdapter(heartAdapter);
         oxyContextAdapter = new OxyContextAdapter(this);
-        stageGrid.setAdapter(oxyContextAdapter);
+        sleepStageGrid.setAdapter(oxyContextAdapter);
         awakeTimeView.setData(timeFormatter.formatHourMin(sleepInfo.sleepDeep));
         deepSleepView.setData(timeFormatter.formatHourMin(sleepInfo.sleepShallow));
         lightSleepView.setData(timeFormatter.formatHourMin(sleepInfo.sleepSober));
@@ -295,17 +300,15 @@ public final class SleepReportActivity_ extends SleepReportActivity
     public void onCreate(Bundle bundle)
     {
         // install this activity's notifier while the superclass is created, then restore the previous one
-        c_2 viewinjector = viewInjector;
-        c_2 viewinjector1 = c_2.b;
-        c_2.b = viewinjector;
-        c_2.b(this);
+        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // readSleepInfo runs before super.onCreate and before setContentView, so sleepInfo is
         // already set when o() reads it.
         readSleepInfo();
         super.onCreate(bundle);
         // The swapped c_2.b is in force only for super.onCreate. setContentView after this line
         // runs with the restored value.
-        c_2.b = viewinjector1;
+        OnViewChangedNotifier.replaceNotifier(viewinjector1);
         setContentView(R.layout.activity_sleep_report);
     }
 
@@ -314,8 +317,8 @@ public final class SleepReportActivity_ extends SleepReportActivity
     {
         // This overload goes through y().w instead of super, but it still calls
         // viewInjector.a(this) afterwards.
-        y().w(view, layoutparams);
-        viewInjector.a(this);
+        super.setContentView(view, layoutparams);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -323,10 +326,10 @@ public final class SleepReportActivity_ extends SleepReportActivity
     {
         // Any Throwable from super.loadData is handed to the default uncaught exception handler
         // instead of escaping the task's a() method.
-        i.a.a.a.a(new i.a.a.a.b_2("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void a()
+            public void execute()
             {
                 try
                 {
@@ -347,7 +350,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
     {
         // The superclass work runs inside a Runnable passed with a delay of 0L, not directly on
         // the caller's stack.
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run()
@@ -364,7 +367,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
     {
         // This is the same pattern as setupCharts: the superclass call is wrapped in a Runnable
         // with a delay of 0L.
-        i.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run()
@@ -400,14 +403,14 @@ public final class SleepReportActivity_ extends SleepReportActivity
         // viewInjector.a(this) is called only after the content is in place. The same order holds
         // in every setContentView overload.
         super.setContentView(value);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -423,31 +426,35 @@ public final class SleepReportActivity_ extends SleepReportActivity
      * This builds the intent that starts SleepReportActivity_. The report data travels as the
      * "mSleepInfo" parcelable extra.
      */
-    public static class IntentBuilder_ extends i.a.a.c.a<IntentBuilder_>
+    public static IntentBuilder_ intent(Context context)
+    {
+        return new IntentBuilder_(context);
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         @Override
-        public PostActivityStarter b(int requestCode)
+        public PostActivityStarter startForResult(int requestCode)
         {
             // requestCode takes effect only when a is an Activity. Otherwise a plain startActivity
             // is used and requestCode is dropped.
-            if(a instanceof Activity)
+            if(context instanceof Activity)
             {
-                Activity activity = (Activity)a;
-                Intent intent = b;
+                Activity activity = (Activity)context;
                 activity.startActivityForResult(intent, requestCode, null);
             } else
             {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
 
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_ sleepInfo(SleepInfo sleepInfo)
         {
             // This key must stay equal to the one readSleepInfo looks up.
-            b.putExtra("mSleepInfo", sleepInfo);
+            intent.putExtra("mSleepInfo", sleepInfo);
             return this;
         }
 

@@ -279,12 +279,21 @@ public final class SleepSetActivity_ extends SleepSetActivity
         , 200);
     }
 
+    public static SleepSetActivity_.IntentBuilder_ intent(Context context) {
+        return new SleepSetActivity_.IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<SleepSetActivity_.IntentBuilder_>
     {
 
         public IntentBuilder_(Context context) {
             super(context, SleepSetActivity_.class);
+        }
+
+        public SleepSetActivity_.IntentBuilder_ nowDevice(String nowDevice) {
+            intent.putExtra("nowDevice", nowDevice);
+            return this;
         }
 
         @Override

@@ -388,13 +388,14 @@ public class SleepMoniterFragment extends TopBaseFragment {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 if (checkStoragePermission(getActivity())) {
                                     mainActivity.selectTab(1);
-                                    mainActivity.mSleepHistoryFragment.refreshData();
+                                    mainActivity.mSleepHistoryFragment.showSyncDialog();
                                 } else {
                                     ToastUtil.show("请打开储存权限");
                                 }
+                            } else {
+                                mainActivity.selectTab(1);
+                                mainActivity.mSleepHistoryFragment.showSyncDialog();
                             }
-                            mainActivity.selectTab(1);
-                            mainActivity.mSleepHistoryFragment.refreshData();
                         }
                     };
                     conventionDialog.show();
@@ -410,7 +411,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                 }
                 // 0x7F and values above 250 mean no valid reading
                 heartRate = ((byte) packetData[6] == 0x7F ? "--" : (byte) packetData[6]) + "";
-                respiratoryRate = ((packetData[4] & 0xff00 | packetData[5] & 0xff) > 250 ? "--" : (packetData[4] & 0xff00 | packetData[5] & 0xff) + "");
+                respiratoryRate = (((packetData[4] & 0xff) << 8 | packetData[5] & 0xff) > 250 ? "--" : ((packetData[4] & 0xff) << 8 | packetData[5] & 0xff) + "");
                 heartRateView.setText(heartRate);
                 respiratoryRateView.setText(respiratoryRate);
                 if (heartRate.equals("--") || respiratoryRate.equals("--")) {
@@ -427,7 +428,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                     }
                 }
 
-                int firmwareVersion = packetData[10] & 0xff00 | packetData[11] & 0xff;
+                int firmwareVersion = (packetData[10] & 0xff) << 8 | packetData[11] & 0xff;
                 int savedVersion = ConfigPrefs.getInt2(mainActivity, "FirmwareVersion");
 
                 // The version is stored only when nothing positive is saved yet or when it

@@ -113,4 +113,12 @@ public final class SleepMoniterFragment_ extends SleepMoniterFragment
         setTitleText(R.string.baby_sleep_watch);
         setRightIcon(R.mipmap.nav_ic_refresh, new SleepMonitorStartClick(this));
     }
+
+    @Override
+    public void loadLatestSleepData() {
+        // A tab selection before the views are bound is left to onResume, which loads it again.
+        if (rootView != null && dataLayout != null) {
+            super.loadLatestSleepData();
+        }
+    }
 }

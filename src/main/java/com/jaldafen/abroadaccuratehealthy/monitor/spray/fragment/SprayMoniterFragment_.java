@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Finds views through rootView, attaches click handlers and hands loadTodayRecords to i.a.a.b_2.b.
+ * Finds views through rootView, attaches click handlers and hands loadTodayRecords to UiThreadExecutor.runTask.
  */
 public final class SprayMoniterFragment_
         extends SprayMoniterFragment
