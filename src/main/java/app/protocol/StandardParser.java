@@ -29,11 +29,6 @@ public class StandardParser implements PacketParser {
     public static final byte[] cmd120Off = new byte[]{(byte) 0xfe, (byte) 0x05, (byte) 0x78, 0x00, 0x00};
     public static final byte[] cmd123On = new byte[]{(byte) 0xfe, (byte) 0x05, (byte) 0x7B, (byte) 0x01, 0x00};
     public static final byte[] cmd122Off = new byte[]{(byte) 0xfe, (byte) 0x05, (byte) 0x7a, 0x00, 0x00};
-    /**
-     * Due date for the doppler: bytes 3-5 are year - 1970, month, day (set by the caller). 0x79
-     * is this table's own command number.
-     */
-    public static final byte[] dateCommand = new byte[]{(byte) 0xfe, (byte) 0x07, (byte) 0x79, 0x00, 0x00, 0x00, 0x00};
 
 
     /**

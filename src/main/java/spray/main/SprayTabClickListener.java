@@ -48,7 +48,7 @@ public class SprayTabClickListener implements View.OnClickListener {
         fragmentTransaction.commit();
         // The history and find tabs reload data on every click, even when already showing.
         if (position == 1) {
-            activity.historyFragment.refreshLayout.autoRefresh();
+            activity.historyFragment.loadHistory();
         }
         if (position == 2) {
             activity.findFragment.loadCategoriesAndMessages();

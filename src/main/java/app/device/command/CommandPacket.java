@@ -17,7 +17,7 @@ public class CommandPacket {
     public byte[] treatmentCommand = frame(0x03, 20);
     public byte[] data = frame(0x03, 20);
     public byte[] deviceInfoAckCommand = frame(0x02, 6, 1);
-    public byte[] recordAckCommand = frame(0x06, 6, 2);
+    public byte[] recordAckCommand = frame(0x06, 9, 2);
     public byte[] recordsEndCommand = frame(0x06, 6, 3);
     public byte[] reportAckCommand = frame(0x09, 8, 2);
     public byte[] startCommand = frame(0x05, 6, 1);

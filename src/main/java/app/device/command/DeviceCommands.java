@@ -17,13 +17,13 @@ public class DeviceCommands {
      * History and settings frames of the sleep watches, FE 5A length command …, last byte the
      * checksum slot like the frames above. Sync runs on command 20 (the command of the device's
      * history replies): 3 starts it, 4 asks for packet n, 5 acknowledges packet n; the other
-     * command numbers are this table's own: 22 time (seconds in bytes 4-7), 24 settings (bytes
+     * command numbers are this table's own: 22 time (seconds in bytes 4-7), 27 settings (bytes
      * 5-13; sub-command 0 leaves them), 29 state (0 sync finished, 1 live heart data).
      */
     public byte[] syncCommand = {-2, 90, 6, 20, 3, 0};
     public byte[] timeCommand = {-2, 90, 9, 22, 0, 0, 0, 0, 0};
-    public byte[] sleepSetCommand = {-2, 90, 15, 24, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    public byte[] command = {-2, 90, 6, 24, 0, 0};
+    public byte[] sleepSetCommand = {-2, 90, 15, 27, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    public byte[] command = {-2, 90, 6, 27, 0, 0};
 
     public byte[] requestCommand(int packet) {
         return new byte[]{-2, 90, 8, 20, 4, (byte) packet, (byte) (packet >> 8), 0};

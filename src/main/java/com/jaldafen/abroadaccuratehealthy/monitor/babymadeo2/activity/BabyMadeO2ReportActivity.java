@@ -306,8 +306,10 @@ public class BabyMadeO2ReportActivity extends TopBaseActivity implements CustomS
         heartChart.setOnChartValueSelectedListener(new HeartRateChartListener(this));
     }
 
-    public final List<Integer> readList(String json, com.google.gson.reflect.TypeToken<ArrayList<Integer>> token) {
-        List<Integer> list = json == null ? null : gson.<List<Integer>>fromJson(json, token.getType());
+    /** The record keeps each series in a JSON file; this reads one back (empty when missing). */
+    public final List<Integer> readList(String path, com.google.gson.reflect.TypeToken<ArrayList<Integer>> token) {
+        String json = path == null || !DateUtil.fileExists(path) ? null : DateUtil.readFile(path);
+        List<Integer> list = json == null || json.isEmpty() ? null : gson.<List<Integer>>fromJson(json, token.getType());
         return list == null ? new ArrayList<Integer>() : list;
     }
 

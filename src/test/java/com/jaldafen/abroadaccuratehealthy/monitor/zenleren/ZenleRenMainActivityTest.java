@@ -1,0 +1,108 @@
+package com.jaldafen.abroadaccuratehealthy.monitor.zenleren;
+
+import static app.ble.device.BleDeviceStandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.jaldafen.abroadaccuratehealthy.R;
+import com.jaldafen.abroadaccuratehealthy.main.db.bean.ZenleRenData;
+import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperZenleRenData;
+import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity.PlateauPlayActivity_;
+import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity.ZenleRenMainActivity_;
+import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.fragment.PlateauMonitorFragment;
+import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.fragment.ZenleRenHistoryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import app.ble.connection.OximeterBleManager;
+import app.ble.device.BleDeviceStandIn;
+import app.protocol.ScanCallback;
+import app.session.UserSession;
+import start.TestApp;
+
+/**
+ * The plateau oximeter home as the scan screen opens it for a linked FS20L- (code 6, isMonitor):
+ * a breathing training on the stand-in's readings ends in a stored ZenleRenData with its pulse
+ * file, which is uploaded, listed in history and replayed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZenleRenMainActivityTest {
+    private Application app;
+    private ZenleRenMainActivity_ home;
+    private PlateauMonitorFragment monitor;
+    private BleDeviceStandIn oximeter;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestApp.loggedIn("13800000061");
+        BleDeviceStandIn.serveAppServices(app);
+        OximeterBleManager.instance = null;
+        OximeterBleManager manager = OximeterBleManager.getInstance(app);
+        // The scan screen links the device (path A) with its own listener, then opens the home.
+        manager.statusListener = new ScanCallback() {
+            public void onDeviceFound(BluetoothDevice device, int type) { }
+            public void onConnectionChanged(boolean connected, String name, String address) { }
+        };
+        oximeter = new BleDeviceStandIn("FS20L-0061", "00:11:22:33:44:61");
+        manager.connectSlow(oximeter.device);
+        assertTrue(await(() -> oximeter.notifying));
+        home = Robolectric.buildActivity(ZenleRenMainActivity_.class,
+                new ZenleRenMainActivity_.IntentBuilder_(app).setMonitor(true).get()).setup().get();
+        monitor = home.plateauFragment;
+    }
+
+    private void seconds(int count) {
+        for (int s = 0; s < count; s++) {
+            for (int k = 0; k < 10; k++) oximeter.send(BleDeviceStandIn.oximeterFrames(93, 88, 1500, 40));
+            await(() -> false);
+        }
+    }
+
+    @Test
+    public void breathingSessionIsStoredUploadedListedAndReplayed() throws Exception {
+        home.findViewById(R.id.ll_startTrain).performClick();
+        seconds(3);
+        assertTrue(await(() -> "93".equals(monitor.tvSpo2.getText().toString())));
+        assertEquals("88", monitor.tvPW.getText().toString());
+        assertTrue(monitor.breathNum > 0);
+        home.findViewById(R.id.ll_trainSuspend).performClick();
+        home.findViewById(R.id.ll_startTrain).performClick();
+
+        DaoHelperZenleRenData dao = new DaoHelperZenleRenData(app);
+        assertTrue(await(() -> dao.getRecentData() != null && !dao.getRecentData().isEmpty()));
+        ZenleRenData row = dao.getRecentData().get(0);
+        assertEquals(1, row.trainingMode);
+        assertEquals(93, row.oxygenMax);
+        assertTrue(new File(row.pulsePath).exists());
+        assertTrue(await(() -> "1".equals(dao.getRecentData().get(0).isUpdate)));
+        JsonArray onServer = TestApp.post(TestApp.server(), "/rest/mobile/measure/downloadOximeter",
+                "{\"pageNum\":1,\"pageSize\":10}", UserSession.getInstance().getToken())
+                .getAsJsonObject("data").getAsJsonArray("records");
+        assertEquals(93, onServer.get(0).getAsJsonObject().get("oxygenMax").getAsInt());
+
+        home.bottomLayout.getChildAt(1).performClick();
+        ZenleRenHistoryFragment history = home.historyFragment;
+        assertTrue(await(() -> !history.records.isEmpty()));
+        history.recordList.performItemClick(null, 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlateauPlayActivity_.class.getName(), open.getComponent().getClassName());
+        PlateauPlayActivity_ replay = Robolectric.buildActivity(PlateauPlayActivity_.class, open).setup().get();
+        assertTrue(replay.playing && !replay.pulseData.isEmpty());
+        assertTrue(replay.oxygenSeries.contains(93));
+    }
+}
