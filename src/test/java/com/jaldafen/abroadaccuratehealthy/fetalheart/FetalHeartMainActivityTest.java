@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -256,7 +258,7 @@ public class FetalHeartMainActivityTest {
     }
 
     @Test
-    public void playbackPlaysTheRecordingAndSharesIt() throws Exception {
+    public void playbackPlaysTheRecordingAndSharesItsReport() throws Exception {
         FetalHeartMainActivity_ home = openFromScan();
         FhrData row = record(home.moniterFragment);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(row.wavFilepath), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -280,6 +282,19 @@ public class FetalHeartMainActivityTest {
         FetalHeartShareActivity_ share = Robolectric.buildActivity(FetalHeartShareActivity_.class,
                 shadowOf(player).getNextStartedActivity()).setup().get();
         assertTrue(share.shareDialog.isShowing());
+        ShadowToast.reset();
+        share.shareDialog.findViewById(R.id.tv_wechat).performClick();
+        idle();
+        assertTrue(new File(ShareSDK.lastShareParams.getImagePath()).length() > 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(share.shareDialog.isShowing());
+
+        share.rightView.performClick(); // the report's share button; this time the user cancels
+        ShareSDK.userCancels = true;
+        share.shareDialog.findViewById(R.id.tv_wechat).performClick();
+        ShareSDK.userCancels = false;
+        idle();
+        assertEquals(app.getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.jaldafen.abroadaccuratehealthy.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -14,12 +16,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ble.device.BleDeviceStandIn;
 import app.session.UserSession;
 import start.TestApp;
 
-/** Log out from the profile screen (opened from the My tab): confirm clears the login and opens login on a new task. */
+/** The profile screen (opened from the My tab): submit stores the edits on the server and in the session; confirm quit logs out to login. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateBasicInfoAcivityTest {
+
+    private UpdateBasicInfoAcivity_ submitProfile() {
+        UpdateBasicInfoAcivity_ profile = Robolectric.buildActivity(UpdateBasicInfoAcivity_.class,
+                new UpdateBasicInfoAcivity_.IntentBuilder_(RuntimeEnvironment.getApplication()).get()).setup().get();
+        profile.nickNameEdit.setText("Cleo");
+        profile.realNameEdit.setText("Cleo Wu");
+        profile.birthText.setText("19900102");
+        profile.weightEdit.setText("52");
+        profile.heightEdit.setText("163");
+        profile.button1.performClick();
+        return profile;
+    }
+
+    @Test
+    public void submitStoresTheEditedProfile() throws Exception {
+        TestApp.loggedIn("13800000023");
+        UpdateBasicInfoAcivity_ profile = submitProfile();
+        assertTrue(BleDeviceStandIn.await(profile::isFinishing));
+        assertEquals("Cleo Wu", UserSession.getInstance().getLoginUserInfo().realName);
+        assertEquals(52f, UserSession.getInstance().getLoginUserInfo().weight, 0.01f);
+    }
+
+    @Test
+    public void staleTokenEndsTheSessionThroughTheLoginDeepLink() throws Exception {
+        TestApp.loggedIn("13800000024");
+        UserSession.getInstance().setToken("stale");
+        submitProfile();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(BleDeviceStandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity_.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertNull(UserSession.getInstance().getLoginUserInfo());
+    }
 
     @Test
     public void quitConfirmedLogsOutToLogin() throws Exception {
