@@ -2,12 +2,14 @@ package com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,44 +23,67 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.toast.ToastUtil;
 import start.TestApp;
 
 /**
  * The avatar screen from the edit-profile screen: picking a photo without storage access asks
- * for it and explains why in PermissionsUseDialog; the grant closes it and opens the picker.
+ * for it and explains why in PermissionsUseDialog; the answer closes it, and a grant opens the picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadUpdateitActivityTest {
+    private static final String STORAGE = Manifest.permission.MANAGE_EXTERNAL_STORAGE;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void pickingAPhotoAsksForStorageAndTheGrantOpensThePicker() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestApp.loggedIn("13800000012");
+    /** Profile → avatar → more → select photo: storage is asked for and the dialog explains why. */
+    private HeadUpdateitActivity_ askForStorage(String mobile) throws Exception {
+        TestApp.loggedIn(mobile);
         ToastUtil.init(app);
         UpdateBasicInfoAcivity_ profile = Robolectric.buildActivity(UpdateBasicInfoAcivity_.class,
                 new UpdateBasicInfoAcivity_.IntentBuilder_(app).get()).setup().get();
         profile.avatarLayout.performClick();
         HeadUpdateitActivity_ head = Robolectric.buildActivity(HeadUpdateitActivity_.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
-
         head.rightView.performClick();
         head.headActionDialog.findViewById(R.id.tv_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(head.headActionDialog.isShowing());
         assertTrue(head.permissionsDialog.isShowing());
         assertEquals("查看数据相册,需要的对储存读写权限，否则将打开不了相差", head.permissionsDialog.messageView.getText().toString());
+        return head;
+    }
 
+    /** The system's answer to the request, after the user granted or refused. */
+    private void answer(HeadUpdateitActivity_ head, boolean grant) {
         ShadowActivity.IntentForResult ask = shadowOf(head).getNextStartedActivityForResult();
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        if (grant) {
+            shadowOf(app).grantPermissions(STORAGE);
+        }
         shadowOf(head).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant ? 0 : -1}));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(head.permissionsDialog.isShowing());
+    }
+
+    @Test
+    public void aGrantOpensThePhotoPicker() throws Exception {
+        HeadUpdateitActivity_ head = askForStorage("13800000012");
+        answer(head, true);
         ShadowActivity.IntentForResult picker = shadowOf(head).getNextStartedActivityForResult();
         assertEquals(PhotoSelectActivityNew_.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(666, picker.requestCode);
+    }
+
+    @Test
+    public void aRefusalTellsWhyAndOpensNothing() throws Exception {
+        HeadUpdateitActivity_ head = askForStorage("13800000013");
+        answer(head, false);
+        assertEquals("不打开储存将打开不了相册", ShadowToast.getTextOfLatestToast());
+        for (Intent next; (next = shadowOf(head).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, PhotoSelectActivityNew_.class), next.getComponent());
+        }
     }
 }
