@@ -14,8 +14,10 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.OxygenData;
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenExceptionDetailsActivity_;
 import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenPlaybackActivity;
 import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenScanActivityTest;
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenShareActivity_;
 import com.jaldafen.abroadaccuratehealthy.oxygen.bean.OxygenSetInfo;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenHistoryRecordFragment;
 import com.jaldafen.abroadaccuratehealthy.oxygen.fragment.OxygenHistoryReportFragment;
@@ -37,7 +39,7 @@ import app.ble.device.BleDeviceStandIn;
 /**
  * The oximeter home as the scan screen opens it after binding a stand-in FS20A: live readings and
  * the alarm on tab 0; a session's record and the device's synced record on tab 1; a record's
- * playback.
+ * playback and share card; a synced record's exception details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -102,7 +104,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anEndedSessionIsListedOnTab1AndOpensItsPlayback() {
+    public void anEndedSessionIsListedOnTab1AndOpensItsPlaybackAndShareCard() {
         assertTrue(sendUntil(readings(94, 70), () -> "94".equals(monitor.spo2Text.getText().toString())));
         monitor.countingTimer.periodMs = 20;
         monitor.startText.performClick();
@@ -124,11 +126,34 @@ public class MainActivityTest {
         OxygenPlaybackActivity playback = controller.get();
         assertTrue(await(() -> playback.progressText.getText().toString()
                 .startsWith(playback.playbackTimer.formatHms(1) + " / ")));
+        playback.rightView.performClick();
+        intent = shadowOf(playback).getNextStartedActivity();
+        OxygenShareActivity_ card = Robolectric.buildActivity(OxygenShareActivity_.class, intent).setup().get();
+        assertEquals("94", card.oxygenMaxText.getText().toString());
+        assertEquals("91", card.oxygenMiniText.getText().toString());
         controller.destroy();
     }
 
     @Test
     public void aHistorySyncStoresTheDevicesRecord() {
+        syncOneRecord();
+    }
+
+    @Test
+    public void aSyncedRecordOpensItsExceptionDetails() {
+        OxygenHistoryReportFragment reports = syncOneRecord();
+        int row = 0;
+        while (((OxygenData) reports.adapter.getItem(row)).oxygenMax != 87) row++;
+        reports.listView.performItemClick(null, row, row);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(OxygenExceptionDetailsActivity_.class.getName(), intent.getComponent().getClassName());
+        OxygenExceptionDetailsActivity_ details = Robolectric.buildActivity(OxygenExceptionDetailsActivity_.class, intent).setup().get();
+        assertEquals("87", details.tvOxygenMax.getText().toString());
+        assertEquals("83", details.tvOxygenMin.getText().toString());
+    }
+
+    /** Syncs one record from the device on tab 1's report page, which then lists it. */
+    OxygenHistoryReportFragment syncOneRecord() {
         OxygenHistoryReportFragment reports = (OxygenHistoryReportFragment) historyPage(1);
         oximeter.written.clear();
         reports.syncText.performClick();
@@ -155,6 +180,7 @@ public class MainActivityTest {
 
         oximeter.send(new byte[]{(byte) 0xFE, 0x05, 0x7A, 0, 0});
         assertTrue(await(() -> lists(reports, 87, 83)));
+        return reports;
     }
 
     @Test

@@ -106,7 +106,11 @@ public class FetalHeartMainActivityTest {
 
     /** Its first reading opens the home with the scan screen's intent. */
     private FetalHeartMainActivity_ openFromScan() {
-        OxygenScanActivity_ scan = scanAndTap("AD5H-0001");
+        return openFromScan("AD5H-0001");
+    }
+
+    private FetalHeartMainActivity_ openFromScan(String name) {
+        OxygenScanActivity_ scan = scanAndTap(name);
         assertTrue(await(() -> {
             doppler.send(BleDeviceStandIn.heartRateFrame(140));
             return shadowOf(scan).peekNextStartedActivity() != null;
@@ -322,6 +326,34 @@ public class FetalHeartMainActivityTest {
         monitor.lastSendTime -= 15001; // the rule reads the wall clock: the last mark is now 15 s old
         move.performClick();
         assertEquals("2", monitor.tv_count.getText().toString());
+    }
+
+    @Test
+    public void anAd5ReadThroughFecParserShowsItsRate() {
+        FhrMoniterFragment monitor = openFromScan("AD5-0001").moniterFragment; // model code 2
+        show(monitor, 245); // no 240 cap on this model
+        assertEquals(Color.RED, monitor.heartbeat_value.getCurrentTextColor());
+        show(monitor, 140);
+        assertNotEquals(Color.RED, monitor.heartbeat_value.getCurrentTextColor());
+    }
+
+    @Test
+    public void thirtyZeroReadingsInARowShowTheNoSignalWarning() {
+        FhrMoniterFragment monitor = openFromScan().moniterFragment;
+        monitor.countingTimer.reset();
+        monitor.countingTimer.periodMs = 20; // one refresh per reading, 50 times faster
+        monitor.countingTimer.start();
+        String warning = app.getString(R.string.fhr_tips);
+        boolean[] early = {false};
+        assertTrue(await(() -> {
+            doppler.send(BleDeviceStandIn.heartRateFrame(0));
+            boolean warned = warning.equals(monitor.tvwarn.getText().toString());
+            early[0] |= warned && monitor.zeroCount < 30;
+            return warned;
+        }));
+        assertFalse(early[0]);
+        show(monitor, 140);
+        assertEquals(app.getString(R.string.fhr_audio_ing), monitor.tvwarn.getText().toString());
     }
 
     @Test

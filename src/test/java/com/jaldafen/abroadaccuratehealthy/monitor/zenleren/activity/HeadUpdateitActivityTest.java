@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.im.activity.PhotoSelectActivityNew_;
 import com.jaldafen.abroadaccuratehealthy.main.activity.UpdateBasicInfoAcivity_;
+import com.jaldafen.bean.LoginUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import app.session.UserSession;
 import app.ui.toast.ToastUtil;
 import start.TestApp;
 
 /**
  * The avatar screen from the edit-profile screen: picking a photo without storage access asks
  * for it and explains why in PermissionsUseDialog; the answer closes it, and a grant opens the picker.
+ * The picture the picker sends back is uploaded and becomes the user's avatar on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadUpdateitActivityTest {
@@ -85,5 +88,25 @@ public class HeadUpdateitActivityTest {
         for (Intent next; (next = shadowOf(head).getNextStartedActivity()) != null; ) {
             assertNotEquals(new ComponentName(app, PhotoSelectActivityNew_.class), next.getComponent());
         }
+    }
+
+    @Test
+    public void aChosenPictureBecomesTheAvatarOnTheServer() throws Exception {
+        HeadUpdateitActivity_ head = askForStorage("13800000014");
+        answer(head, true);
+        ShadowActivity.IntentForResult picker = shadowOf(head).getNextStartedActivityForResult();
+        java.io.File picture = java.io.File.createTempFile("head", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(head).receiveResult(picker.intent, 666, new Intent().putExtra("selImageList", picture.getPath()));
+        for (int i = 0; i < 500 && !String.valueOf(UserSession.getInstance().getLoginUserInfo().avatar).contains("/files/"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String avatar = UserSession.getInstance().getLoginUserInfo().avatar;
+        assertTrue(avatar, avatar.contains("/files/") && avatar.endsWith(picture.getName()));
+        assertFalse(picture.exists());
+        LoginUserInfo user = UserSession.getInstance().getLoginUserInfo();
+        assertEquals(avatar, TestApp.post(TestApp.server(), "/rest/mobile/user/getUserinfoById?userId=" + user.userId, "{}",
+                UserSession.getInstance().getToken()).getAsJsonObject("data").get("avatar").getAsString());
     }
 }
