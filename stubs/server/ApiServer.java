@@ -165,6 +165,10 @@ public class ApiServer {
     private synchronized void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try (InputStream in = ex.getRequestBody()) {
+            if (path.startsWith("/release/")) { // the package a newer version offers; the version's JSON stands for its bytes
+                send(ex, 200, data.getAsJsonObject("version").toString().getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");
+                return;
+            }
             if (path.startsWith("/files/")) {
                 Attach a = files.get(Integer.parseInt(path.split("/")[2]));
                 send(ex, a == null ? 404 : 200, a == null ? new byte[0] : a.bytes, "application/octet-stream");
@@ -413,6 +417,9 @@ public class ApiServer {
             }
         }
         latest.addProperty("updateFlag", older ? "1" : "0");
+        if (str(latest, "versionFile").startsWith("/")) {
+            latest.addProperty("versionFile", url() + str(latest, "versionFile"));
+        }
         return ok(latest);
     }
 

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaldafen.abroadaccuratehealthy.CommonWebActivity;
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.activity.LoginActivity_;
 import com.jaldafen.abroadaccuratehealthy.main.activity.WelcomeActivity;
@@ -77,6 +80,29 @@ public class AppStartTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    /** The two links of the privacy dialog open CommonWebActivity on the terms and on the privacy page. */
+    @Test
+    public void privacyDialogLinksOpenTheTermsAndThePrivacyPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.userContent);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        String[] pages = new String[2];
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(content);
+            Intent web = shadowOf(welcome).getNextStartedActivity();
+            CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            pages[i] = shadowOf(page.getWebView()).getLastLoadedUrl();
+        }
+        assertTrue(pages[0].endsWith("/h5/2012/news/0"));
+        assertTrue(pages[1].endsWith("/html/privacy.html"));
     }
 
     private static void printTexts(View view) {
