@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.View;
 
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
@@ -16,6 +18,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.minotix.activity.NorlaRiaActiv
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.fragment.MinoTixHistoryFragment;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.fragment.ObveRaFragment;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +36,7 @@ import start.TestApp;
 /**
  * The baby oximeter home as the scan screen opens it for a connected HS20A (no code-11 device
  * stored): live readings are sampled each second, and when the link drops the session becomes a
- * MinoTixData row with its five files that history lists and whose report opens, offering its replay.
+ * MinoTixData row with its five files that history lists and whose report opens; its replay shows the values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinoTixMainActivityTest {
@@ -85,5 +88,17 @@ public class MinoTixMainActivityTest {
         Intent play = shadowOf(report).getNextStartedActivity();
         assertEquals(BabyPlayActivity_.class.getName(), play.getComponent().getClassName());
         assertEquals(row.id, ((MinoTixData) play.getParcelableExtra("mdata")).id);
+        // The replay loads its files on a background thread and starts the heart animation there;
+        // Robolectric animates a view only on a thread with a Looper, so that thread gets one.
+        HandlerThread background = new HandlerThread("background");
+        background.start();
+        BackgroundExecutor.setExecutor(new Handler(background.getLooper())::post);
+        try {
+            BabyPlayActivity_ replay = Robolectric.buildActivity(BabyPlayActivity_.class, play).setup().get();
+            assertTrue(await(() -> "97".equals(replay.oxygenText.getText().toString()) && "120".equals(replay.heartText.getText().toString())));
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            background.quit();
+        }
     }
 }
