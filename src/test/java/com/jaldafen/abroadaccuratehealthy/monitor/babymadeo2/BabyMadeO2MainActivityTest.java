@@ -2,6 +2,7 @@ package com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2;
 
 import static app.ble.device.BleDeviceStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
+import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperDeviceInfo;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperMinoTixData;
@@ -37,7 +40,7 @@ import start.TestApp;
 /**
  * The baby oximeter home as the scan screen opens it (codes 7 and 11, isMonitor): the monitor tab's
  * own scan offers the bound stand-in HS20A and stand-in OC10B, "connect" links both, the readings and the
- * concentrator's state show, a finished session is stored and history lists it and opens its report.
+ * concentrator's state show, a finished session is stored and history lists it, opens its report and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyMadeO2MainActivityTest {
@@ -131,5 +134,10 @@ public class BabyMadeO2MainActivityTest {
         assertEquals("96", report.durationText.getText().toString());
         List<Integer> spo2 = report.bloodOValues;
         assertTrue(spo2.contains(96));
+
+        history.adapter.getView(0, null, history.listView).findViewById(R.id.rl_deleteHolder).performClick();
+        assertNull(dao.dao.queryForId(row.id));
+        assertTrue(await(() -> history.listView.getVisibility() != View.VISIBLE
+                || history.adapter.records.stream().noneMatch(r -> r.id == row.id)));
     }
 }

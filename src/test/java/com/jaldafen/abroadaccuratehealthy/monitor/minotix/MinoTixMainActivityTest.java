@@ -2,6 +2,7 @@ package com.jaldafen.abroadaccuratehealthy.monitor.minotix;
 
 import static app.ble.device.BleDeviceStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
 
+import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.activity.BabyPlayActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.activity.NorlaRiaActivity_;
@@ -36,7 +38,7 @@ import start.TestApp;
 /**
  * The baby oximeter home as the scan screen opens it for a connected HS20A (no code-11 device
  * stored): live readings are sampled each second, and when the link drops the session becomes a
- * MinoTixData row with its five files that history lists and whose report opens; its replay shows the values.
+ * MinoTixData row with its five files that history lists and deletes, whose report opens and replays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinoTixMainActivityTest {
@@ -100,5 +102,10 @@ public class MinoTixMainActivityTest {
             BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
             background.quit();
         }
+
+        history.adapter.getView(0, null, history.listView).findViewById(R.id.rl_deleteHolder).performClick();
+        assertNull(history.dataHelper.dao.queryForId(row.id));
+        assertTrue(await(() -> history.listView.getVisibility() != View.VISIBLE
+                || history.adapter.dataList.stream().noneMatch(r -> r.id == row.id)));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.VallaDorData;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperVallaDorData;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.activity.VallaDorReportActivity_;
@@ -41,7 +42,7 @@ import start.TestApp;
 /**
  * The sleep watch home as the scan screen opens it for a bound WS10A-B0-M0: the monitor tab finds
  * and connects the stand-in watch, shows its live readings, stores a synced record with its two
- * files, uploads it, and history lists it and opens its report.
+ * files, uploads it, and history lists it, opens its report and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VallaDorMainActivityTest {
@@ -133,6 +134,11 @@ public class VallaDorMainActivityTest {
         VallaDorReportActivity_ report = Robolectric.buildActivity(VallaDorReportActivity_.class, open).setup().get();
         assertEquals(row.id, report.sleepData.id);
         assertEquals(View.INVISIBLE, report.backButton.getVisibility());
+
+        history.adapter.getView(position, null, history.listView).findViewById(R.id.rl_deleteHolder).performClick();
+        assertTrue(find(dao, start).isEmpty());
+        assertTrue(await(() -> history.listView.getVisibility() != View.VISIBLE
+                || history.adapter.items.stream().noneMatch(r -> r.id == row.id)));
     }
 
     private static List<VallaDorData> find(DaoHelperVallaDorData dao, long start) {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.gson.JsonArray;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.util.List;
@@ -58,6 +62,13 @@ public class ZenleRenMainActivityTest {
             public void onDeviceFound(BluetoothDevice device, int type) { }
             public void onConnectionChanged(boolean connected, String name, String address) { }
         };
+        // The phone's last fix, at 3650 m: the monitor shows its altitude and stores it with a session.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setAltitude(3650.4);
+        fix.setTime(System.currentTimeMillis());
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         oximeter = new BleDeviceStandIn("FS20L-0061", "00:11:22:33:44:61");
         manager.connectSlow(oximeter.device);
         assertTrue(await(() -> oximeter.notifying));
@@ -104,5 +115,19 @@ public class ZenleRenMainActivityTest {
         PlateauPlayActivity_ replay = Robolectric.buildActivity(PlateauPlayActivity_.class, open).setup().get();
         assertTrue(replay.playing && !replay.pulseData.isEmpty());
         assertTrue(replay.oxygenSeries.contains(93));
+    }
+
+    @Test
+    public void oxygenExerciseIsStoredWithTheAltitude() throws Exception {
+        assertEquals("3650m", monitor.tvAlt.getText().toString());
+        home.findViewById(R.id.ll_oxygen).performClick();
+        seconds(3);
+        home.findViewById(R.id.ll_trainSuspend).performClick();
+        home.findViewById(R.id.ll_startTrain).performClick();
+
+        DaoHelperZenleRenData dao = new DaoHelperZenleRenData(app);
+        assertTrue(await(() -> dao.getRecentData() != null && !dao.getRecentData().isEmpty()
+                && dao.getRecentData().get(0).trainingMode == 2));
+        assertEquals(3650, dao.getRecentData().get(0).Altitude);
     }
 }

@@ -13,6 +13,8 @@ import app.ble.core.TickCallback;
 import e.a.c.l.time.TimeFormatUtils;
 
 import org.androidannotations.api.UiThreadExecutor;
+
+import app.ble.model.OxygenBean;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -148,6 +150,17 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
             this.tvTip.setText(getResources().getString(R.string.oxygen_off_line));
             this.ll_oxygen.setEnabled(false);
         }
+    }
+
+    @Override
+    public void showOxygenData(final OxygenBean data) {
+        // Readings arrive on the decoder's thread; the display is updated on the UI thread.
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                PlateauMonitorFragment_.super.showOxygenData(data);
+            }
+        }, 0L);
     }
 
     @Override
