@@ -2,12 +2,25 @@ package com.jaldafen.abroadaccuratehealthy.oxygen.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.jaldafen.abroadaccuratehealthy.R;
+import com.jaldafen.abroadaccuratehealthy.main.activity.PrivacyActivity_;
+import com.jaldafen.abroadaccuratehealthy.main.activity.ProblemFeedbackActivity_;
+import com.jaldafen.abroadaccuratehealthy.main.activity.ReportListActivity_;
+import com.jaldafen.abroadaccuratehealthy.main.activity.SettingActivity_;
+import com.jaldafen.abroadaccuratehealthy.main.activity.UpdateBasicInfoAcivity_;
+import com.jaldafen.abroadaccuratehealthy.main.db.bean.DeviceInfo;
+import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperDeviceInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.jaundice.JaundiceMainActivity_;
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenMyDeviceActivity_;
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenScanActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import app.ble.connection.OximeterBleManager;
@@ -32,14 +47,19 @@ import common.util.DateUtil;
 import server.ApiServer;
 import start.TestApp;
 
-/** The My tab of a device home: the update row asks checkVersion and offers a newer release in UpdateDialog. */
+/**
+ * The My tab of a device home: the header and rows (profile, reports, declaration, settings to my
+ * devices, feedback); the update row asks checkVersion and offers a newer release in UpdateDialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OxygenMyFragmentTest {
     private ApiServer newer;
 
     @After
     public void tearDown() {
-        newer.stop();
+        if (newer != null) {
+            newer.stop();
+        }
         System.clearProperty("app.server");
         HttpClientManager.instance = null;
     }
@@ -70,6 +90,61 @@ public class OxygenMyFragmentTest {
         LanguageUtil.changeLanguage(app, Locale.ENGLISH);
     }
 
+    /** The header shows the logged-in user; the profile, report and declaration rows open their screens. */
+    @Test
+    public void headerShowsTheUserAndRowsOpenTheirScreens() throws Exception {
+        TestApp.loggedIn("13700007001");
+        JaundiceMainActivity_ home = myTab();
+        assertEquals("13700007001", home.myFragment.phoneText.getText().toString());
+
+        home.myFragment.userLayout.performClick();
+        OxygenScanActivityTest.next(home, UpdateBasicInfoAcivity_.class);
+        home.myFragment.reportLayout.performClick();
+        ReportListActivity_ reports = Robolectric.buildActivity(ReportListActivity_.class,
+                OxygenScanActivityTest.next(home, ReportListActivity_.class)).setup().get();
+        assertEquals(reports.errorView, reports.contentLayout.getChildAt(reports.contentLayout.getChildCount() - 1));
+        home.myFragment.privacyLayout.performClick();
+        PrivacyActivity_ privacy = Robolectric.buildActivity(PrivacyActivity_.class,
+                OxygenScanActivityTest.next(home, PrivacyActivity_.class)).setup().get();
+        assertEquals(privacy.getString(R.string.app__declaration), privacy.titleView.getText().toString());
+    }
+
+    /** Settings, then My devices: the list shows the devices stored on the phone, by name and MAC. */
+    @Test
+    public void settingsRowLeadsToTheStoredDevices() throws Exception {
+        TestApp.loggedIn("13700007002");
+        JaundiceMainActivity_ home = myTab();
+        new DaoHelperDeviceInfo(home).saveOrUpdate(new DeviceInfo(0, "AD5H-7002", "00:11:22:33:70:02", 0, 3, 0, 0, 0));
+        home.myFragment.settingLayout.performClick();
+        SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class,
+                OxygenScanActivityTest.next(home, SettingActivity_.class)).setup().get();
+        settings.deviceLayout.performClick();
+        OxygenMyDeviceActivity_ devices = Robolectric.buildActivity(OxygenMyDeviceActivity_.class,
+                OxygenScanActivityTest.next(settings, OxygenMyDeviceActivity_.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < devices.deviceListView.getAdapter().getCount(); i++) {
+            View row = devices.deviceAdapter.getView(i, null, devices.deviceListView);
+            shown.add(((TextView) row.findViewById(R.id.tv_deviceName)).getText().toString());
+        }
+        assertTrue(shown.contains("AD5H-7002(00:11:22:33:70:02)"));
+        assertEquals(View.GONE, devices.errorView.getVisibility());
+    }
+
+    /** Feedback: the counter under the text follows the number of characters typed. */
+    @Test
+    public void feedbackCounterFollowsTheText() throws Exception {
+        TestApp.loggedIn("13700007003");
+        JaundiceMainActivity_ home = myTab();
+        home.myFragment.problemLayout.performClick();
+        ProblemFeedbackActivity_ feedback = Robolectric.buildActivity(ProblemFeedbackActivity_.class,
+                OxygenScanActivityTest.next(home, ProblemFeedbackActivity_.class)).setup().get();
+        feedback.contentEdit.setText("Screen too dark");
+        assertEquals("15", feedback.contentCountText.getText().toString());
+        feedback.contentEdit.getText().delete(0, 7);
+        assertEquals("8", feedback.contentCountText.getText().toString());
+    }
+
     private UpdateDialog offerFromTheMyTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.loggedIn("13800000008");
@@ -79,16 +154,21 @@ public class OxygenMyFragmentTest {
         System.setProperty("app.server", newer.url());
         HttpClientManager.instance = null;
         HttpClientManager.getInstance().init(app, DateUtil::getHeaders, "https://api.healthvendor.example");
-        BleDeviceStandIn.serveAppServices(app);
-        OximeterBleManager.instance = null;
-        JaundiceMainActivity_ home = Robolectric.buildActivity(JaundiceMainActivity_.class,
-                new JaundiceMainActivity_.IntentBuilder_(app).withBlueToothStatu(0).get()).setup().get();
-
-        home.bottomBar.getChildAt(3).performClick();
-        home.myFragment.updateLayout.performClick();
+        myTab().myFragment.updateLayout.performClick();
         assertTrue(BleDeviceStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
         UpdateDialog offer = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         return offer;
+    }
+
+    /** A device home (jaundice meter, not connected) on its fourth tab, My. */
+    private static JaundiceMainActivity_ myTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        BleDeviceStandIn.serveAppServices(app);
+        OximeterBleManager.instance = null;
+        JaundiceMainActivity_ home = Robolectric.buildActivity(JaundiceMainActivity_.class,
+                new JaundiceMainActivity_.IntentBuilder_(app).withBlueToothStatu(0).get()).setup().get();
+        home.bottomBar.getChildAt(3).performClick();
+        return home;
     }
 }
