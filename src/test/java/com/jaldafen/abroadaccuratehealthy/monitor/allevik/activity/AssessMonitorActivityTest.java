@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikReport;
 
 import org.junit.Test;
@@ -55,7 +56,11 @@ public class AssessMonitorActivityTest {
         AllevikReport report = shown.getParcelableExtra("mAllevikReport");
         assertEquals(4, report.GradeI);
         assertEquals(3, report.GradeII);
-        Robolectric.buildActivity(AssessmentResultsActivity_.class, shown).setup();
+        AssessmentResultsActivity_ results = Robolectric.buildActivity(AssessmentResultsActivity_.class, shown).setup().get();
+        pf.trainer.written.clear();
+        results.findViewById(R.id.tv_exit).performClick(); // opened from the live assessment: exit also stops the trainer
+        assertTrue(BleDeviceStandIn.await(pf::stopSent));
+        assertTrue(results.isFinishing());
 
         home.bottomBar.getChildAt(1).performClick();
         BleDeviceStandIn.await(() -> home.historyFragment.getView() != null);

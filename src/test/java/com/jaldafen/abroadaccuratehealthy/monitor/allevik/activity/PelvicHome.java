@@ -1,11 +1,13 @@
 package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,11 +18,16 @@ import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.ChooseTre
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import app.ble.connection.OximeterBleManager;
 import app.ble.core.ConfigPrefs;
 import app.ble.device.BleDeviceStandIn;
 import app.session.UserSession;
+import app.ui.toast.ToastUtil;
+import common.util.DateUtil;
 import start.TestApp;
 
 /**
@@ -38,6 +45,7 @@ public class PelvicHome {
 
     public PelvicHome(String mobile) throws Exception {
         TestApp.loggedIn(mobile);
+        ToastUtil.init(app); // as the welcome screen does once the privacy terms are agreed
         BleDeviceStandIn.serveAppServices(app);
         OximeterBleManager.instance = null;
         trainer = new BleDeviceStandIn("PF12-0001", MAC);
@@ -48,6 +56,11 @@ public class PelvicHome {
     public static Intent next(Activity from) {
         assertTrue(BleDeviceStandIn.await(() -> shadowOf(from).peekNextStartedActivity() != null));
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Whether the app wrote the stop frame (command 0x03, plan 0, action 0) to the trainer. */
+    public boolean stopSent() {
+        return trainer.written.stream().anyMatch(f -> f[3] == 0x03 && f[4] == 0 && f[6] == 0);
     }
 
     /** F1 5A frame with length and checksum, as the trainer sends it. */
@@ -85,6 +98,19 @@ public class PelvicHome {
         assertEquals(treatmentId, choose.treatmentId);
         choose.findViewById(R.id.tv_start).performClick();
         return shadowOf(choose).getNextStartedActivity();
+    }
+
+    /** The month title's year/month wheel confirmed at its first items (a wheel does not turn without native graphics). */
+    static void pickJanuaryNineYearsAgo(View monthTitle) {
+        monthTitle.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** 10:00 on 1 January nine years ago, in ms. */
+    static long januaryNineYearsAgo() {
+        return DateUtil.parseTime((Calendar.getInstance().get(Calendar.YEAR) - 9) + "-01-01 10:00:00");
     }
 
     /** The treatment record of guide type 0 on the server stand-in whose field has that value, once it is there. */
