@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 
 import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.MinoTixData;
@@ -20,6 +24,10 @@ import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperMinoTixData;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.activity.BabyMadeO2ReportActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.fragment.BabyMadeO2HistoryFragment;
 import com.jaldafen.abroadaccuratehealthy.monitor.babymadeo2.fragment.BabyMadeO2MonitorFragment;
+import com.jaldafen.abroadaccuratehealthy.monitor.vallador.VallaDorMainActivity_;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import app.ble.connection.OximeterBleManager;
 import app.ble.core.ConfigPrefs;
 import app.ble.device.BleDeviceStandIn;
+import app.monitor.babymadeo2.charts.BabyMadeO2RecordMarkerView;
+import app.session.UserSession;
+import app.ui.toast.ToastUtil;
 import app.bluetooth.BluetoothConnectionManager;
 import start.TestApp;
 
@@ -139,5 +153,80 @@ public class BabyMadeO2MainActivityTest {
         assertNull(dao.dao.queryForId(row.id));
         assertTrue(await(() -> history.listView.getVisibility() != View.VISIBLE
                 || history.adapter.records.stream().noneMatch(r -> r.id == row.id)));
+    }
+
+    @Test
+    public void historyChartsTheRecentRecordsOldestFirstAndTheMarkersShowThePickedOne() throws Exception {
+        TestApp.loggedIn("13800000073");
+        DaoHelperMinoTixData dao = new DaoHelperMinoTixData(app);
+        for (int i = 0; i < 3; i++) {
+            MinoTixData row = new MinoTixData();
+            row.user_id = UserSession.getInstance().getUid();
+            row.isRead = "0";
+            row.oxygenMax = 95 - i;
+            row.oxygenMini = 90 - i;
+            row.heartMax = 120 + i;
+            row.heartMini = 100 + i;
+            row.madeO2MaxConcentration = 93 - i;
+            row.madeO2MinConcentration = 88 - i;
+            row.oxygenTimeTest = System.currentTimeMillis() - i * 3600_000L;
+            dao.dao.create(row);
+        }
+        home.bottomLayout.getChildAt(1).performClick();
+        BabyMadeO2HistoryFragment history = home.historyFragment;
+        home.refreshHistory(); // what the monitor calls once it has stored a session
+        assertTrue(await(() -> history.adapter.getCount() == 3));
+        // Fewer than 7 records stand at the right end, x 5..7, oldest first.
+        assertEquals(Arrays.asList(5f, 6f, 7f, 93f, 94f, 95f), points(history.log, 0));
+        assertEquals(Arrays.asList(5f, 6f, 7f, 102f, 101f, 100f), points(history.log, 3));
+        assertEquals(Arrays.asList(5f, 6f, 7f, 91f, 92f, 93f), points(history.mConcentrationLineChart, 0));
+
+        // Picking the newest point: each chart's marker tells that record's values.
+        BabyMadeO2RecordMarkerView vitals = pick(history.log);
+        assertEquals("血氧（最大:95% 最小:90%）", vitals.oxygenText.getText().toString());
+        assertEquals("脉率（最高:120 最低:100）", vitals.heartRateText.getText().toString());
+        assertEquals("最大:93% 最小:88%", pick(history.mConcentrationLineChart).heartRateText.getText().toString());
+    }
+
+    private static List<Float> points(LineChart chart, int set) {
+        List<Entry> values = chart.getLineData().getDataSets().get(set).getValues();
+        List<Float> xy = new java.util.ArrayList<>();
+        values.forEach(e -> xy.add(e.getX()));
+        values.forEach(e -> xy.add(e.getY()));
+        return xy;
+    }
+
+    /** Selects the point at x 7, draws the chart as the screen would, and returns its marker. */
+    private static BabyMadeO2RecordMarkerView pick(LineChart chart) throws Exception {
+        chart.layout(0, 0, 1000, 500);
+        chart.highlightValue(7, 0, false);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888)));
+        Field marker = Chart.class.getDeclaredField("mMarker");
+        marker.setAccessible(true);
+        return (BabyMadeO2RecordMarkerView) marker.get(chart);
+    }
+
+    @Test
+    public void historyMenuSwitchesDeviceOnlyWhenNotConnecting() {
+        ToastUtil.init(app); // as MyApp does at start for a user who has consented
+        home.bottomLayout.getChildAt(1).performClick();
+        ConfigPrefs.putInt(app, "Device_statu", 0);
+        pickMenuItem(home.historyFragment.rightView, R.id.baby_sleep_watch);
+        assertEquals("连接中，不能切换设备", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        ConfigPrefs.putInt(app, "Device_statu", 8);
+        pickMenuItem(home.historyFragment.rightView, R.id.baby_sleep_watch);
+        assertEquals(VallaDorMainActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    /** Taps the title's menu icon and picks the item of that id from the popup it shows. */
+    private void pickMenuItem(View icon, int itemId) {
+        icon.performClick();
+        ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) list.performItemClick(null, i, 0);
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.minotix.activity.BabyPlayActiv
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.activity.NorlaRiaActivity_;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.fragment.MinoTixHistoryFragment;
 import com.jaldafen.abroadaccuratehealthy.monitor.minotix.fragment.ObveRaFragment;
+import com.jaldafen.abroadaccuratehealthy.monitor.minotix.widget.DoubleHappyChart;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
@@ -77,6 +78,12 @@ public class MinoTixMainActivityTest {
         MinoTixData row = history.adapter.dataList.get(0);
         assertEquals(97, row.oxygenMax);
         assertEquals(120, row.heartAverage);
+        // The chart above the list: the recent records, newest first, the newest one selected.
+        DoubleHappyChart spo2Chart = history.chart.topChart;
+        assertTrue(await(() -> !spo2Chart.babyData.isEmpty() && spo2Chart.babyData.get(0).id == row.id));
+        assertEquals(0, spo2Chart.selectIndex);
+        assertEquals(97, (int) spo2Chart.values.get(0));
+        assertEquals(120, (int) history.chart.bottomChart.values.get(0));
         for (String path : new String[]{row.heartJson, row.oxygeJson, row.piJson, row.pulsePath, row.oxStrength}) {
             assertTrue(path, new File(path).exists());
         }

@@ -3,13 +3,17 @@ package com.jaldafen.abroadaccuratehealthy.monitor.vallador;
 import static app.ble.device.BleDeviceStandIn.await;
 import static app.ble.device.BleDeviceStandIn.rawFrame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -19,6 +23,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.vallador.activity.VallaDorRepo
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorHistoryFragment;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorMonitorFragment;
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.serice.UploadVallaDorService;
+import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity.ZenleRenMainActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.sql.SQLException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -37,6 +44,7 @@ import app.ble.connection.OximeterBleManager;
 import app.ble.core.ConfigPrefs;
 import app.ble.device.BleDeviceStandIn;
 import app.session.UserSession;
+import app.ui.toast.ToastUtil;
 import start.TestApp;
 
 /**
@@ -139,6 +147,78 @@ public class VallaDorMainActivityTest {
         assertTrue(find(dao, start).isEmpty());
         assertTrue(await(() -> history.listView.getVisibility() != View.VISIBLE
                 || history.adapter.items.stream().noneMatch(r -> r.id == row.id)));
+    }
+
+    @Test
+    public void historyFiltersByTypeAndChartsTheLatestSevenRecords() throws Exception {
+        TestApp.loggedIn("13800000092");
+        DaoHelperVallaDorData dao = new DaoHelperVallaDorData(app);
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 9; i++) {
+            VallaDorData row = new VallaDorData();
+            row.user_id = UserSession.getInstance().getUid();
+            row.isRead = "0";
+            row.SleepType = i < 3 ? 2 : 1;
+            row.oxygenMax = 90 + i;
+            row.heartMax = 100 + i;
+            row.oxygenTimeTest = now - i * 3600_000L;
+            dao.dao.create(row);
+        }
+        home.bottomLayout.getChildAt(1).performClick();
+        VallaDorHistoryFragment history = home.historyFragment;
+        // "日常监测" (type 2) from the spinner's list, which leaves out the selected "全部".
+        history.typeSpinner.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(app).getLatestListPopupWindow().performItemClick(1);
+        assertTrue(await(() -> history.adapter.items.size() == 3));
+        assertTrue(history.adapter.items.stream().allMatch(r -> r.SleepType == 2));
+        assertEquals(Arrays.asList(90, 91, 92), history.chart.topChart.values);
+        assertEquals(Arrays.asList(100, 101, 102), history.chart.bottomChart.values);
+
+        history.typeSpinner.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(app).getLatestListPopupWindow().performItemClick(0);
+        assertTrue(await(() -> history.adapter.items.size() == 9));
+        assertEquals(Arrays.asList(90, 91, 92, 93, 94, 95, 96), history.chart.topChart.values);
+    }
+
+    @Test
+    public void deviceMenuSwitchesDeviceOnlyOnceConnected() {
+        ToastUtil.init(app); // as MyApp does at start for a user who has consented
+        home.bottomLayout.getChildAt(1).performClick();
+        ConfigPrefs.putInt(app, "Device_statu", 0);
+        pickMenuItem(home.historyFragment.rightView, R.id.it_high_oxygen_name);
+        assertEquals("连接中，不能切换设备", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        ConfigPrefs.putInt(app, "Device_statu", 8);
+        pickMenuItem(home.historyFragment.rightView, R.id.it_high_oxygen_name);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ZenleRenMainActivity_.class.getName(), open.getComponent().getClassName());
+        assertEquals(false, open.getBooleanExtra("isMonitor", true));
+        assertTrue(home.isFinishing());
+    }
+
+    /** Taps the title's menu icon and picks the item of that id from the popup it shows. */
+    static void pickMenuItem(View icon, int itemId) {
+        icon.performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) list.performItemClick(null, i, 0);
+        }
+    }
+
+    @Test
+    public void declinedSyncOffersToDeleteTheWatchRecordsAndSendsTheDeleteFrame() {
+        watch.written.clear();
+        // The watch reports stored records (command 0x1C, count 1): the app asks to sync them.
+        watch.send(rawFrame(0xFE, 0x5A, 0x1C, 1));
+        assertTrue(await(() -> home.monitorFragment.mAlertDialog != null && home.monitorFragment.mAlertDialog.isShowing()));
+        home.monitorFragment.mAlertDialog.cancelButton.performClick();
+        assertTrue(home.monitorFragment.deleteDialog.isShowing());
+        home.monitorFragment.deleteDialog.confirmButton.performClick();
+        // FE 5A, length 7, command 0x17, all records (FF FF), checksum: low byte of FF + FF.
+        byte[] delete = {(byte) 0xFE, 0x5A, 7, 0x17, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
+        assertTrue(await(() -> watch.written.stream().anyMatch(frame -> Arrays.equals(delete, frame))));
+        assertEquals(false, home.monitorFragment.deleteDialog.isShowing());
     }
 
     private static List<VallaDorData> find(DaoHelperVallaDorData dao, long start) {

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.jaldafen.abroadaccuratehealthy.R;
@@ -28,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import app.ble.connection.OximeterBleManager;
@@ -129,5 +133,30 @@ public class ZenleRenMainActivityTest {
         assertTrue(await(() -> dao.getRecentData() != null && !dao.getRecentData().isEmpty()
                 && dao.getRecentData().get(0).trainingMode == 2));
         assertEquals(3650, dao.getRecentData().get(0).Altitude);
+    }
+
+    @Test
+    public void lowSpo2IsCountedAndOnLinkLossWarnedSpokenAndStored() throws Exception {
+        // Plain monitoring at SpO2 85 (under 90) and pulse 88: one sample a second on a real timer.
+        for (int tries = 0; tries < 4 && monitor.lowOxygenCount <= 10; tries++) {
+            await(() -> {
+                oximeter.send(BleDeviceStandIn.oximeterFrames(85, 88, 1500, 40));
+                return monitor.lowOxygenCount > 10;
+            });
+        }
+        assertTrue(monitor.lowOxygenCount > 10);
+        oximeter.disconnect();
+
+        assertTrue(await(() -> "血氧偏低".equals(monitor.tvWarning.getText().toString())));
+        assertEquals(View.VISIBLE, monitor.tvWarning.getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("AudioPlay").stream().anyMatch(l -> l.msg.endsWith(": Blood oxygen is low")));
+        DaoHelperZenleRenData dao = new DaoHelperZenleRenData(app);
+        ZenleRenData row = dao.getRecentData().get(0);
+        assertEquals(0, row.trainingMode);
+        assertEquals(85, row.oxygenMax);
+        assertTrue(row.spo2Tips > 10);
+        assertEquals(0, monitor.lowOxygenCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, monitor.tvWarning.getVisibility());
     }
 }

@@ -164,6 +164,17 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
     }
 
     @Override
+    public void hideWarning() {
+        // The warning updateWarning shows is hidden three seconds later, on the UI thread.
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                PlateauMonitorFragment_.super.hideWarning();
+            }
+        }, 3000L);
+    }
+
+    @Override
     public void countDown_Time() {
         UiThreadExecutor.runTask("PlateauMonitorFragment", new Runnable() {
             @Override
