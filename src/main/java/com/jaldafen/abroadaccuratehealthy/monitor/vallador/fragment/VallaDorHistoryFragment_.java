@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.monitor.vallador.history.listener.HistoryItemClickListener;
 import app.monitor.vallador.history.listener.HistoryRefreshListener;
-import app.monitor.vallador.history.listener.HistoryTypeSelectedListener;
+import app.monitor.vallador.history.listener.FragmentHolder;
 import app.monitor.vallador.history.listener.PopupMenuClickListener;
 import app.monitor.vallador.history.listener.ResetPageClickListener;
 import app.monitor.vallador.history.listener.SleepSetInfoTypeToken;
@@ -112,7 +112,7 @@ public final class VallaDorHistoryFragment_ extends VallaDorHistoryFragment impl
         this.contentLayout.addView(errorView);
         // 8 is View.GONE. The error view stays hidden until a later call shows it.
         this.errorView.setVisibility(8);
-        this.typeSpinner.setOnSpinnerItemSelectedListener(new HistoryTypeSelectedListener(this));
+        this.typeSpinner.setOnSpinnerItemSelectedListener(new FragmentHolder(this));
         this.adapter = new VallaDorRecordAdapter(this.activity);
         // Any exception while reading or parsing the stored settings is ignored, so the list is
         // still bound without them.

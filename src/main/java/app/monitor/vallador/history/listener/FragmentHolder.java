@@ -8,12 +8,13 @@ import com.jaldafen.abroadaccuratehealthy.monitor.vallador.fragment.VallaDorHist
 import com.jaldafen.abroadaccuratehealthy.monitor.vallador.widget.NiceSpinner;
 
 /**
- * Type filter of the history list: a new spinner choice reloads the records of that type.
+ * Marks a history fragment as a spinner item and keeps the fragment reference it was given.
+ * A new spinner choice reloads the records of that type.
  */
-public class HistoryTypeSelectedListener implements SpinnerItemMarker {
+public class FragmentHolder implements SpinnerItemMarker {
     public final VallaDorHistoryFragment fragment;
 
-    public HistoryTypeSelectedListener(VallaDorHistoryFragment fragment) {
+    public FragmentHolder(VallaDorHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
