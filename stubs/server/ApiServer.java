@@ -94,7 +94,6 @@ public class ApiServer {
     // records each user sent, by kind ("watch", "oximeter", "chat", "muscleReport", ...)
     private final Map<Integer, Map<String, List<JsonObject>>> records = new HashMap<>();
     private final Map<Integer, Set<Integer>> readMessages = new HashMap<>();
-    private final Map<Integer, Integer> adHits = new HashMap<>();
 
     public ApiServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -432,9 +431,10 @@ public class ApiServer {
         int advId = c.intQuery("advId", -1);
         for (JsonElement ad : data.getAsJsonArray("ads")) {
             if (ad.getAsJsonObject().get("id").getAsInt() == advId) {
-                adHits.merge(advId, 1, Integer::sum);
-                ad.getAsJsonObject().addProperty("hits", adHits.get(advId));
-                return ok(adHits.get(advId));
+                JsonObject hit = ad.getAsJsonObject();
+                int hits = (hit.has("hits") ? hit.get("hits").getAsInt() : 0) + 1;
+                hit.addProperty("hits", hits);
+                return ok(hits);
             }
         }
         return fail("广告不存在");

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MobSDK (not served): keeps the application context and records the user's answer
+ * to the privacy policy, which the ShareSDK stand-in asks before it shares.
+ */
 package com.mob;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for MobSDK (not served): keeps the application context and records the user's answer
- * to the privacy policy, which the ShareSDK stand-in asks before it shares.
- */
 public class MobSDK {
     private static Context context;
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for ShareSDK's Platform (ShareSDK is not served). Answers come later on the main
+ * thread, as from the real platform: a share completes (with the picture saved to a file whose
+ * path the params then hold), fails without the privacy grant, or is cancelled when
+ * ShareSDK.userCancels; authorize and showUser answer "not authorised" (onError) unless the
+ * platform's db holds a user.
+ */
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -11,30 +18,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
-/**
- * Stand-in for ShareSDK's Platform (ShareSDK is not served). Answers come later on the main
- * thread, as from the real platform: a share completes (with the picture saved to a file whose
- * path the params then hold), fails without the privacy grant, or is cancelled when
- * ShareSDK.userCancels; authorize and showUser answer "not authorised" (onError) unless the
- * platform's db holds a user.
- */
 public class Platform {
     public static final int SHARE_IMAGE = 2;
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    private final String name;
     private final PlatformDb db;
     private PlatformActionListener listener;
 
     Platform(String name) {
-        this.name = name;
         db = new PlatformDb(MobSDK.getContext().getSharedPreferences("ssdk_" + name, Context.MODE_PRIVATE));
-    }
-
-    public String getName() {
-        return name;
     }
 
     public PlatformDb getDb() {
@@ -108,14 +102,13 @@ public class Platform {
     public static class ShareParams {
         private Bitmap imageData;
         private String imagePath;
-        private int shareType;
 
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
         }
 
+        /** Only image shares are made here, so the type changes nothing. */
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public String getImagePath() {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for ShareSDK's PlatformActionListener (ShareSDK is not served): how a platform answers
+ * an action (share, authorise, user info).
+ */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/**
- * Stand-in for ShareSDK's PlatformActionListener (ShareSDK is not served): how a platform answers
- * an action (share, authorise, user info).
- */
 public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> res);
 

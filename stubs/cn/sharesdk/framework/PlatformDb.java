@@ -1,11 +1,11 @@
+/*
+ * Stand-in for ShareSDK's PlatformDb (ShareSDK is not served): the signed-in account of one
+ * platform, kept in the app's preferences. Empty means nobody is signed in.
+ */
 package cn.sharesdk.framework;
 
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for ShareSDK's PlatformDb (ShareSDK is not served): the signed-in account of one
- * platform, kept in the app's preferences. Empty means nobody is signed in.
- */
 public class PlatformDb {
     private final SharedPreferences prefs;
 

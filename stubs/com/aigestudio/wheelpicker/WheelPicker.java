@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,11 +22,7 @@ public class WheelPicker extends View {
     private float mDownY;
 
     public WheelPicker(Context context) {
-        this(context, null);
-    }
-
-    public WheelPicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         mPaint.setTextAlign(Paint.Align.CENTER);
     }

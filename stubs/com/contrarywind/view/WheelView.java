@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,12 +14,12 @@ import com.contrarywind.listener.OnItemSelectedListener;
 
 /** A vertical wheel of text items: dragging turns it, and on release it settles on the item nearest the centre. */
 public class WheelView extends View {
-    public enum DividerType { FILL, WRAP }
+    /** This stand-in draws every divider across the whole width. */
+    public enum DividerType { FILL }
 
     private static final int VISIBLE_ITEMS = 7;
     private WheelAdapter<?> mAdapter;
     private OnItemSelectedListener mListener;
-    private DividerType mDividerType = DividerType.FILL;
     private int mDividerColor = 0xFFD5D5D5;
     private int mTextColorCenter = 0xFF2A2A2A;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,12 +29,7 @@ public class WheelView extends View {
     private float mDownY;
 
     public WheelView(Context context) {
-        this(context, null);
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setTextSize(18);
+        super(context);
     }
 
     public void setAdapter(WheelAdapter<?> adapter) {
@@ -44,7 +38,6 @@ public class WheelView extends View {
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) { mListener = listener; }
-    public void setDividerType(DividerType type) { mDividerType = type; invalidate(); }
     public void setDividerColor(int color) { mDividerColor = color; invalidate(); }
     public void setTextColorCenter(int color) { mTextColorCenter = color; invalidate(); }
 
@@ -78,7 +71,6 @@ public class WheelView extends View {
         float center = getHeight() / 2f;
         int count = mAdapter == null ? 0 : mAdapter.getItemsCount();
         mPaint.setTextAlign(Paint.Align.CENTER);
-        float textWidth = 0;
         for (int i = 0; i < count; i++) {
             float y = center + i * h - mScrollY;
             if (y < -h || y > getHeight() + h) continue;
@@ -86,13 +78,10 @@ public class WheelView extends View {
             boolean selected = Math.abs(y - center) < h / 2f;
             mPaint.setColor(selected ? mTextColorCenter : Color.rgb(168, 168, 168));
             canvas.drawText(text, getWidth() / 2f, y - (mPaint.ascent() + mPaint.descent()) / 2f, mPaint);
-            if (i == mCurrentItem) textWidth = mPaint.measureText(text);
         }
         mPaint.setColor(mDividerColor);
-        float left = mDividerType == DividerType.FILL ? 0 : (getWidth() - textWidth) / 2f - h / 4f;
-        float right = getWidth() - left;
-        canvas.drawLine(left, center - h / 2f, right, center - h / 2f, mPaint);
-        canvas.drawLine(left, center + h / 2f, right, center + h / 2f, mPaint);
+        canvas.drawLine(0, center - h / 2f, getWidth(), center - h / 2f, mPaint);
+        canvas.drawLine(0, center + h / 2f, getWidth(), center + h / 2f, mPaint);
     }
 
     @Override

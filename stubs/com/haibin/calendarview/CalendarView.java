@@ -32,10 +32,6 @@ public class CalendarView extends View {
     private int mYear, mMonth, mDay;
     private float mDownX, mDownY;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
@@ -133,10 +129,5 @@ public class CalendarView extends View {
             performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

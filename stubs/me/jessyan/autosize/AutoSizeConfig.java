@@ -1,15 +1,13 @@
 /*
  * Stand-in for AndroidAutoSize (me.jessyan.autosize), which no registry serves. Own code written
  * from this app's one call, AutoSizeConfig.getInstance().setExcludeFontScale(true): the shared
- * configuration, holding whether the system font scale is left out of text sizes.
+ * configuration.
  */
 package me.jessyan.autosize;
 
 public final class AutoSizeConfig {
 
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
-
-    private boolean excludeFontScale;
 
     private AutoSizeConfig() {
     }
@@ -18,8 +16,8 @@ public final class AutoSizeConfig {
         return INSTANCE;
     }
 
+    /** This stand-in does not resize text, so the system font scale is left as Android applies it. */
     public AutoSizeConfig setExcludeFontScale(boolean exclude) {
-        this.excludeFontScale = exclude;
         return this;
     }
 }

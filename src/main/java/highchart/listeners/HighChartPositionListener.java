@@ -4,6 +4,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 
 import app.chart.listener.ChartDataListener;
 import app.chart.listener.ChartPositionCallback;
+import app.ui.fetalheart.FhrSeekBarListener;
 
 public class HighChartPositionListener implements ChartPositionCallback
 {
@@ -21,8 +22,9 @@ public class HighChartPositionListener implements ChartPositionCallback
         // the seek and resumes playback.
         if (listener != null && chart.touching)
         {
+            // dataListener must be a FhrSeekBarListener, or the cast below throws.
             float progress = HighChart.getProgressByPosition(chart, position);
-            listener.pauseAndSeek(progress);
+            ((FhrSeekBarListener) listener).pauseAndSeek(progress);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 
 import app.chart.listener.ChartDataListener;
+import app.ui.fetalheart.FhrSeekBarListener;
 
 public class HighChartTouchListener implements View.OnTouchListener
 {
@@ -31,7 +32,7 @@ public class HighChartTouchListener implements View.OnTouchListener
                     if (listener != null)
                     {
                         float progress = HighChart.getProgressByPosition(chart, position);
-                        listener.seekAndResume(progress);
+                        ((FhrSeekBarListener) listener).seekAndResume(progress);
                     }
                 }
                 else

@@ -4,6 +4,7 @@ import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRen
 
 import app.chart.listener.ChartDataListener;
 import app.chart.listener.ChartPositionCallback;
+import app.ui.fetalheart.FhrSeekBarListener;
 
 public class ZenleRenPositionListener implements ChartPositionCallback
 {
@@ -21,8 +22,9 @@ public class ZenleRenPositionListener implements ChartPositionCallback
         // seeks and resumes instead.
         if (listener != null && chart.touching)
         {
+            // dataListener must be a FhrSeekBarListener, or the cast below throws.
             float progress = ZenleRenChart.getProgressByPosition(chart, position);
-            listener.pauseAndSeek(progress);
+            ((FhrSeekBarListener) listener).pauseAndSeek(progress);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenChart;
 
 import app.chart.listener.ChartDataListener;
+import app.ui.fetalheart.FhrSeekBarListener;
 
 public class ZenleRenTouchListener implements View.OnTouchListener
 {
@@ -31,7 +32,7 @@ public class ZenleRenTouchListener implements View.OnTouchListener
                     if (listener != null)
                     {
                         float progress = ZenleRenChart.getProgressByPosition(chart, position);
-                        listener.seekAndResume(progress);
+                        ((FhrSeekBarListener) listener).seekAndResume(progress);
                     }
                 }
                 else

@@ -15,16 +15,8 @@ public class ShapeTextView extends TextView {
 
     private ShapeBuilder builder = new ShapeBuilder();
 
-    public ShapeTextView(Context context) {
-        super(context);
-    }
-
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public ShapeBuilder getBuilder() {

@@ -16,5 +16,5 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
     public int getItemsCount() { return mItems.size(); }
 
     @Override
-    public T getItem(int index) { return index >= 0 && index < mItems.size() ? mItems.get(index) : null; }
+    public T getItem(int index) { return mItems.get(index); }
 }

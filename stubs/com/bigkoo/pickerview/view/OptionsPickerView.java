@@ -4,7 +4,6 @@ package com.bigkoo.pickerview.view;
 import android.app.Dialog;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -84,7 +83,6 @@ public class OptionsPickerView<T> {
         w.setTextSize(mOptions.textSizeContent);
         w.setTextColorCenter(mOptions.textColorCenter);
         w.setDividerColor(mOptions.dividerColor);
-        w.setDividerType(mOptions.dividerType);
         return w;
     }
 

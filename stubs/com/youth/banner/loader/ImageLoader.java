@@ -6,7 +6,6 @@
 package com.youth.banner.loader;
 
 import android.content.Context;
-import android.net.Uri;
 import android.widget.ImageView;
 
 public class ImageLoader {
@@ -17,12 +16,8 @@ public class ImageLoader {
         return view;
     }
 
-    /** Shows path in view: a resource id, or else a file path or URI string. */
+    /** Shows path in view: a drawable resource id, the only kind of image this app hands over. */
     public void displayImage(Context context, Object path, ImageView view) {
-        if (path instanceof Integer) {
-            view.setImageResource((Integer) path);
-        } else {
-            view.setImageURI(Uri.parse(String.valueOf(path)));
-        }
+        view.setImageResource((Integer) path);
     }
 }

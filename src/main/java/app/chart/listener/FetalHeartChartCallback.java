@@ -2,6 +2,7 @@ package app.chart.listener;
 
 import com.jaldafen.fhrchart.view.ADFetalHeartChart;
 
+import app.ui.fetalheart.FhrSeekBarListener;
 
 /**
  * Turns chart scroll positions into a pause-and-seek, but only while a finger is down on the
@@ -20,13 +21,13 @@ public class FetalHeartChartCallback implements ChartPositionCallback {
         // 获取数据监听器并检查是否满足触发条件
         ChartDataListener dataListener = chart.dataListener;
         // Scroll changes with touching false are dropped, so scrolling not driven by a finger
-        // never seeks.
+        // never seeks. dataListener must be an FhrSeekBarListener or the cast below throws.
         if (dataListener == null || !chart.touching) {
             return;
         }
 
         // 计算归一化位置并触发更新
         float normalizedPosition = ADFetalHeartChart.scrollXToPosition(chart, position);
-        dataListener.pauseAndSeek(normalizedPosition);
+        ((FhrSeekBarListener) dataListener).pauseAndSeek(normalizedPosition);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.jaldafen.fhrchart.view.ADFetalHeartChart;
 
+import app.ui.fetalheart.FhrSeekBarListener;
 
 /**
  * Seeks when a drag or fling settles. After the finger lifts, scrollX is polled every 5 ms until
@@ -35,7 +36,7 @@ public class FetalHeartChartTouchListener implements View.OnTouchListener {
                     ChartDataListener dataListener = chart.dataListener;
                     if (dataListener != null) {
                         float seekPosition = ADFetalHeartChart.scrollXToPosition(chart, finalScrollX);
-                        dataListener.seekAndResume(seekPosition);
+                        ((FhrSeekBarListener) dataListener).seekAndResume(seekPosition);
                     }
                 } else {
                     // 滚动进行中，继续检测

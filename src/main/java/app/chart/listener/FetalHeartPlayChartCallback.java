@@ -2,6 +2,7 @@ package app.chart.listener;
 
 import com.jaldafen.fhrchart.view.ADFetalHeartPlayChart;
 
+import app.ui.fetalheart.FhrSeekBarListener;
 
 /**
  * Same rule as the non-play chart: scroll offsets become pause-and-seek calls only while the user
@@ -20,12 +21,13 @@ public class FetalHeartPlayChartCallback implements ChartPositionCallback {
         // 获取数据监听器并检查是否满足触发条件
         ChartDataListener dataListener = chart.dataListener;
         // Scroll changes with touching false, such as during a fling after lift, are dropped.
+        // dataListener must be an FhrSeekBarListener for the cast below.
         if (dataListener == null || !chart.touching) {
             return;
         }
 
         // 计算归一化位置并触发更新
         float normalizedPosition = ADFetalHeartPlayChart.scrollXToPosition(chart, position);
-        dataListener.pauseAndSeek(normalizedPosition);
+        ((FhrSeekBarListener) dataListener).pauseAndSeek(normalizedPosition);
     }
 }

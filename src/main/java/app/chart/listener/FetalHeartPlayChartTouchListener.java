@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.jaldafen.fhrchart.view.ADFetalHeartPlayChart;
 
+import app.ui.fetalheart.FhrSeekBarListener;
 
 /**
  * Seeks when scrolling settles. After ACTION_UP, the scroll offset is polled every 5 ms until it
@@ -36,7 +37,7 @@ public class FetalHeartPlayChartTouchListener implements View.OnTouchListener {
                     ChartDataListener dataListener = chart.dataListener;
                     if (dataListener != null) {
                         float seekPosition = ADFetalHeartPlayChart.scrollXToPosition(chart, finalScrollX);
-                        dataListener.seekAndResume(seekPosition);
+                        ((FhrSeekBarListener) dataListener).seekAndResume(seekPosition);
                     }
                 } else {
                     // 滚动进行中，继续检测

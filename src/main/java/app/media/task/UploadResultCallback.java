@@ -15,12 +15,8 @@ import java.io.OutputStream;
  * hands it the picked video and the new upload path held by the holder).
  */
 public class UploadResultCallback extends AsyncTask<String, Void, Boolean> {
-    public final UploadPathHolder holder;
-    public final int type;
-
+    /** The holder and type the service passes are not needed for the copy. */
     public UploadResultCallback(UploadPathHolder holder, int type) {
-        this.holder = holder;
-        this.type = type;
     }
 
     @Override

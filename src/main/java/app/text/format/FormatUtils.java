@@ -128,7 +128,7 @@ public class FormatUtils {
     /**
      * The product i * i1 is int arithmetic and wraps on overflow before formatting.
      */
-    public static void setHmsText(int i, int i1, TimeFormatter t, TextView m) {
+    public static void setFormattedCount(int i, int i1, TimeFormatter t, TextView m) {
         String format = t.formatHms(i * i1);
         m.setText(format);
     }

@@ -19,7 +19,6 @@ import com.jaldafen.abroadaccuratehealthy.R;
  * icons show once set.
  */
 public class TopBaseFragment extends Fragment {
-    public View baseRootView;
     public FrameLayout contentLayout;
     public RelativeLayout topBarLayout;
     public TextView titleView;
@@ -30,7 +29,7 @@ public class TopBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        baseRootView = inflater.inflate(R.layout.base_title_layout, container, false);
+        View baseRootView = inflater.inflate(R.layout.base_title_layout, container, false);
         contentLayout = baseRootView.findViewById(R.id.fl_base_content);
         topBarLayout = baseRootView.findViewById(R.id.rl_base_title);
         titleView = baseRootView.findViewById(R.id.tv_base_title);

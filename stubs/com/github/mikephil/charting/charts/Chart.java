@@ -21,7 +21,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public abstract class Chart<T extends ChartData> extends View {
     protected T mData;
     protected final XAxis mXAxis = new XAxis();
-    protected Description mDescription = new Description();
     protected final Legend mLegend = new Legend();
     protected MarkerView mMarker;
     protected OnChartValueSelectedListener mSelectionListener;
@@ -30,16 +29,8 @@ public abstract class Chart<T extends ChartData> extends View {
     protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected float mExtraBottomOffset;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Sets the data, drops any selection and redraws. */
@@ -47,7 +38,6 @@ public abstract class Chart<T extends ChartData> extends View {
         mData = data;
         mIndicesToHighlight = null;
         notifyDataSetChanged();
-        invalidate();
     }
 
     public T getData() { return mData; }
@@ -56,7 +46,8 @@ public abstract class Chart<T extends ChartData> extends View {
     public abstract void notifyDataSetChanged();
 
     public XAxis getXAxis() { return mXAxis; }
-    public void setDescription(Description description) { mDescription = description; }
+    /** This stand-in draws no description. */
+    public void setDescription(Description description) { }
     public Legend getLegend() { return mLegend; }
     public void setMarker(MarkerView marker) { mMarker = marker; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
@@ -83,7 +74,7 @@ public abstract class Chart<T extends ChartData> extends View {
     public void highlightValue(float x, int dataSetIndex, boolean callListener) {
         Entry e = mData == null || dataSetIndex < 0 || dataSetIndex >= mData.getDataSets().size()
                 ? null : mData.getDataSets().get(dataSetIndex).getEntryForXValue(x);
-        highlightValue(e == null ? null : new Highlight(e.getX(), e.getY(), dataSetIndex), callListener);
+        highlightValue(e == null ? null : new Highlight(e.getX(), dataSetIndex), callListener);
     }
 
     /** Selects the value (null clears the selection), telling the listener if asked. */

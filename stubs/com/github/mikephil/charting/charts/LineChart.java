@@ -43,16 +43,8 @@ public class LineChart extends Chart<LineData> {
     private float mTouchStartX, mLastTouchX;
     private boolean mDragging;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public LineData getLineData() { return mData; }
@@ -320,7 +312,7 @@ public class LineChart extends Chart<LineData> {
             for (Entry e : sets.get(i).getValues()) {
                 float dx = Math.abs(px(e.getX()) - touchX), dy = Math.abs(py(e.getY(), axisOf(sets.get(i))) - touchY);
                 if (dx < bestDx - 0.5f || (dx <= bestDx + 0.5f && dy < bestDy)) {
-                    best = new Highlight(e.getX(), e.getY(), i);
+                    best = new Highlight(e.getX(), i);
                     bestDx = dx;
                     bestDy = dy;
                 }
@@ -365,10 +357,5 @@ public class LineChart extends Chart<LineData> {
             default:
                 return super.onTouchEvent(event);
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

@@ -29,7 +29,6 @@ public class MarkerView extends RelativeLayout {
     }
 
     public void setChartView(Chart<?> chart) { mChart = chart; }
-    public Chart<?> getChartView() { return mChart; }
 
     /** Where the marker's top left lies relative to the value's point. */
     public MPPointF getOffset() { return new MPPointF(0f, 0f); }

@@ -26,7 +26,6 @@ public class LineDataSet {
     private float mCircleRadius = Utils.convertDpToPixel(8f);
     private boolean mDrawCircleHole = true;
     private boolean mDrawValues = true;
-    private Mode mMode = Mode.LINEAR;
     private boolean mDrawFilled;
     private Drawable mFillDrawable;
 
@@ -36,7 +35,6 @@ public class LineDataSet {
 
     public void addEntry(Entry e) { mValues.add(e); }
     public List<Entry> getValues() { return mValues; }
-    public int getEntryCount() { return mValues.size(); }
 
     /** The entry whose x lies nearest to the given x, or null when the set is empty. */
     public Entry getEntryForXValue(float x) {
@@ -74,8 +72,8 @@ public class LineDataSet {
     public boolean isDrawCircleHoleEnabled() { return mDrawCircleHole; }
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
     public boolean isDrawValuesEnabled() { return mDrawValues; }
-    public void setMode(Mode mode) { mMode = mode; }
-    public Mode getMode() { return mMode; }
+    /** Lines are always drawn straight. */
+    public void setMode(Mode mode) { }
     public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
     public boolean isDrawFilledEnabled() { return mDrawFilled; }
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }

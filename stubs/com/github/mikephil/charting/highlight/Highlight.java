@@ -1,19 +1,16 @@
 /* Stand-in for MPAndroidChart, which no registry serves: members this app calls only, own code written from the callers. */
 package com.github.mikephil.charting.highlight;
 
-/** A selected value: its x, its y and the index of its data set. */
+/** A selected value: its x and the index of its data set. */
 public class Highlight {
     private final float x;
-    private final float y;
     private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, int dataSetIndex) {
         this.x = x;
-        this.y = y;
         this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() { return x; }
-    public float getY() { return y; }
     public int getDataSetIndex() { return dataSetIndex; }
 }

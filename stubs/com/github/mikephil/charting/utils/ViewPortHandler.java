@@ -20,7 +20,7 @@ public class ViewPortHandler {
     }
 
     /** Takes over the given matrix, keeping the pan inside the content, and redraws the chart if asked. */
-    public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
+    public void refresh(Matrix newMatrix, View chart, boolean invalidate) {
         mMatrixTouch.set(newMatrix);
         mMatrixTouch.getValues(mValues);
         float scale = Math.max(1f, mValues[Matrix.MSCALE_X]);
@@ -29,7 +29,6 @@ public class ViewPortHandler {
         mValues[Matrix.MTRANS_X] = Math.max(minTrans, Math.min(0f, mValues[Matrix.MTRANS_X]));
         mMatrixTouch.setValues(mValues);
         if (invalidate) chart.invalidate();
-        return mMatrixTouch;
     }
 
     public float getScaleX() {

@@ -19,12 +19,10 @@ import java.util.List;
  */
 public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
-    public final FragmentActivity activity;
     public List<CategoriesInfo> categories = new ArrayList<>();
 
     public CategoryPagerAdapter(FragmentManager fragmentManager, FragmentActivity activity) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.activity = activity;
     }
 
     @Override

@@ -19,7 +19,6 @@ public class AssessmentListItemClickListener implements AdapterView.OnItemClickL
         // The adapter must hold AllevikReport items, or this cast throws ClassCastException.
         AllevikReport allevikReport = (AllevikReport) adapterView.getItemAtPosition(i);
         AssessmentListActivity assessmentListActivity = this.activity;
-        // value unused
         // Builds an intent for AssessmentResultsActivity_ that carries the tapped report.
         AssessmentResultsActivity_.IntentBuilder_ intentBuilder_ = new AssessmentResultsActivity_.IntentBuilder_(assessmentListActivity);
         intentBuilder_.report(allevikReport);

@@ -25,7 +25,6 @@ public class FHRAndTocoScrollLineView extends View {
     public static final int FHR_MAX = 210;
 
     public List<Integer> dataList = new ArrayList<>();
-    public List<Integer> tocoList = new ArrayList<>();
     public ArrayList<MinuteSecondTime> fetalMoveList = new ArrayList<>();
     public int dataIndex = 0;
     public int drawIndex = 0;
@@ -68,7 +67,6 @@ public class FHRAndTocoScrollLineView extends View {
 
     public void resetView() {
         dataList.clear();
-        tocoList.clear();
         fetalMoveList = new ArrayList<>();
         dataIndex = 0;
         drawIndex = 0;
@@ -84,7 +82,6 @@ public class FHRAndTocoScrollLineView extends View {
 
     public void addData(int fhr, int toco) {
         dataList.add(fhr);
-        tocoList.add(toco);
         dataIndex = dataList.size();
         drawIndex = dataIndex;
         offsetX = pointX(dataIndex);

@@ -28,10 +28,6 @@ public class NiceSpinner extends AppCompatTextView {
     private int selectedIndex;
     private SpinnerItemMarker onSpinnerItemSelectedListener;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         popup = new ListPopupWindow(context);
@@ -79,10 +75,5 @@ public class NiceSpinner extends AppCompatTextView {
             performClick();
         }
         return isEnabled() || super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

@@ -29,10 +29,6 @@ public class HorizontalDateSelecterView extends LinearLayout {
     public Scroller scroller;
     public float lastX;
 
-    public HorizontalDateSelecterView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalDateSelecterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -1,6 +1,5 @@
 package com.jaldafen.abroadaccuratehealthy.main.activity;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -141,10 +140,5 @@ public class LoginActivity extends BaseAtys {
     @Override
     public boolean isFeatureEnabled() {
         return false;
-    }
-
-    @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
     }
 }

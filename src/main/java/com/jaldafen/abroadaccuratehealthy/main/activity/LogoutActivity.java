@@ -1,7 +1,5 @@
 package com.jaldafen.abroadaccuratehealthy.main.activity;
 
-import android.os.Bundle;
-
 import com.jaldafen.abroadaccuratehealthy.main.widget.CustomExitDialog;
 import com.jaldafen.base.TopBaseActivity;
 
@@ -16,11 +14,6 @@ public class LogoutActivity
      * The confirm dialog that is open, set by LogoutActivity_ when bt_logout is tapped.
      */
     public CustomExitDialog exitDialog;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public boolean isFeatureEnabled() {

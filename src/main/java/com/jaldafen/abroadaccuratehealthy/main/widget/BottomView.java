@@ -23,10 +23,6 @@ public class BottomView extends FrameLayout {
     public TextView labelView;
     public TextView badgeView;
 
-    public BottomView(Context context) {
-        this(context, null);
-    }
-
     public BottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public final class BottomView_ extends BottomView {
 
-    public BottomView_(Context context) {
-        super(context);
-    }
-
     public BottomView_(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

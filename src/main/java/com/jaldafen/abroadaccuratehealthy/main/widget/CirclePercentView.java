@@ -19,10 +19,6 @@ public class CirclePercentView extends View {
     public final RectF oval = new RectF();
     public float percentage;
 
-    public CirclePercentView(Context context) {
-        this(context, null);
-    }
-
     public CirclePercentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CirclePercentViewNew extends CirclePercentView {
 
-    public CirclePercentViewNew(Context context) {
-        this(context, null);
-    }
-
     public CirclePercentViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
         arcPaint.setColor(Color.parseColor("#34CE8E"));

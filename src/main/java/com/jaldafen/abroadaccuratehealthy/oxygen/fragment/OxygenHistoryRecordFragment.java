@@ -1,14 +1,12 @@
 package com.jaldafen.abroadaccuratehealthy.oxygen.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.OxygenData;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperOxygenInfo;
 import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenExceptionDetailsActivity_;

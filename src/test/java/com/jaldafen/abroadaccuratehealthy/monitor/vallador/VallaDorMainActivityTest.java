@@ -140,7 +140,7 @@ public class VallaDorMainActivityTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(VallaDorReportActivity_.class.getName(), open.getComponent().getClassName());
         VallaDorReportActivity_ report = Robolectric.buildActivity(VallaDorReportActivity_.class, open).setup().get();
-        assertEquals(row.id, report.sleepData.id);
+        assertEquals(row.id, report.mdata.id);
         assertEquals(View.INVISIBLE, report.backButton.getVisibility());
 
         history.adapter.getView(position, null, history.listView).findViewById(R.id.rl_deleteHolder).performClick();

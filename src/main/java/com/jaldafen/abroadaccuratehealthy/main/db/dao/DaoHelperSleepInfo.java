@@ -10,8 +10,8 @@ import com.jaldafen.abroadaccuratehealthy.monitor.sleep.bean.SleepUploadInfo;
 
 import app.ble.core.TimeFormatter;
 import app.session.UserSession;
+import app.text.format.FormatUtils;
 import common.util.DateUtil;
-import android.util.Log;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -87,7 +87,7 @@ public class DaoHelperSleepInfo {
             // throws.
             totalPages = (int) builder.query().size();
         } catch (Exception e) {
-            Log.e("<-------->", "Exception" + e.toString());
+            FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
         }
         int pageNo = 1;
         int pageSize = 10;
@@ -115,7 +115,7 @@ public class DaoHelperSleepInfo {
             builder1.orderBy("oxygenTimeTest", false);
             pageLists = builder1.query();
         } catch (Exception e) {
-            Log.e("<-------->", "Exception" + e.toString());
+            FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
         }
         return pageLists;
     }

@@ -6,7 +6,7 @@ import com.jaldafen.abroadaccuratehealthy.main.db.DBHelper;
 import com.jaldafen.abroadaccuratehealthy.monitor.spray.bean.SprayInfo;
 
 import app.session.UserSession;
-import android.util.Log;
+import app.text.format.FormatUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.Where;
@@ -64,7 +64,7 @@ public class DaoHelperSprayData {
             queryBuilder.le("endTime",nowTrainingOverTime/1000);
             return queryBuilder.query();
         } catch (Exception e) {
-            Log.e("<-------->", "Exception" + e.toString());
+            FormatUtils.logExceptionTrace(e,FormatUtils.newBuilderFrom("Exception"),"<-------->");
         }
         return null;
     }

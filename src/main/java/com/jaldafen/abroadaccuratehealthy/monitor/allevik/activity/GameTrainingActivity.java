@@ -488,7 +488,7 @@ public class GameTrainingActivity extends BleNotTopActivity {
                     this.treatmentDao.update(this.treatmentInfo);
                 }
             }
-        } else if (list != null && list.size() > 0) {
+        } else {
             String startDateValue = DateUtil.formatDate(list.get(list.size() - 1).StartTime);
             String cutTime = DateUtil.formatDate(DateUtil.parseTime(startDate));
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

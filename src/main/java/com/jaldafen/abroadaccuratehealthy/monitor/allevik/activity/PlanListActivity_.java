@@ -115,15 +115,5 @@ public final class PlanListActivity_ extends PlanListActivity implements HasView
             }
             return new PostActivityStarter(context);
         }
-
-        public PlanListActivity_.IntentBuilder_ treatmentId(int treatmentId) {
-            intent.putExtra("treatmentId", treatmentId);
-            return this;
-        }
-
-        public PlanListActivity_.IntentBuilder_ disease(String disease) {
-            intent.putExtra("disease", disease);
-            return this;
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jaldafen.abroadaccuratehealthy.R;
-import com.jaldafen.abroadaccuratehealthy.main.db.bean.ChooseTreatmentInfo;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -100,11 +99,6 @@ public final class TrainingPhaseActivity_ extends TrainingPhaseActivity implemen
                 context.startActivity(intent);
             }
             return new PostActivityStarter(context);
-        }
-
-        public TrainingPhaseActivity_.IntentBuilder_ chooseTreatmentInfo(ChooseTreatmentInfo mChooseTreatmentInfo) {
-            intent.putExtra("mChooseTreatmentInfo", mChooseTreatmentInfo);
-            return this;
         }
     }
 }

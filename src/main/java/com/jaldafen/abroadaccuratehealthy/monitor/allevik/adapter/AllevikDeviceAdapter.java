@@ -21,11 +21,9 @@ import java.util.List;
 @SuppressLint("MissingPermission")
 public class AllevikDeviceAdapter extends BaseAdapter {
     public LayoutInflater inflater;
-    public Context context;
     public List<BluetoothDevice> devices = new ArrayList<>();
 
     public AllevikDeviceAdapter(Context context) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
 

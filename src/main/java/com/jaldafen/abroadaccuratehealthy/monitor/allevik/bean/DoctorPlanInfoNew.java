@@ -17,9 +17,6 @@ public class DoctorPlanInfoNew implements Parcelable {
     public int finishStages;
     public String finishRate;
 
-    public DoctorPlanInfoNew() {
-    }
-
     public static final Creator<DoctorPlanInfoNew> CREATOR = new Creator<DoctorPlanInfoNew>() {
         @Override
         public DoctorPlanInfoNew createFromParcel(Parcel in) {

@@ -3,16 +3,13 @@ package com.jaldafen.abroadaccuratehealthy.monitor.spray.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.haibin.calendarview.CalendarView;
 import com.jaldafen.abroadaccuratehealthy.R;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;

@@ -23,7 +23,7 @@ import java.util.List;
  * Report screen for a sleep session. The share callbacks do nothing.
  */
 public class VallaDorReportActivity extends TopBaseActivity implements CustomShareDialog.ShareCallback {
-    public VallaDorData sleepData;
+    public VallaDorData mdata;
 
     public TextView endTimeView;
     public TextView startTimeView;
@@ -60,10 +60,10 @@ public class VallaDorReportActivity extends TopBaseActivity implements CustomSha
     public TextView dateView;
     public TextView noteView;
     public TextView resultView;
-    public TextView hintView;
+    public TextView tvTitle;
 
-    public ImageView startIcon;
-    public ImageView endIcon;
+    public ImageView backImage;
+    public ImageView shareImage;
 
     public ProgressBar heartProgress;
     public ProgressBar spo2Progress;

@@ -58,7 +58,7 @@ public final class VallaDorReportActivity_
         // the notifier is shared at class level.
         OnViewChangedNotifier previousDelegate = OnViewChangedNotifier.replaceNotifier(contentHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Extras are read before super.onCreate so the base class already sees sleepData when its own
+        // Extras are read before super.onCreate so the base class already sees mdata when its own
         // onCreate runs.
         loadVallaDorData();
         super.onCreate(savedInstanceState);
@@ -69,14 +69,14 @@ public final class VallaDorReportActivity_
     }
 
     /**
-     * If the intent carries no "mdata" extra, sleepData keeps whatever value it already had. Nothing
+     * If the intent carries no "mdata" extra, mdata keeps whatever value it already had. Nothing
      * here resets it to null.
      */
     public final void loadVallaDorData() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("mdata")) {
-                this.sleepData = ((VallaDorData) extras_.getParcelable("mdata"));
+                this.mdata = ((VallaDorData) extras_.getParcelable("mdata"));
             }
         }
     }
@@ -102,7 +102,7 @@ public final class VallaDorReportActivity_
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        // A new intent reloads sleepData, but the views are not refilled until onViewChanged runs
+        // A new intent reloads mdata, but the views are not refilled until onViewChanged runs
         // again.
         loadVallaDorData();
     }
@@ -116,9 +116,9 @@ public final class VallaDorReportActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        hintView = ((TextView) finder.internalFindViewById(R.id.tv_Name));
-        startIcon = ((ImageView) finder.internalFindViewById(R.id.iv_Icon));
-        endIcon = ((ImageView) finder.internalFindViewById(R.id.iv_open));
+        tvTitle = ((TextView) finder.internalFindViewById(R.id.tv_Name));
+        backImage = ((ImageView) finder.internalFindViewById(R.id.iv_Icon));
+        shareImage = ((ImageView) finder.internalFindViewById(R.id.iv_open));
         startTimeView = ((TextView) finder.internalFindViewById(R.id.tv_reportTime));
         endTimeView = ((TextView) finder.internalFindViewById(R.id.tv_textTime));
         durationView = ((TextView) finder.internalFindViewById(R.id.tv_textTime_date));
@@ -176,11 +176,11 @@ public final class VallaDorReportActivity_
                         // space.
                         if (firstLoad) {
                             firstLoad = false;
-                            endIcon.setImageResource(R.mipmap.icon_open_n);
+                            shareImage.setImageResource(R.mipmap.icon_open_n);
                             cardLayout.setVisibility(8);
                         } else {
                             firstLoad = true;
-                            endIcon.setImageResource(R.mipmap.icon_open);
+                            shareImage.setImageResource(R.mipmap.icon_open);
                             cardLayout.setVisibility(0);
                         }
                     }
@@ -194,10 +194,10 @@ public final class VallaDorReportActivity_
 
                     @Override
                     public void onClick(View view) {
-                        // The play screen receives the same sleepData instance this report was built
+                        // The play screen receives the same mdata instance this report was built
                         // from.
                         VallaDorPlayActivity_.intent(VallaDorReportActivity_.this).
-                                mdata(sleepData).
+                                mdata(mdata).
                                 start();
                     }
                 });
@@ -223,11 +223,11 @@ public final class VallaDorReportActivity_
         if (UserSession.getInstance().getLoginUserInfo() != null) {
             DecimalFormat df = new DecimalFormat("0.###");
             LoginUserInfo loginUserInfo = UserSession.getInstance().getLoginUserInfo();
-            hintView.setText(loginUserInfo.nickName);
+            tvTitle.setText(loginUserInfo.nickName);
             totalCountView.setText(loginUserInfo.nickName);
             // This replaces the nickName text set two lines up. The 0..3 span range matches the
             // three-character label "姓名 ".
-            hintView.setText(PregnancyTables.applyRangeSpans(FormatUtils.newBuilderFrom("姓名 ").append(loginUserInfo.realName).toString(), 0, 0, 0, Color.parseColor("#FFABA8B4"), 0, 3));
+            tvTitle.setText(PregnancyTables.applyRangeSpans(FormatUtils.newBuilderFrom("姓名 ").append(loginUserInfo.realName).toString(), 0, 0, 0, Color.parseColor("#FFABA8B4"), 0, 3));
             normalCountView.setText(PregnancyTables.applyRangeSpans(FormatUtils.newBuilderFrom("性别 ").append(getString(loginUserInfo.sex == 1 ? R.string.app_select_sex : R.string.app_select_sex_)).toString(), 0, 0, 0, Color.parseColor("#FFABA8B4"), 0, 3));
             lowCountView.setText(PregnancyTables.applyRangeSpans(FormatUtils.newBuilderFrom("年龄 ").append(loginUserInfo.age).append("岁").toString(), 0, 0, 0, Color.parseColor("#FFABA8B4"), 0, 3));
             lowSpo2View.setText(PregnancyTables.applyRangeSpans(FormatUtils.newBuilderFrom("身高 ").append(loginUserInfo.height).append("cm").toString(), 0, 0, 0, Color.parseColor("#FFABA8B4"), 0, 3));
@@ -236,7 +236,7 @@ public final class VallaDorReportActivity_
             Glide.with(this)
                     .load(loginUserInfo.avatar)
                     .placeholder(loginUserInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)
-                    .into(startIcon);
+                    .into(backImage);
             // gestationalWeek is expected as "week-day". For example, "3-2" gives weekNames.get(3)
             // followed by weekDayNames.get(3).get(2), and week 0 uses the week name alone. A
             // missing day part, a non-number or an out-of-range index falls into the catch and
@@ -260,47 +260,47 @@ public final class VallaDorReportActivity_
             }
         }
 
-        // From here on sleepData is dereferenced without a check, so this screen requires the "mdata"
+        // From here on mdata is dereferenced without a check, so this screen requires the "mdata"
         // extra.
-        avgPiView.setTextColor(heartRateColor(sleepData.heartMini));
-        avgPiView.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), sleepData.heartMini, "bpm"), 12, 3, 0, 0));
-        maxSpo2View.setTextColor(heartRateColor(sleepData.heartMax));
-        maxSpo2View.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), sleepData.heartMax, "bpm"), 12, 3, 0, 0));
-        minPiView.setTextColor(heartRateColor(sleepData.heartAverage));
-        minPiView.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), sleepData.heartAverage, "bpm"), 12, 3, 0, 0));
-        avgSpo2View.setTextColor(spo2Color(sleepData.oxygenMax));
-        avgSpo2View.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), sleepData.oxygenMax, "%"), 12, 1, 0, 0));
-        minSpo2View.setTextColor(spo2Color(sleepData.oxygenMini));
-        minSpo2View.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), sleepData.oxygenMini, "%"), 12, 1, 0, 0));
-        maxPiView.setTextColor(spo2Color(sleepData.oxygenAverage));
-        maxPiView.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), sleepData.oxygenAverage, "%"), 12, 1, 0, 0));
-        avgHeartRateView.setText(sleepData.timeLong);
-        endTimeView.setText(DateUtil.formatTime(sleepData.oxygenTimeTest));
-        durationView.setText(DateUtil.formatDate( sleepData.oxygenTimeTest));
-        startTimeView.setText(FormatUtils.newBuilderFrom("报告生成时间：").append(DateUtil.formatDate(sleepData.oxygenTimeTest)).toString());
+        avgPiView.setTextColor(heartRateColor(mdata.heartMini));
+        avgPiView.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), mdata.heartMini, "bpm"), 12, 3, 0, 0));
+        maxSpo2View.setTextColor(heartRateColor(mdata.heartMax));
+        maxSpo2View.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), mdata.heartMax, "bpm"), 12, 3, 0, 0));
+        minPiView.setTextColor(heartRateColor(mdata.heartAverage));
+        minPiView.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), mdata.heartAverage, "bpm"), 12, 3, 0, 0));
+        avgSpo2View.setTextColor(spo2Color(mdata.oxygenMax));
+        avgSpo2View.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), mdata.oxygenMax, "%"), 12, 1, 0, 0));
+        minSpo2View.setTextColor(spo2Color(mdata.oxygenMini));
+        minSpo2View.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), mdata.oxygenMini, "%"), 12, 1, 0, 0));
+        maxPiView.setTextColor(spo2Color(mdata.oxygenAverage));
+        maxPiView.setText(PregnancyTables.applyEndSpans(FormatUtils.appendIntAndString(new StringBuilder(), mdata.oxygenAverage, "%"), 12, 1, 0, 0));
+        avgHeartRateView.setText(mdata.timeLong);
+        endTimeView.setText(DateUtil.formatTime(mdata.oxygenTimeTest));
+        durationView.setText(DateUtil.formatDate( mdata.oxygenTimeTest));
+        startTimeView.setText(FormatUtils.newBuilderFrom("报告生成时间：").append(DateUtil.formatDate(mdata.oxygenTimeTest)).toString());
 
         // The samples are cleared first so repeated calls do not pile up x-axis labels.
         spo2Samples.clear();
         try {
             // timeLong is "hh:mm:ss"
-            String[] split = sleepData.timeLong.split(":");
+            String[] split = mdata.timeLong.split(":");
             // The duration is converted to milliseconds. For example, "01:30:15" gives 3600 + 1800
             // + 15 = 5415 s, which is 5,415,000 ms, and the end time is the start plus that.
             long a = Integer.parseInt(split[0]) * 60L * 60L;
             long b = Integer.parseInt(split[1]) * 60L;
             long c = Integer.parseInt(split[2]);
             long t = (a + b + c) * 1000;
-            maxHeartRateView.setText(DateUtil.formatTime(sleepData.oxygenTimeTest + t));
-            minHeartRateView.setText(DateUtil.formatDate( sleepData.oxygenTimeTest + t));
+            maxHeartRateView.setText(DateUtil.formatTime(mdata.oxygenTimeTest + t));
+            minHeartRateView.setText(DateUtil.formatDate( mdata.oxygenTimeTest + t));
             spo2Samples.add(endTimeView.getText().toString());
             // X labels are start, one third, two thirds and end. At exactly 3000 ms only the
             // one-third mark is added, and shorter runs get just start and end. A malformed
             // timeLong skips the end time and all labels silently.
             if (t > 3000) {
-                spo2Samples.add(DateUtil.formatTime(sleepData.oxygenTimeTest + (t / 3)));
-                spo2Samples.add(DateUtil.formatTime((t / 3) * 2 + sleepData.oxygenTimeTest));
+                spo2Samples.add(DateUtil.formatTime(mdata.oxygenTimeTest + (t / 3)));
+                spo2Samples.add(DateUtil.formatTime((t / 3) * 2 + mdata.oxygenTimeTest));
             } else if (t == 3000) {
-                spo2Samples.add(DateUtil.formatTime(sleepData.oxygenTimeTest + (t / 3)));
+                spo2Samples.add(DateUtil.formatTime(mdata.oxygenTimeTest + (t / 3)));
             }
 
             spo2Samples.add(maxHeartRateView.getText().toString());
@@ -308,16 +308,16 @@ public final class VallaDorReportActivity_
         }
         // Missing paths or empty files stop the method here. Progress bars, percentages and charts
         // then stay at their layout defaults.
-        if (sleepData.oxygeJsonPath == null || sleepData.heartJsonPath == null) {
+        if (mdata.oxygeJsonPath == null || mdata.heartJsonPath == null) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        String spResult = DateUtil.readFile(sleepData.oxygeJsonPath);
+        String spResult = DateUtil.readFile(mdata.oxygeJsonPath);
         if (TextUtils.isEmpty(spResult)) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        String prResult = DateUtil.readFile(sleepData.heartJsonPath);
+        String prResult = DateUtil.readFile(mdata.heartJsonPath);
         if (TextUtils.isEmpty(prResult)) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
@@ -345,7 +345,7 @@ public final class VallaDorReportActivity_
             }
         }
         double totalCount = (sca_lowCount + sca_normalCount + sca_highCount + sca_restCount);
-        lowHeartView.setText(timeFormatter.formatHms((int) sca_lowCount * 2));
+        FormatUtils.setFormattedCount((int) sca_lowCount, 2, timeFormatter, lowHeartView);
         // The ratio returned here drives both the bar and the label. The (int) cast truncates, so
         // for example 66.67 shows as bar 66.
         double calc = FormatUtils.setProgressMaxAndRatio(heartProgress, maxPage, sca_lowCount, 100.0, totalCount);
@@ -354,17 +354,17 @@ public final class VallaDorReportActivity_
         // ever shows a ratio computed from an empty total.
         remTimeView.setText(sca_lowCount > 0 ? FormatUtils.appendFormattedDouble(decimalFormat, calc, new StringBuilder(), "%") : "0.00%");
 
-        normalHeartView.setText(timeFormatter.formatHms((int) sca_normalCount * 2));
+        FormatUtils.setFormattedCount((int) sca_normalCount, 2, timeFormatter, normalHeartView);
         calc = FormatUtils.setProgressMaxAndRatio(spo2Progress, maxPage, sca_normalCount, 100.0, totalCount);
         spo2Progress.setProgress((int) calc);
         scoreView.setText(sca_normalCount > 0 ? FormatUtils.appendFormattedDouble(decimalFormat, calc, new StringBuilder(), "%") : "0.00%");
 
-        highHeartView.setText(timeFormatter.formatHms((int) sca_highCount * 2));
+        FormatUtils.setFormattedCount((int) sca_highCount, 2, timeFormatter, highHeartView);
         calc = FormatUtils.setProgressMaxAndRatio(piProgress, maxPage, sca_highCount, 100.0, totalCount);
         piProgress.setProgress((int) calc);
         adviceView.setText(sca_highCount > 0 ? FormatUtils.appendFormattedDouble(decimalFormat, calc, new StringBuilder(), "%") : "0.00%");
 
-        sleepTimeView.setText(timeFormatter.formatHms((int) sca_restCount * 2));
+        FormatUtils.setFormattedCount((int) sca_restCount, 2, timeFormatter, sleepTimeView);
         calc = FormatUtils.setProgressMaxAndRatio(deepProgress, maxPage, sca_restCount, 100.0, totalCount);
         deepProgress.setProgress((int) calc);
         summaryView.setText(sca_restCount > 0 ? FormatUtils.appendFormattedDouble(decimalFormat, calc, new StringBuilder(), "%") : "0.00%");
@@ -382,17 +382,17 @@ public final class VallaDorReportActivity_
             }
         }
         double restCount = (pr_lowCount + pr_normalCount + pr_highCount);
-        awakeTimeView.setText(timeFormatter.formatHms((int) pr_lowCount * 2));
+        FormatUtils.setFormattedCount((int) pr_lowCount, 2, timeFormatter, awakeTimeView);
         calc = FormatUtils.setProgressMaxAndRatio(lightProgress, maxPage, pr_lowCount, 100.0, restCount);
         lightProgress.setProgress((int) calc);
         dateView.setText(pr_lowCount > 0? FormatUtils.appendFormattedDouble(decimalFormat, calc, new StringBuilder(), "%") : "0.00%");
 
-        deepTimeView.setText(timeFormatter.formatHms((int) pr_highCount * 2));
+        FormatUtils.setFormattedCount((int) pr_highCount, 2, timeFormatter, deepTimeView);
         calc = FormatUtils.setProgressMaxAndRatio(remProgress, maxPage, pr_highCount, 100.0, restCount);
         remProgress.setProgress((int) calc);
         noteView.setText(pr_highCount > 0 ? FormatUtils.appendFormattedDouble(decimalFormat, calc, new StringBuilder(), "%") : "0.00%");
 
-        lightTimeView.setText(timeFormatter.formatHms((int) pr_normalCount * 2));
+        FormatUtils.setFormattedCount((int) pr_normalCount, 2, timeFormatter, lightTimeView);
         calc = FormatUtils.setProgressMaxAndRatio(awakeProgress, maxPage, pr_normalCount, 100.0, restCount);
         awakeProgress.setProgress((int) calc);
         resultView.setText(pr_normalCount > 0? FormatUtils.appendFormattedDouble(decimalFormat, calc, new StringBuilder(), "%") : "0.00%");
@@ -416,7 +416,7 @@ public final class VallaDorReportActivity_
         int c = 1;
         // Readings above 180 switch the second chart to a 50-unit label step. setReduceY must be
         // given the same step as the labels.
-        if (sleepData.heartMax > 180) {
+        if (mdata.heartMax > 180) {
             while (c < 6) {
                 c = FormatUtils.multiplyAndAddToList(c, 50, piSamples, c, 1);
             }
@@ -436,13 +436,13 @@ public final class VallaDorReportActivity_
         spo2ChartView.invalidate();
         // A missing pulse file is replaced by a local copy named "pulse_<stamp>.json", built from
         // the test start time.
-        if (!DateUtil.fileExists(sleepData.pulsePath))
-            sleepData.pulsePath = DateUtil.getLocalPath(this,
-                    sleepData.pulsePath,
-                    FormatUtils.newBuilderFrom("pulse_").append(DateUtil.formatFileTime(sleepData.oxygenTimeTest)).append(".json")
+        if (!DateUtil.fileExists(mdata.pulsePath))
+            mdata.pulsePath = DateUtil.getLocalPath(this,
+                    mdata.pulsePath,
+                    FormatUtils.newBuilderFrom("pulse_").append(DateUtil.formatFileTime(mdata.oxygenTimeTest)).append(".json")
                     .toString());
         // Play needs both pulse and PI data. INVISIBLE keeps the button's space in the layout.
-        if (sleepData.pulsePath == null || sleepData.piJsonPath == null) {
+        if (mdata.pulsePath == null || mdata.piJsonPath == null) {
             backButton.setVisibility(View.INVISIBLE);
         }
     }

@@ -99,7 +99,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
     public OxygenBangtouView oxygenBangtouView;
     public View root;
     public OximeterBleManager oxygenBleManager;
-    public WareformView oxygenWareChart;
+    public WareformView waveformView;
     public CurrencyDialog mDisconnectDialog;
     public VallaDorMainActivity mainActivity;
     public DaoHelperVallaDorData sleepDataDao;
@@ -109,12 +109,12 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
     public int countl80;
     public int countl85;
     public int countl90;
-    public ConstraintLayout linDevice;
-    public ImageView deviceImage;
+    public ConstraintLayout deviceListLayout;
+    public ImageView statusImage;
     public int pulseHighCount;
     public TextView hintContent;
     public int pulseLowCount;
-    public ShapeTextView continueButton;
+    public ShapeTextView actionButton;
     public TextView deviceName;
     public int pulseData1;
     public TextView piText;
@@ -131,7 +131,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
     public int counts4;
     public TextView pulseRangeText;
     public int counts5;
-    public ImageView leaveImage;
+    public ImageView iconView;
     public int counts6;
     public CountingTimer countingTimer;
     public int counts10;
@@ -139,7 +139,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
     public int counts9;
     public ImageView heartImage;
     public int durationSecondsIndex;
-    public ImageView scanImage;
+    public ImageView signalImage;
     public int counts7;
     public ImageView bluetoothStateImage;
     public int counts8;
@@ -1031,7 +1031,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         if (this.waveformEntities.size() > 200) {
                             this.waveformEntities.poll();
                         }
-                        this.oxygenWareChart.drawWave(this.waveformEntities);
+                        this.waveformView.drawWave(this.waveformEntities);
                         // Sensor state 1 marks the sensor as off, which blanks the values. Any
                         // other state clears the warning counter and timer, so voice warnings can
                         // start again after the next loss.
@@ -1296,7 +1296,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
             connectToDevice(bluetoothDevice, false);
             return;
         }
-        this.linDevice.setVisibility(View.VISIBLE);
+        this.deviceListLayout.setVisibility(View.VISIBLE);
         this.foundDevices.put(bluetoothDevice.getAddress(), bluetoothDevice);
         String str = "";
         for (BluetoothDevice bluetoothDevice2 : this.foundDevices.values()) {

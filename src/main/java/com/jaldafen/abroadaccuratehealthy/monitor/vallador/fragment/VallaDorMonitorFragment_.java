@@ -84,10 +84,10 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
     public void onDestroyView() {
         super.onDestroyView();
         this.contentView = null;
-        this.linDevice = null;
-        this.deviceImage = null;
+        this.deviceListLayout = null;
+        this.statusImage = null;
         this.hintContent = null;
-        this.continueButton = null;
+        this.actionButton = null;
         this.deviceName = null;
         this.piText = null;
         this.timeText = null;
@@ -96,22 +96,22 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
         this.statusInfo = null;
         this.spo2RangeText = null;
         this.pulseRangeText = null;
-        this.leaveImage = null;
+        this.iconView = null;
         this.heartImage = null;
-        this.scanImage = null;
+        this.signalImage = null;
         this.bluetoothStateImage = null;
         this.highChart = null;
         this.zenleRenChart = null;
         this.imageClear = null;
-        this.oxygenWareChart = null;
+        this.waveformView = null;
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.linDevice = (ConstraintLayout) hasViews.internalFindViewById(R.id.bleDeviceLayout);
-        this.deviceImage = (ImageView) hasViews.internalFindViewById(R.id.iv_close);
+        this.deviceListLayout = (ConstraintLayout) hasViews.internalFindViewById(R.id.bleDeviceLayout);
+        this.statusImage = (ImageView) hasViews.internalFindViewById(R.id.iv_close);
         this.hintContent = (TextView) hasViews.internalFindViewById(R.id.tv_ble_tip);
-        this.continueButton = (ShapeTextView) hasViews.internalFindViewById(R.id.tv_connext);
+        this.actionButton = (ShapeTextView) hasViews.internalFindViewById(R.id.tv_connext);
         this.deviceName = (TextView) hasViews.internalFindViewById(R.id.text_ti);
         this.piText = (TextView) hasViews.internalFindViewById(R.id.tv_Pi);
         this.timeText = (TextView) hasViews.internalFindViewById(R.id.tv_Time);
@@ -124,16 +124,16 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
         hasViews.internalFindViewById(R.id.tv_stateTips);
         this.spo2RangeText = (TextView) hasViews.internalFindViewById(R.id.tv_low_o2);
         this.pulseRangeText = (TextView) hasViews.internalFindViewById(R.id.tv_bpm_low_up);
-        this.leaveImage = (ImageView) hasViews.internalFindViewById(R.id.iv_leftIcon);
+        this.iconView = (ImageView) hasViews.internalFindViewById(R.id.iv_leftIcon);
         this.heartImage = (ImageView) hasViews.internalFindViewById(R.id.iv_heat);
-        this.scanImage = (ImageView) hasViews.internalFindViewById(R.id.iv_rightIcon);
+        this.signalImage = (ImageView) hasViews.internalFindViewById(R.id.iv_rightIcon);
         this.bluetoothStateImage = (ImageView) hasViews.internalFindViewById(R.id.iv_rightBLE);
         this.highChart = (HighChart) hasViews.internalFindViewById(R.id.mHighChart);
         this.zenleRenChart = (ZenleRenChart) hasViews.internalFindViewById(R.id.mZenleRenChart);
         this.imageClear = hasViews.internalFindViewById(R.id.v_view);
-        this.oxygenWareChart = (WareformView) hasViews.internalFindViewById(R.id.wfv_pulse);
+        this.waveformView = (WareformView) hasViews.internalFindViewById(R.id.wfv_pulse);
         View endMonitorButton = hasViews.internalFindViewById(R.id.bt_EndMoniter);
-        ImageView imageView = this.scanImage;
+        ImageView imageView = this.signalImage;
         // Each handler is attached only if its view exists in the layout.
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                 public void onClick(View view) {
                     // The icon follows the state returned by toggleSound: true shows voice-on,
                     // false shows voice-off.
-                    VallaDorMonitorFragment_.this.scanImage.setImageResource(VallaDorMonitorFragment_.this.audioPlay.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+                    VallaDorMonitorFragment_.this.signalImage.setImageResource(VallaDorMonitorFragment_.this.audioPlay.toggleSound() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
                 }
             });
         }
@@ -179,7 +179,7 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                 }
             });
         }
-        TextView textView = this.continueButton;
+        TextView textView = this.actionButton;
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                     // something clears the flag.
                     if (!VallaDorMonitorFragment_.this.autoStopScan) {
                         VallaDorMonitorFragment_.this.autoStopScan = true;
-                        VallaDorMonitorFragment_.this.linDevice.setVisibility(8);
+                        VallaDorMonitorFragment_.this.deviceListLayout.setVisibility(8);
                         // Connects to the first entry the map yields. With an empty map the list
                         // is still hidden, but no connection is attempted.
                         BluetoothDevice[] devices = VallaDorMonitorFragment_.this.foundDevices.values().toArray(new BluetoothDevice[0]);
@@ -200,14 +200,14 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                 }
             });
         }
-        ImageView imageView2 = this.deviceImage;
+        ImageView imageView2 = this.statusImage;
         if (imageView2 != null) {
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Closing the list also stops the scan without connecting.
                     VallaDorMonitorFragment_.this.autoStopScan = true;
-                    VallaDorMonitorFragment_.this.linDevice.setVisibility(8);
+                    VallaDorMonitorFragment_.this.deviceListLayout.setVisibility(8);
                 }
             });
         }
@@ -219,9 +219,9 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
         this.deviceName.setLayoutParams(layoutParams);
         this.audioPlay = new AudioPlay(this.mainActivity.getApplication());
         // The initial icon is the inverse of isMuted, consistent with the toggle handler above.
-        this.scanImage.setImageResource(this.audioPlay.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
-        this.leaveImage.setVisibility(0);
-        this.leaveImage.setOnClickListener(new StopMonitorClickListener(this));
+        this.signalImage.setImageResource(this.audioPlay.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
+        this.iconView.setVisibility(0);
+        this.iconView.setOnClickListener(new StopMonitorClickListener(this));
         this.countingTimer = new CountingTimer();
         // From API 30 the app-specific external directory is used. Older versions use the shared
         // external storage root. Both fields get the same path in each branch.

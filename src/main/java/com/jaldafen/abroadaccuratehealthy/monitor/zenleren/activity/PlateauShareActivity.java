@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ZenleRenData;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.HighChart;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.widget.chart.ZenleRenChart;
