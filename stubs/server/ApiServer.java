@@ -251,6 +251,8 @@ public class ApiServer {
         String code = String.format("%06d", random.nextInt(1000000));
         String uuid = UUID.randomUUID().toString();
         smsCodes.put(mobile, new String[]{code, uuid});
+        // It stands in for the SMS gateway too: the code it "sends" is printed, for a login by hand
+        System.out.println("SMS code for " + mobile + ": " + code);
         return ok(uuid);
     }
 

@@ -188,9 +188,9 @@ public class UpdateBasicInfoAcivity
             }
             try {
                 if (!TextUtils.isEmpty(userInfo.monitors)) {
-                    // The trailing comma lets the last entry match as well: "1,3" becomes "1,3,",
-                    // so tag "3" finds "3,".
-                    String monitorsStr = userInfo.monitors + ",";
+                    // Commas on both sides make each entry match whole: "1,11" becomes ",1,11,",
+                    // so tag "11" finds ",11," and tag "1" matches only its own entry.
+                    String monitorsStr = "," + userInfo.monitors + ",";
                     View child = null;
                     int leftCount = monitorsLayoutLeft.getChildCount();
                     int rightCount = monitorsLayoutRight.getChildCount();
@@ -199,12 +199,12 @@ public class UpdateBasicInfoAcivity
                     for (int i = 0; i < leftCount; i++) {
                         child = monitorsLayoutLeft.getChildAt(i);
                         CheckBox checkBox = (CheckBox) child;
-                        checkBox.setChecked(monitorsStr.contains(checkBox.getTag().toString() + ","));
+                        checkBox.setChecked(monitorsStr.contains("," + checkBox.getTag().toString() + ","));
                     }
                     for (int i = 0; i < rightCount; i++) {
                         child = monitorsLayoutRight.getChildAt(i);
                         CheckBox checkBox = (CheckBox) child;
-                        checkBox.setChecked(monitorsStr.contains(checkBox.getTag().toString() + ","));
+                        checkBox.setChecked(monitorsStr.contains("," + checkBox.getTag().toString() + ","));
                     }
                 }
             } catch (Exception e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenScanActivity_;
@@ -21,7 +22,7 @@ import app.session.UserSession;
 import server.ApiServer;
 import start.TestApp;
 
-/** The first-login profile, opened as the login opens it: submit sends perfectUser, keeps the user and opens the scan screen. */
+/** The first-login profile, opened as the login opens it: submit sends perfectUser with the ticked monitors, keeps the user and opens the scan screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoAcivityTest {
 
@@ -37,6 +38,8 @@ public class BasicInfoAcivityTest {
         ((ViewGroup) profile.sexDialog.wheelView.getParent()).getChildAt(0).performClick();
         profile.weightInput.setText("55.5");
         profile.heightInput.setText("165");
+        ((CheckBox) profile.doctorLayout1.getChildAt(0)).setChecked(true);
+        ((CheckBox) profile.doctorLayout2.getChildAt(4)).setChecked(true);
         profile.submitButton.performClick();
 
         assertTrue(BleDeviceStandIn.await(() -> shadowOf(profile).peekNextStartedActivity() != null));
@@ -49,5 +52,6 @@ public class BasicInfoAcivityTest {
                 UserSession.getInstance().getToken()).getAsJsonObject("data");
         assertEquals("19900520", onServer.get("birth").getAsString());
         assertEquals(165f, onServer.get("height").getAsFloat(), 0f);
+        assertEquals("1,11", onServer.get("monitors").getAsString());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.jaldafen.abroadaccuratehealthy.R;
 
 import org.junit.Test;
@@ -17,7 +20,7 @@ import app.session.UserSession;
 import server.ApiServer;
 import start.TestApp;
 
-/** Account deletion: confirm sends unRegisterUser; the server forgets the user and the app goes back to login. */
+/** Account deletion: confirm sends unRegisterUser; the server forgets the user and the app goes back to login; the tips link shows what deletion means. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutActivityTest {
 
@@ -35,5 +38,20 @@ public class LogoutActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ApiServer server = TestApp.server();
         assertEquals(401, TestApp.post(server, "/rest/mobile/user/getUserinfoById?userId=" + userId, "{}", token).get("code").getAsInt());
+    }
+
+    @Test
+    public void tipsLinkOpensTheDeletionTips() throws Exception {
+        TestApp.loggedIn("13800000008");
+        LogoutActivity_ logout = Robolectric.buildActivity(LogoutActivity_.class,
+                new LogoutActivity_.IntentBuilder_(RuntimeEnvironment.getApplication()).get()).setup().get();
+        TextView link = logout.findViewById(R.id.tv_Tips);
+        assertEquals(logout.getString(R.string.account_logout_tips_link), link.getText().toString());
+        link.performClick();
+
+        Intent open = shadowOf(logout).getNextStartedActivity();
+        assertEquals(LogoutTipsActivity_.class.getName(), open.getComponent().getClassName());
+        LogoutTipsActivity_ tips = Robolectric.buildActivity(LogoutTipsActivity_.class, open).setup().get();
+        assertTrue(shadowOf(tips.getWindow().getDecorView()).innerText().contains(tips.getString(R.string.account_logout_tips)));
     }
 }

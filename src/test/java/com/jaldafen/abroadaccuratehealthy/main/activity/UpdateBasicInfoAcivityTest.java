@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.jaldafen.abroadaccuratehealthy.R;
+import com.jaldafen.bean.LoginUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import app.ble.device.BleDeviceStandIn;
 import app.session.UserSession;
 import start.TestApp;
 
-/** The profile screen (opened from the My tab): submit stores the edits on the server and in the session; confirm quit logs out to login. */
+/** The profile screen (opened from the My tab): submit stores the edits on the server and in the session, keeping the shown sex and monitors; confirm quit logs out to login. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateBasicInfoAcivityTest {
 
@@ -37,12 +38,18 @@ public class UpdateBasicInfoAcivityTest {
     }
 
     @Test
-    public void submitStoresTheEditedProfile() throws Exception {
-        TestApp.loggedIn("13800000023");
+    public void submitStoresTheEditedProfileAndKeepsSexAndMonitors() throws Exception {
+        LoginUserInfo user = TestApp.loggedIn("13800000023");
+        user.sex = 1;
+        user.monitors = "11";
+        UserSession.getInstance().saveLoginUserInfo(user, true);
         UpdateBasicInfoAcivity_ profile = submitProfile();
         assertTrue(BleDeviceStandIn.await(profile::isFinishing));
-        assertEquals("Cleo Wu", UserSession.getInstance().getLoginUserInfo().realName);
-        assertEquals(52f, UserSession.getInstance().getLoginUserInfo().weight, 0.01f);
+        LoginUserInfo stored = UserSession.getInstance().getLoginUserInfo();
+        assertEquals("Cleo Wu", stored.realName);
+        assertEquals(52f, stored.weight, 0.01f);
+        assertEquals(1, stored.sex);
+        assertEquals("11", stored.monitors);
     }
 
     @Test

@@ -77,6 +77,8 @@ public class OxygenMyFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         LanguageUtil.changeLanguage(app, Locale.CHINA);
         UpdateDialog offer = offerFromTheMyTab();
+        assertEquals(View.GONE, offer.updateLayout.getVisibility());
+        assertTrue(offer.downButton.getWidth() > 0);
 
         offer.downButton.performClick();
         assertEquals(View.VISIBLE, offer.updateLayout.getVisibility());
@@ -107,6 +109,7 @@ public class OxygenMyFragmentTest {
         PrivacyActivity_ privacy = Robolectric.buildActivity(PrivacyActivity_.class,
                 OxygenScanActivityTest.next(home, PrivacyActivity_.class)).setup().get();
         assertEquals(privacy.getString(R.string.app__declaration), privacy.titleView.getText().toString());
+        assertTrue(Shadows.shadowOf(privacy.getWindow().getDecorView()).innerText().contains(privacy.getString(R.string.account_privacy_statement)));
     }
 
     /** Settings, then My devices: the list shows the devices stored on the phone, by name and MAC. */
