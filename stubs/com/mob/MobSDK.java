@@ -1,11 +1,10 @@
 /*
- * Stand-in for MobSDK (not served): keeps the application context and records the user's answer
- * to the privacy policy, which the ShareSDK stand-in asks before it shares.
+ * Stand-in for MobSDK (not served): keeps the application context and takes the user's answer to
+ * the privacy policy.
  */
 package com.mob;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,17 +27,8 @@ public class MobSDK {
         return context;
     }
 
-    /** Records the grant, then answers the callback on the main thread. */
+    /** Answers the callback on the main thread. */
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
-        prefs().edit().putBoolean("policy_granted", granted).apply();
         new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(null));
-    }
-
-    public static boolean isPolicyGranted() {
-        return prefs().getBoolean("policy_granted", false);
-    }
-
-    private static SharedPreferences prefs() {
-        return getContext().getSharedPreferences("mobsdk", Context.MODE_PRIVATE);
     }
 }

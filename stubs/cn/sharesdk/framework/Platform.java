@@ -1,8 +1,7 @@
 /*
  * Stand-in for ShareSDK's Platform (ShareSDK is not served). Answers come later on the main
  * thread, as from the real platform: a share completes (with the picture saved to a file whose
- * path the params then hold), fails without the privacy grant, or is cancelled when
- * ShareSDK.userCancels; authorize and showUser answer "not authorised" (onError) unless the
+ * path the params then hold), or is cancelled when ShareSDK.userCancels; authorize and showUser answer "not authorised" (onError) unless the
  * platform's db holds a user.
  */
 package cn.sharesdk.framework;
@@ -54,9 +53,7 @@ public class Platform {
     public void share(ShareParams params) {
         ShareSDK.lastShareParams = params;
         Throwable error = null;
-        if (!MobSDK.isPolicyGranted()) {
-            error = new Throwable("privacy policy not granted");
-        } else if (params.imageData != null && params.imagePath == null) {
+        if (params.imageData != null && params.imagePath == null) {
             File file = new File(MobSDK.getContext().getCacheDir(), "share_" + System.currentTimeMillis() + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 params.imageData.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -84,7 +84,7 @@ public class BabyMadeO2MainActivity extends BaseAtys implements MessageMainFragm
                     String statusDeviceAddress = intent.getStringExtra("deviceAddress");
                     // A missing extra defaults to 8. Only 0 is stored as status 1; every other
                     // value, including 8, is stored as 0.
-                    int statu = intent.getIntExtra("statu", 8);//0代表链接成功
+                    int statu = intent.getIntExtra("status", 8);//0代表链接成功
                     deviceInfoDao.updateConnectionStatus(statusDeviceAddress, statu == 0 ? 1 : 0);
                 }
             } catch (Exception e) {

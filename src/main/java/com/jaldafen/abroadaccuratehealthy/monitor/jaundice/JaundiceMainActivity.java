@@ -182,9 +182,8 @@ public class JaundiceMainActivity extends BleNotTopActivity implements MessageMa
                             (packet[7] & 0xff) << 24 | (packet[6] & 0xff) << 16 | (packet[5] & 0xff) << 8 | packet[4] & 0xff);
                     float value = (packet[8] & 0xff) / 10.0F;
                     if (moniterFragment.unit.equals("umol/L")) {
-                        // The reading is truncated before conversion, so 12.3 becomes 12 and then
-                        // 205.2.
-                        value = (int) value * 17.1F;
+                        // 1 mg/dl is 17.1 umol/L, so 12.3 becomes 210.33.
+                        value = value * 17.1F;
                     }
                     moniterFragment.firstValueText.setText(value + moniterFragment.unit);
                     JaundiceInfo info = new JaundiceInfo(UserSession.getInstance().getUid(), time, value + moniterFragment.unit);

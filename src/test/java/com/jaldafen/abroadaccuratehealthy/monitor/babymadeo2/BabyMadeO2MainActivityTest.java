@@ -119,8 +119,10 @@ public class BabyMadeO2MainActivityTest {
         DaoHelperDeviceInfo devices = new DaoHelperDeviceInfo(app);
         assertNotNull(devices.findByMac("00:11:22:33:44:71"));
         assertNotNull(devices.findByMac("00:11:22:33:44:72"));
-        home.sendBroadcast(new Intent("bluetooth_status1").putExtra("deviceAddress", "00:11:22:33:44:72").putExtra("statu", 8));
+        home.sendBroadcast(new Intent("bluetooth_status1").putExtra("deviceAddress", "00:11:22:33:44:72").putExtra("status", 8));
         assertTrue(await(() -> devices.findByMac("00:11:22:33:44:72").isConnerction == 0));
+        home.sendBroadcast(new Intent("bluetooth_status1").putExtra("deviceAddress", "00:11:22:33:44:72").putExtra("status", 0));
+        assertTrue(await(() -> devices.findByMac("00:11:22:33:44:72").isConnerction == 1));
         boolean muted = monitor.audioPlayer.isMuted();
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(!muted, monitor.audioPlayer.isMuted());
@@ -148,6 +150,12 @@ public class BabyMadeO2MainActivityTest {
         assertEquals("96", report.durationText.getText().toString());
         List<Integer> spo2 = report.bloodOValues;
         assertTrue(spo2.contains(96));
+        // save draws the report to a picture and writes it (MediaStore's copy needs native graphics)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(report.oxygenLayout.getHeight() > 0);
+        ToastUtil.init(app);
+        report.saveButton.performClick();
+        assertTrue(ShadowToast.showedToast("已保存至相册"));
 
         history.adapter.getView(0, null, history.listView).findViewById(R.id.rl_deleteHolder).performClick();
         assertNull(dao.dao.queryForId(row.id));

@@ -74,7 +74,7 @@ public class JaundiceMainActivityTest {
         meter.send(BleDeviceStandIn.rawFrame(0xFA, 0x5B, 0x83, 0, 0, 0, 1));
         meter.send(measurement(1700000600L, 123));
         assertTrue(BleDeviceStandIn.await(() -> home.moniterFragment.firstValueText.getText().toString().endsWith("umol/L")));
-        assertTrue(home.moniterFragment.firstValueText.getText().toString().startsWith("205.2"));
+        assertEquals("210.33umol/L", home.moniterFragment.firstValueText.getText().toString());
     }
 
     @Test

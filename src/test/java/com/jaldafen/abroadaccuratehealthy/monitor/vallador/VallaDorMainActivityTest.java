@@ -88,6 +88,10 @@ public class VallaDorMainActivityTest {
         VallaDorMonitorFragment monitor = home.monitorFragment;
         assertTrue(await(() -> "97".equals(monitor.spo2Text.getText().toString())));
         assertEquals("120", monitor.pulseText.getText().toString());
+        // 16-bit pulse 300 (0x012C) is over 250, so no reading; firmware 0x0102
+        watch.send(rawFrame(0xFE, 0x5A, 0x10, 0x01, 0x2C, 97, 0x03, 0x20, 0, 0x01, 0x02, 0, 10));
+        assertTrue(await(() -> "--".equals(monitor.pulseText.getText().toString())));
+        assertEquals(0x0102, ConfigPrefs.getInt2(home, "FirmwareVersion"));
     }
 
     @Test

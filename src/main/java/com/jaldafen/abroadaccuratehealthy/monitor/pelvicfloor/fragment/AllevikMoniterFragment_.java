@@ -66,7 +66,7 @@ public final class AllevikMoniterFragment_ extends AllevikMoniterFragment implem
             }
         }
         setTitleText(R.string.pelvic_floor_option_title);
-        updateBluetoothState(activity != null && activity.dataStore != null && activity.dataStore.connected);
+        updateBluetoothState(bluetoothHelper.isLinkAlive());
     }
 
     @Override

@@ -760,8 +760,8 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         this.currentData = byteData[6] == 127 ? 0 : byteData[6];
                         // A pulse above 250 is treated as no reading and becomes 0, so the display
                         // shows the placeholder.
-                        this.pulseData = (byteData[4] & 0xff00 | byteData[5] & 0xff) > 250
-                                ? 0 : byteData[4] & 0xff00 | byteData[5] & 0xff;
+                        this.pulseData = ((byteData[4] & 0xff) << 8 | byteData[5] & 0xff) > 250
+                                ? 0 : (byteData[4] & 0xff) << 8 | byteData[5] & 0xff;
                         // PI is the big-endian 16-bit value in bytes 7..8 divided by 1000; for
                         // example, 0x01 0xF4 is 500, giving 0.5.
                         float pi = ((byteData[7] & 0xff) << 8 | byteData[8] & 0xff) / 1000.0F;
@@ -779,7 +779,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
                         } else {
                             this.pulseRangeText.setVisibility(View.INVISIBLE);
                         }
-                        int firmwareVersion = byteData[10] & 0xff00 | byteData[11] & 0xff;
+                        int firmwareVersion = (byteData[10] & 0xff) << 8 | byteData[11] & 0xff;
                         int savedVersion = ConfigPrefs.getInt2(getActivity(), "FirmwareVersion");
                         // The firmware version is written only when none is stored or it differs
                         // from the stored one.

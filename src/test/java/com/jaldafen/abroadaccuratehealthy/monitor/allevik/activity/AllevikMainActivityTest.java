@@ -16,10 +16,13 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikRecord;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.AllevikReport;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperAllevikRecord;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperAllevikReport;
+import com.jaldafen.abroadaccuratehealthy.monitor.pelvicfloor.activity.ChooseTreatmentActivity_;
+import com.jaldafen.abroadaccuratehealthy.oxygen.OxygenScanActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -30,7 +33,8 @@ import app.ble.device.BleDeviceStandIn;
 import app.session.UserSession;
 
 /**
- * The pelvic-floor home opened as the scan screen opens it for a PF12: the stand-in's stored
+ * The pelvic-floor home opened as the scan screen opens it for a PF12: it shows the link the scan
+ * screen made and opens its tiles; the stand-in's stored
  * treatment record (0x06) becomes an AllevikRecord, is acknowledged and reaches the server; a
  * stored report (0x09) is kept while the home is on top; a program chosen from tile 1 sends its
  * setup frame; then the branches: no inquiry on file, low battery.
@@ -44,6 +48,17 @@ public class AllevikMainActivityTest {
     public void setUp() throws Exception {
         pf = new PelvicHome();
         trainer = pf.trainer;
+    }
+
+    @Test
+    public void boundFromTheScanScreenTheHomeShowsTheLinkAndOpensTile1() throws Exception {
+        OxygenScanActivityTest.startApp("13800004010");
+        Intent open = OxygenScanActivityTest.bind(OxygenScanActivityTest.scanScreen(), trainer, new byte[0]);
+        assertEquals(AllevikMainActivity_.class.getName(), open.getComponent().getClassName());
+        AllevikMainActivity_ home = Robolectric.buildActivity(AllevikMainActivity_.class, open).setup().get();
+        assertEquals(home.getString(R.string.bluetooth_connected), home.monitorFragment.bluetoothStatusText.getText().toString());
+        home.monitorFragment.treatmentLayout1.performClick();
+        assertEquals(ChooseTreatmentActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
