@@ -269,8 +269,7 @@ public class OximeterBleManager {
 
         @Override
         public void onRawData(byte[] bytes) {
-            if(dataHandler != null)
-                dataHandler.onRawData(bytes);
+            dataHandler.onRawData(bytes);
         }
 
     };

@@ -44,10 +44,6 @@ public class CommandPacket {
         return frame;
     }
 
-    public byte[] createCommand(int action) {
-        return buildCommand(action);
-    }
-
     /** Ends an assessment (plan 7) with the given action. */
     public byte[] buildStopFrame(int action) {
         byte[] frame = buildCommand(action);

@@ -338,19 +338,16 @@ public class HttpClientManager {
         }
     }
 
-    /**
-     * The cache is cleared first, so services built with the old base URL or headers are not
-     * handed out again.
-     */
-    /**
-     * The base URL a client is to use: the system property app.server when it is set (e.g.
-     * -Dapp.server=http://127.0.0.1:8080), otherwise the code's own URL.
-     */
+    /** The system property app.server when it is set, otherwise baseUrl. */
     public static String serverUrl(String baseUrl) {
         String server = System.getProperty("app.server");
         return TextUtils.isEmpty(server) ? baseUrl : server;
     }
 
+    /**
+     * The cache is cleared first, so services built with the old base URL or headers are not
+     * handed out again.
+     */
     public void reinit(Context context, HeadersProvider headersProvider, String baseUrl) {
         this.serviceCache.clear();
         init(context, headersProvider, baseUrl);

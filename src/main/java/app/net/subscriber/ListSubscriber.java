@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.session.AppContextHolder;
 import app.session.UserSession;
+import app.ui.toast.ToastUtil;
 
 import com.jaldafen.bean.Result;
 import com.jaldafen.bean.ResultList;
@@ -69,7 +70,7 @@ public class ListSubscriber<T> extends AbstractSubscriber
                 UserSession.instance = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
                 intent.setFlags(268468224);
-                app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
+                ToastUtil.show("登录信息已失效,请重新登录");
                 AppContextHolder.application.startActivity(intent);
                 return;
 
@@ -96,7 +97,7 @@ public class ListSubscriber<T> extends AbstractSubscriber
             UserSession.instance = null;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
             intent.setFlags(268468224);
-            app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
+            ToastUtil.show("登录信息已失效,请重新登录");
             AppContextHolder.application.startActivity(intent);
         }else{
             result.isEmpty();

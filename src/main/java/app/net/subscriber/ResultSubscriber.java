@@ -7,6 +7,7 @@ import android.util.Log;
 import app.session.AppContextHolder;
 import app.session.UserSession;
 import app.core.model.LoadingFinishedEvent;
+import app.ui.toast.ToastUtil;
 
 import com.jaldafen.bean.Result;
 
@@ -62,7 +63,7 @@ public class ResultSubscriber<T> extends AbstractSubscriber
                 UserSession.instance = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
                 intent.setFlags(268468224);
-                app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
+                ToastUtil.show("登录信息已失效,请重新登录");
                 AppContextHolder.application.startActivity(intent);
                 return;
 
@@ -89,7 +90,7 @@ public class ResultSubscriber<T> extends AbstractSubscriber
             UserSession.instance = null;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/AccurateLoginActivity"));
             intent.setFlags(268468224);
-            app.ui.toast.ToastUtil.show("登录信息已失效,请重新登录");
+            ToastUtil.show("登录信息已失效,请重新登录");
             AppContextHolder.application.startActivity(intent);
         }else if((result.code < 0) || ((result.data != null) && (result.code != 0))) {
             notifyFailure(tag, result.msg);

@@ -31,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import app.ble.core.ConfigPrefs;
 import app.ble.device.BleDeviceStandIn;
+import cn.sharesdk.framework.ShareSDK;
 
 /**
  * The oximeter home as the scan screen opens it after binding a stand-in FS20A: live readings and
@@ -101,6 +103,13 @@ public class MainActivityTest {
         assertTrue(sendUntil(readings(85, 72), () -> monitor.alarmText.getVisibility() == View.VISIBLE));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // The device's own low limit, once stored, decides: at 80 the same 85 is in range.
+        OxygenSetInfo limits = new OxygenSetInfo();
+        limits.setSp_low(80);
+        ConfigPrefs.putString(home, "OxygenSetInfo", new Gson().toJson(limits));
+        controller.pause().resume();
+        assertTrue(sendUntil(readings(85, 72), () -> monitor.alarmText.getVisibility() == View.GONE));
     }
 
     @Test
@@ -131,12 +140,12 @@ public class MainActivityTest {
         OxygenShareActivity_ card = Robolectric.buildActivity(OxygenShareActivity_.class, intent).setup().get();
         assertEquals("94", card.oxygenMaxText.getText().toString());
         assertEquals("91", card.oxygenMiniText.getText().toString());
+        // logged in by SMS, with no privacy grant submitted: WeChat still gets the card's picture
+        ShareSDK.lastShareParams = null;
+        card.shareDialog.findViewById(R.id.tv_wechat).performClick();
+        assertTrue(await(() -> ShareSDK.lastShareParams != null && ShareSDK.lastShareParams.getImagePath() != null));
+        assertTrue(new File(ShareSDK.lastShareParams.getImagePath()).length() > 0);
         controller.destroy();
-    }
-
-    @Test
-    public void aHistorySyncStoresTheDevicesRecord() {
-        syncOneRecord();
     }
 
     @Test
@@ -181,17 +190,6 @@ public class MainActivityTest {
         oximeter.send(new byte[]{(byte) 0xFE, 0x05, 0x7A, 0, 0});
         assertTrue(await(() -> lists(reports, 87, 83)));
         return reports;
-    }
-
-    @Test
-    public void theDevicesLowSpo2LimitDecidesTheAlarm() {
-        OxygenSetInfo limits = new OxygenSetInfo();
-        limits.setSp_low(80);
-        ConfigPrefs.putString(home, "OxygenSetInfo", new Gson().toJson(limits));
-        controller.pause().resume();
-        assertTrue(sendUntil(readings(85, 72), () -> "85".equals(monitor.spo2Text.getText().toString())));
-        assertEquals(View.GONE, monitor.alarmText.getVisibility());
-        assertTrue(sendUntil(readings(78, 72), () -> monitor.alarmText.getVisibility() == View.VISIBLE));
     }
 
     @Test

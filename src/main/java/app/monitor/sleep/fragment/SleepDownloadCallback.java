@@ -12,6 +12,7 @@ import com.jaldafen.bean.Result;
 import app.ble.core.TimeFormatter;
 import app.net.subscriber.ResultListener;
 import app.session.UserSession;
+import app.ui.toast.ToastUtil;
 
 import com.j256.ormlite.support.DatabaseConnection;
 import common.util.DateUtil;
@@ -96,7 +97,7 @@ public class SleepDownloadCallback implements ResultListener {
             // A non-zero result code leaves the same empty state as a failed request.
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.listView.setVisibility(View.GONE);
-            app.ui.toast.ToastUtil.show(result.msg);
+            ToastUtil.show(result.msg);
         }
     }
 
@@ -105,6 +106,6 @@ public class SleepDownloadCallback implements ResultListener {
         // A request failure hides the list and shows the empty view, the same as a non-zero code.
         fragment.emptyView.setVisibility(View.VISIBLE);
         fragment.listView.setVisibility(View.GONE);
-        app.ui.toast.ToastUtil.show(errorMessage);
+        ToastUtil.show(errorMessage);
     }
 }

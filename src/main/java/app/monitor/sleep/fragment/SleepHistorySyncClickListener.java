@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.fragment.SleepHistoryFragment;
 
+import app.ui.toast.ToastUtil;
+
 public class SleepHistorySyncClickListener implements View.OnClickListener {
 
     public final SleepHistoryFragment fragment;
@@ -27,7 +29,7 @@ public class SleepHistorySyncClickListener implements View.OnClickListener {
                     fragment.activity.mode == 8) {
 
                 msg = "蓝牙已断开，不能同步数据";
-                app.ui.toast.ToastUtil.show(msg);
+                ToastUtil.show(msg);
                 return;
             } else {
                 // API 30 and above skip the storage permission check.
@@ -50,7 +52,7 @@ public class SleepHistorySyncClickListener implements View.OnClickListener {
             }
         } else {
             msg = "不要频繁点击哦";
-            app.ui.toast.ToastUtil.show(msg);
+            ToastUtil.show(msg);
             return;
         }
     }

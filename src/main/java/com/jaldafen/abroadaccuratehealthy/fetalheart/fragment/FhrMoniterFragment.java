@@ -528,7 +528,6 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             audioRecorder.reset();
         }
         activity.unregisterReceiver(temporary);
-        if (countingTimer != null) countingTimer.reset();
         countingTimer = null;
         handler = null;
     }

@@ -34,10 +34,6 @@ public class CirclePercentView extends View {
         textPaint.setTextSize(20 * density);
     }
 
-    public float getPercentage() {
-        return percentage;
-    }
-
     public void setPercentage(float percentage) {
         this.percentage = Math.max(0, Math.min(100, percentage));
         invalidate();

@@ -130,7 +130,7 @@ public class ChooseTreatmentActivity extends BleActivity {
     @Override
     public void onBackPressed() {
         // A command built with 0 is sent to the device before the screen closes.
-        byte[] reset = sessionHelper.createCommand(0);
+        byte[] reset = sessionHelper.buildCommand(0);
         dataStore.sendCommand(reset);
         finish();
     }

@@ -12,7 +12,6 @@ import com.jaldafen.abroadaccuratehealthy.main.db.bean.SleepInfo;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperSleepInfo;
 import com.jaldafen.abroadaccuratehealthy.monitor.sleep.serivce.UploadSleepService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import app.ble.connection.OximeterBleManager;
 import app.ble.core.ConfigPrefs;
 import app.ble.device.BleDeviceStandIn;
-import app.net.subscriber.HttpClientManager;
 import app.session.UserSession;
 import common.util.DateUtil;
-import server.ApiServer;
+import start.TestApp;
 
 /**
  * A stand-in sleep watch's record (0x15 live summary, 21 history sync): 136-byte summary in
@@ -38,26 +35,15 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SleepWatchTest {
     private static final long START = 1700000000L;
-    private ApiServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiServer(Paths.get("stubs/server/data.json")).start(0);
-        System.setProperty("app.server", server.url());
-        HttpClientManager.instance = null;
-        HttpClientManager.getInstance().init(app, DateUtil::getHeaders, "https://api.healthvendor.example");
+        TestApp.server();
         BleDeviceStandIn.serveAppServices(app);
         OximeterBleManager.instance = null;
         ConfigPrefs.putString(app, "Device_binding", "WS10A-A0-M0#00:11:22:33:44:63");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server");
-        HttpClientManager.instance = null;
     }
 
     private static void sendRecord(BleDeviceStandIn watch, int command, long seconds) {
@@ -189,25 +175,12 @@ public class SleepWatchTest {
         assertEquals(DateUtil.formatTime(START * 1000), report.timeTextFour.getText().toString());
     }
 
-    private com.google.gson.JsonObject post(String path, String json) throws Exception {
-        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.url() + path)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
-        if (UserSession.getInstance().getToken() != null) {
-            request.header("token", UserSession.getInstance().getToken());
-        }
-        return com.google.gson.JsonParser.parseString(new okhttp3.OkHttpClient().newCall(request.build()).execute()
-                .body().string()).getAsJsonObject();
-    }
-
     @Test
     public void dailyReportListShowsTheServerRecords() throws Exception {
-        UserSession.getInstance().setToken(null);
-        post("/rest/mobile/auth/sendSms", "{\"mobile\":\"13800000011\"}");
-        com.google.gson.JsonObject login = post("/rest/mobile/auth/smsLogin",
-                "{\"mobile\":\"13800000011\",\"code\":\"" + server.smsCode("13800000011") + "\"}");
-        UserSession.getInstance().setToken(login.getAsJsonObject("data").get("token").getAsString());
-        post("/rest/mobile/measure/uploadWatch", "{\"measureType\":1,\"model\":\"WS10A-A0-M0\",\"startTime\":\""
-                + DateUtil.formatTime(START * 1000) + "\",\"timeLen\":600,\"maxOxygen\":99,\"files\":[]}");
+        TestApp.loggedIn("13800000011");
+        TestApp.post(TestApp.server(), "/rest/mobile/measure/uploadWatch", "{\"measureType\":1,\"model\":\"WS10A-A0-M0\",\"startTime\":\""
+                + DateUtil.formatTime(START * 1000) + "\",\"timeLen\":600,\"maxOxygen\":99,\"files\":[]}",
+                UserSession.getInstance().getToken());
 
         Intent start = new SleepMainActivity_.IntentBuilder_(app).get().putExtra("blueToothStatu", 0);
         SleepMainActivity_ home = Robolectric.buildActivity(SleepMainActivity_.class, start).setup().get();

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.SleepInfo;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperSleepInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Paths;
 
 import app.ble.core.ConfigPrefs;
-import app.net.subscriber.HttpClientManager;
 import app.session.AppContextHolder;
 import app.session.UserSession;
 import common.util.DateUtil;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import server.ApiServer;
+import start.TestApp;
 
 /**
  * A sleep-watch record saved by the app goes up through UploadSleepService.upload: its two JSON
@@ -42,37 +34,13 @@ import server.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadSleepServiceTest {
-    private ApiServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.application = app;
-        server = new ApiServer(Paths.get("stubs/server/data.json")).start(0);
-        System.setProperty("app.server", server.url());
-        HttpClientManager.instance = null;
-        HttpClientManager.getInstance().init(app, DateUtil::getHeaders, "https://api.healthvendor.example");
-        post("/rest/mobile/auth/sendSms", "{\"mobile\":\"13800000010\"}", null);
-        JsonObject login = post("/rest/mobile/auth/smsLogin",
-                "{\"mobile\":\"13800000010\",\"code\":\"" + server.smsCode("13800000010") + "\"}", null);
-        UserSession.getInstance().setToken(login.getAsJsonObject("data").get("token").getAsString());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("app.server");
-        HttpClientManager.instance = null;
-    }
-
-    private JsonObject post(String path, String json, String token) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            request.header("token", token);
-        }
-        return JsonParser.parseString(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
+        TestApp.loggedIn("13800000015");
     }
 
     @Test
@@ -104,7 +72,7 @@ public class UploadSleepServiceTest {
         assertEquals("1", stored.isUpdate);
         assertTrue(stored.delete_id > 0);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "data_refresh_all".equals(i.getAction())));
-        JsonObject watch = post("/rest/mobile/measure/downloadWatch", "{\"pageNum\":1,\"pageSize\":10}",
+        JsonObject watch = TestApp.post(TestApp.server(), "/rest/mobile/measure/downloadWatch", "{\"pageNum\":1,\"pageSize\":10}",
                 UserSession.getInstance().getToken()).getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals("AA:BB:CC:DD:EE:05", watch.get("mac").getAsString());
         assertEquals(2, watch.get("measureType").getAsInt());
