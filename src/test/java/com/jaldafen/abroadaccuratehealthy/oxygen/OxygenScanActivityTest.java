@@ -158,7 +158,7 @@ public class OxygenScanActivityTest {
     }
 
     @Test
-    public void theLastUsedBabyOximeterIsOfferedAgainButAnOximeterIsNot() {
+    public void theLastUsedBabyOximeterIsOfferedAgainAndItsOkConnectsItButAnOximeterIsNot() {
         ConfigPrefs.putString(RuntimeEnvironment.getApplication(), "Device_binding", "HS20A-0609#00:11:22:33:46:09");
         BleDeviceStandIn baby = new BleDeviceStandIn("HS20A-0609", "00:11:22:33:46:09");
         BleDeviceStandIn oximeter = new BleDeviceStandIn("FS20A-0610", "00:11:22:33:46:10");
@@ -170,6 +170,9 @@ public class OxygenScanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.mRecentUseDialog.isShowing());
         assertTrue(scan.mRecentUseDialog.contentText.getText().toString().contains("00:11:22:33:46:09"));
+        assertTrue(scan.mRecentUseDialog.downButton.getWidth() > 0);
+        scan.mRecentUseDialog.downButton.performClick();
+        assertTrue(await(() -> baby.notifying));
     }
 
     @Test

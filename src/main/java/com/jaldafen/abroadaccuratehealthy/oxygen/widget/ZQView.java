@@ -51,11 +51,11 @@ public class ZQView extends HorizontalScrollView {
     }
 
     /**
-     * Row height in dp.
+     * Least row height in dp; a row whose lines need more is as tall as they are.
      */
     public void setItemHeight(float dp) {
-        int px = (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px));
+        setMinimumHeight((int) (dp * getResources().getDisplayMetrics().density + 0.5f));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

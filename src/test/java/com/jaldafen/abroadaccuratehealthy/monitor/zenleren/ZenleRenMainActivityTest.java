@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.jaldafen.abroadaccuratehealthy.R;
 import com.jaldafen.abroadaccuratehealthy.main.db.bean.ZenleRenData;
 import com.jaldafen.abroadaccuratehealthy.main.db.dao.DaoHelperZenleRenData;
 import com.jaldafen.abroadaccuratehealthy.monitor.zenleren.activity.PlateauPlayActivity_;
@@ -81,6 +80,18 @@ public class ZenleRenMainActivityTest {
         monitor = home.plateauFragment;
     }
 
+    /** Taps a label as a finger does: the tap lands on the first enclosing view that has room and listens. */
+    private static void tap(View label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View target = label;
+        while (!target.hasOnClickListeners()) {
+            assertTrue(target.getParent() instanceof View);
+            target = (View) target.getParent();
+        }
+        assertTrue(target.getWidth() > 0 && target.getHeight() > 0);
+        target.performClick();
+    }
+
     private void seconds(int count) {
         for (int s = 0; s < count; s++) {
             for (int k = 0; k < 10; k++) oximeter.send(BleDeviceStandIn.oximeterFrames(93, 88, 1500, 40));
@@ -90,13 +101,13 @@ public class ZenleRenMainActivityTest {
 
     @Test
     public void breathingSessionIsStoredUploadedListedAndReplayed() throws Exception {
-        home.findViewById(R.id.ll_startTrain).performClick();
+        tap(monitor.tvStartTrain);
         seconds(3);
         assertTrue(await(() -> "93".equals(monitor.tvSpo2.getText().toString())));
         assertEquals("88", monitor.tvPW.getText().toString());
         assertTrue(monitor.breathNum > 0);
-        home.findViewById(R.id.ll_trainSuspend).performClick();
-        home.findViewById(R.id.ll_startTrain).performClick();
+        tap(monitor.tvTrainSuspend);
+        tap(monitor.tvStartTrain);
 
         DaoHelperZenleRenData dao = new DaoHelperZenleRenData(app);
         assertTrue(await(() -> dao.getRecentData() != null && !dao.getRecentData().isEmpty()));
@@ -124,10 +135,10 @@ public class ZenleRenMainActivityTest {
     @Test
     public void oxygenExerciseIsStoredWithTheAltitude() throws Exception {
         assertEquals("3650m", monitor.tvAlt.getText().toString());
-        home.findViewById(R.id.ll_oxygen).performClick();
+        tap(monitor.tvStopTrain);
         seconds(3);
-        home.findViewById(R.id.ll_trainSuspend).performClick();
-        home.findViewById(R.id.ll_startTrain).performClick();
+        tap(monitor.tvTrainSuspend);
+        tap(monitor.tvStartTrain);
 
         DaoHelperZenleRenData dao = new DaoHelperZenleRenData(app);
         assertTrue(await(() -> dao.getRecentData() != null && !dao.getRecentData().isEmpty()
