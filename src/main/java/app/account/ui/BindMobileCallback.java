@@ -26,6 +26,10 @@ public class BindMobileCallback implements ResultListener {
     @Override
     public void onSuccess(String tag, Object data) {
         Result result = (Result) data;
+        if (result.data == null) {
+            onFailure(tag, result.msg);
+            return;
+        }
         activity.uuid = result.data.toString();
     }
 }
