@@ -110,12 +110,12 @@ public class AudioProcessor {
                 }
             } else if (packet.messageType == 4) {
                 //数据帧接口
-                self.listener.onRawData(packet.dataFrame);
+                if (self.listener != null) self.listener.onRawData(packet.dataFrame);
             } else if (packet.messageType == 5) {
                 // Types 4, 5 and 6 hand over the buffer's own frame arrays, not copies.
-                self.listener.onRawData(packet.infoFrame);
+                if (self.listener != null) self.listener.onRawData(packet.infoFrame);
             } else if (packet.messageType == 6) {
-                self.listener.onRawData(packet.shortFrame);
+                if (self.listener != null) self.listener.onRawData(packet.shortFrame);
             }
         }
     }
@@ -168,6 +168,9 @@ public class AudioProcessor {
         // A fresh ring buffer discards any unread bytes from a previous session.
         ringBuffer = new RingBufferDecoder();
 
+        if (this.audioOutput != null && this.audioOutput.track != null) {
+            this.audioOutput.track.release();
+        }
         this.audioOutput = new AudioTrackHolder();
 
         // 4000 Hz mono 8-bit PCM, so one 200-byte decoded frame plays for 50 ms. The buffer is
