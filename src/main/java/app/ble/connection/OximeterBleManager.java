@@ -431,7 +431,7 @@ public class OximeterBleManager {
             Log.e("<-------->","写入的数据:"+DateUtil.bytesToString(data));
             if(conn.writeCharacteristic != null)
                 conn.writeCharacteristic.setValue(data);
-            if(conn.gatt != null)
+            if(conn.gatt != null && conn.writeCharacteristic != null)
                 conn.gatt.writeCharacteristic(conn.writeCharacteristic);
         }
 
