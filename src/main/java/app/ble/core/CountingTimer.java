@@ -91,8 +91,8 @@ public class CountingTimer extends TimeFormatter {
     /**
      * 启动计时器
      * <p>
-     * 先取消已有任务；仅在没有定时器时创建新定时器并按预设间隔调度任务。
-     * 已有定时器时只取消当前任务，不会重新调度。
+     * 先取消已有任务；仅在没有定时器时创建新定时器，然后按预设间隔调度新任务。
+     * 已有定时器时复用该定时器重新调度。
      */
     public void start() {
         // 取消已有任务
@@ -103,12 +103,11 @@ public class CountingTimer extends TimeFormatter {
 
         // 检查定时器状态
         boolean timerNotRunning = timer == null;
-        if (!timerNotRunning) {
-            return;
+        if (timerNotRunning) {
+            timer = new Timer();
         }
 
-        // 创建新定时器并启动定时任务
-        timer = new Timer();
+        // 启动定时任务
         tickTask = new TickTask();
         // The first tick comes one full period after start. Fixed-rate scheduling runs missed
         // ticks in a burst after a stall.
