@@ -99,10 +99,11 @@ public class BluetoothConnectionManager {
                     lastFrame = status;
                     // The first status after connect() with a ready service completes the
                     // connection. That status is stored as lastFrame but not forwarded to
-                    // dataListener. callback is called without a null check, so it must be set
-                    // before connect(). Statuses arriving before the service is ready are dropped,
-                    // and the timeout keeps running.
-                    callback.onDeviceFound(device, 0);
+                    // dataListener. callback is notified only when it is set. Statuses arriving
+                    // before the service is ready are dropped, and the timeout keeps running.
+                    if (callback != null) {
+                        callback.onDeviceFound(device, 0);
+                    }
                     // 取消连接超时任务
                     handler.removeCallbacks(connectTimeoutTask);
                 }
@@ -423,9 +424,9 @@ public class BluetoothConnectionManager {
     public void disconnect() {
         // 检查连接状态
         boolean notConnected = !connected;
-        // Acts only once the first ready status has set connected. During a pending connect this
-        // returns early, leaving the timeout and connection attempt in place.
-        if (notConnected) {
+        // Returns early only when neither a connection nor a pending connection attempt exists.
+        // A pending attempt is stopped together with its timeout.
+        if (notConnected && device == null) {
             return;
         }
 
