@@ -128,11 +128,15 @@ public class BleConnection extends BaseConnection {
                                     // Read unsigned, so 0xC8 means 200, not -56; a new array per
                                     // frame leaves arrays already broadcast untouched.
                                     this.length = value[i] & 255;
-                                    this.bytes = new byte[this.length];
-                                    if (this.length != 0) {
-                                        this.bytes[this.pos++] = value[i];
+                                    if (this.length <= 3) {
+                                        this.pos = 0;
+                                    } else {
+                                        this.bytes = new byte[this.length];
+                                        if (this.length != 0) {
+                                            this.bytes[this.pos++] = value[i];
+                                        }
+                                        this.bytes[0] = -2;
                                     }
-                                    this.bytes[0] = -2;
                                 } else if (this.pos == 2) {
                                     // Only markers 0x78, 0x77 and 0x7A are kept; any other drops
                                     // the partial frame, and that byte is not rechecked as a start

@@ -203,12 +203,14 @@ public class MainActivityTest {
         assertTrue(lists(historyPage(0), 93, 93));
     }
 
+    /** A header-only frame (length 3) before the reply does not cost the frames after it. */
     @Test
     public void aSyncOfAnEmptyDeviceAsksForNoRecord() {
         OxygenHistoryReportFragment reports = (OxygenHistoryReportFragment) historyPage(1);
         oximeter.written.clear();
         reports.syncText.performClick();
         assertTrue(await(() -> !oximeter.written.isEmpty()));
+        oximeter.send(new byte[]{(byte) 0xFE, 0x03, 0x77});
         oximeter.send(new byte[]{(byte) 0xFE, 0x05, 0x77, 0, 0});
         assertTrue(await(() -> !reports.syncDialog.isShowing()));
         assertEquals(1, oximeter.written.size());
