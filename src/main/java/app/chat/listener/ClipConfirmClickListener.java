@@ -72,7 +72,7 @@ public class ClipConfirmClickListener implements View.OnClickListener {
         pathBuilder.append(".jpg");
         String imagePath = pathBuilder.toString();
         File imageFile = new File(imagePath);
-        // A failed write is ignored, and the path is still returned.
+        // A failed write returns no path.
         try {
             if (imageFile.exists()) {
                 imageFile.delete();
@@ -80,10 +80,12 @@ public class ClipConfirmClickListener implements View.OnClickListener {
             } else {
                 imageFile.createNewFile();
             }
-            clipped.compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(imageFile));
+            if (!clipped.compress(Bitmap.CompressFormat.JPEG, 100,
+                    new FileOutputStream(imageFile))) {
+                return;
+            }
         } catch (IOException unused) {
-
+            return;
         }
         // Result code 666 and the selImageList extra are what the caller reads back.
         Intent intent = new Intent();
