@@ -17,6 +17,6 @@ public class ScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
         ListView listView = activity.listView;
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(listView.getCount() - 1);
     }
 }
