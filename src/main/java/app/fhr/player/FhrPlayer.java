@@ -92,8 +92,11 @@ public class FhrPlayer implements Handler.Callback {
             return;
         handler.removeMessages(1);
         playState = 3;
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 

@@ -54,6 +54,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
         player.stop();
     }
 
+    public void release() {
+        player.release();
+    }
+
     public void setOnPreparedListener(OnPreparedListener listener) {
         preparedListener = listener;
     }
