@@ -19,7 +19,7 @@ public class SelectedScroller implements Runnable {
     public void run() {
         int selectIndex = hostView.selectChildIndex;
         int childCount = hostView.getChildCount();
-        if (childCount == 0 || selectIndex < -1 || selectIndex > childCount - 1)
+        if (childCount == 0 || selectIndex < 1 || selectIndex > childCount - 1)
             return;
         hostView.selectChildIndex = selectIndex - 1;
         // Brings the new item's left edge to the view's left edge. For example, index 3 becomes 2,
