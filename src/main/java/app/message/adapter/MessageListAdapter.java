@@ -20,8 +20,8 @@ public class MessageListAdapter extends BaseAdapter {
 
     public MessageListAdapter(Context context,List<MessageListInfo> messageListInfos) {
         this.context = context;
-        this.messages = null;
-        messages = new ArrayList<>();
+        this.messages = messageListInfos;
+        if (messages == null) messages = new ArrayList<>();
     }
 
     @Override
