@@ -46,7 +46,7 @@ public class BabyMadeO2ReportMarkerView extends MarkerView {
         switch (statuType) {
             case 0:
                 try {
-                    return reportActivity.getOxygenColor(heartRateValues.get(x));
+                    return reportActivity.getOxygenColor(bloodOxygenValues.get(x));
                 } catch (Exception e) {
 
                 }
