@@ -28,6 +28,10 @@ public class AvatarUpdateCallback implements ResultListener {
     @Override
     public void onSuccess(String url, Object object) {
         Result<String> result = (Result<String>) object;
+        if (result.data == null) {
+            onFailure(url, result.msg);
+            return;
+        }
         LoginUserInfo userInfo = UserSession.getInstance().getLoginUserInfo();
         userInfo.avatar = result.data;
         // Saved before the image loads; sex 1 picks the male placeholder image, any other value
