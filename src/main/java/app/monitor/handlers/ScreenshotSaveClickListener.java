@@ -63,6 +63,7 @@ public class ScreenshotSaveClickListener implements View.OnClickListener {
                 path = Environment.getExternalStorageDirectory()+File.separator+"accurate"+File.separator+"img"+filename;
             }
             File file = new File(path);
+            file.getParentFile().mkdirs();
             try {
                 FileOutputStream fout = new FileOutputStream(file);
                 if (originalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)) {// 把数据写入文件
