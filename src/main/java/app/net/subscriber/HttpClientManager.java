@@ -229,6 +229,7 @@ public class HttpClientManager {
                 10*1024*1024
         ));
         clientBuilder.addInterceptor(cacheInterceptor);
+        clientBuilder.addNetworkInterceptor(cacheInterceptor);
         OkHttpClient client = clientBuilder.build();
 
         // 拿到builder
