@@ -16,5 +16,6 @@ public final class RefreshFinishTask implements Runnable {
     @Override
     public final void run() {
         ((SmartRefreshLayout) refreshLayout).finishRefresh();
+        ((SmartRefreshLayout) refreshLayout).finishLoadMore();
     }
 }
