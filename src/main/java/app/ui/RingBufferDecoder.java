@@ -99,8 +99,8 @@ public class RingBufferDecoder {
 			return null;//返回
 		}
 
-		// This is a signed byte, so values 0x80 to 0xFF are negative and copy nothing.
-		final byte length = this.header[1];//第二位作为长度
+		// Read as unsigned, so values 0x80 to 0xFF give lengths 128 to 255.
+		final int length = this.header[1] & 0xff;//第二位作为长度
 		if( parser.getParserType() == 1 ) {//采样
 			packet.messageType = 0;//消息类型为采样
 			if( parser.isNak( this.header[2] ) ) {//是不是拒绝
@@ -266,6 +266,9 @@ public class RingBufferDecoder {
 					if( this.limit == 1024 ) this.limit = 0;
 				}
 				return packet;
+			}
+			else {
+				if( ++this.limit == 1024 ) this.limit = 0;
 			}
 		}
 
