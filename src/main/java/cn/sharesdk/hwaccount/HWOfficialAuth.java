@@ -192,11 +192,15 @@ public class HWOfficialAuth extends FakeActivity {
                         actionListener.onError(th);
                     }
                 }
-                // finish runs only when neither branch throws. On a throw, the catch below only
-                // logs, and the screen stays open.
+                // finish runs here only when neither branch throws. On a throw, the catch below
+                // reports the error through onError and closes this screen.
                 finish();
             } catch (Throwable e) {
                 SSDKLog.b().a("hw auht onActivityResult error" + e);
+                if (actionListener != null) {
+                    actionListener.onError(e);
+                }
+                finish();
             }
         }
     }
