@@ -148,7 +148,7 @@ public class ShareActivity extends FakeActivity {
             if (listener != null) {
                 if (resultCode == Activity.RESULT_OK && listener != null) {// 成功
                     // The parsed data string becomes the success result map.
-                    listener.onComplete(platform, Platform.ACTION_SHARE, new Hashon().fromJson(data.getDataString()));
+                    listener.onComplete(platform, Platform.ACTION_SHARE, data == null ? null : new Hashon().fromJson(data.getDataString()));
                 } else if (resultCode == Activity.RESULT_CANCELED) {// 取消
                     // A cancel is reported as onComplete with a null map, not as onCancel.
                     listener.onComplete(platform, Platform.ACTION_SHARE, null);
