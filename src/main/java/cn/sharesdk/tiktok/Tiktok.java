@@ -258,6 +258,7 @@ public class Tiktok extends Platform {
             if (listener != null) {
                 listener.onError(this, 9, new Throwable("appkey is null"));
             }
+            return;
         }
         ArrayList<String> imagePaths = new ArrayList<String>();
         int shareType = shareParams.getShareType();
@@ -484,6 +485,7 @@ public class Tiktok extends Platform {
                 Throwable throwable = new Throwable(" error_code " + error_code + " description " + description
                         + " captcha " + captcha);
                 listener.onError(this, 8, throwable);
+                return;
             }
             // String.valueOf stores any missing profile field as the text "null".
             if (message.equals("success")) {
