@@ -165,6 +165,7 @@ public class XMAccount extends Platform {
 	            	Throwable throwable = new Throwable("Please get token first");
 	                this.listener.onError(this, Platform.ACTION_USER_INFOR, throwable);
                 }
+                return;
             }
             AuthHelper authHelper = AuthHelper.getInstance();
             authHelper.setAppId(appId);
@@ -175,12 +176,13 @@ public class XMAccount extends Platform {
             	Hashon hashon = new Hashon();
                 HashMap<String, Object> info = hashon.fromJson(userinfo);
                 if(info.containsKey("status")){
-                	if(info.get("status") != "200"){
+                	if(!"200".equals(String.valueOf(info.get("status")))){
                 		if(this.listener != null){
                 			if(info.containsKey("error")){
                 				String error = String.valueOf(info.get("error"));
                 				Throwable throwable = new Throwable(error);
 	                			this.listener.onError(this, Platform.ACTION_USER_INFOR, throwable);
+	                			return;
                 			}
                 		}
                 	}
