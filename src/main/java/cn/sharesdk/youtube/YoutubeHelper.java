@@ -166,7 +166,7 @@ public class YoutubeHelper extends BaseAuthorizeHelper {
 
         @Override
         public void onResponse(HttpConnection conn) throws Throwable {
-            // Non-200 replies are dropped without notifying the listener.
+            // Non-200 replies are reported to the listener as an error.
             if (conn != null && conn.getResponseCode() == 200) {
                 Map<String, List<String>> headerMap = conn.getHeaderFields();
                 if (headerMap != null) {
@@ -182,6 +182,9 @@ public class YoutubeHelper extends BaseAuthorizeHelper {
                         }
                     }
                 }
+            } else if (YoutubeHelper.this.listener != null) {
+                String msg = conn == null ? "No response" : "Response code " + conn.getResponseCode();
+                YoutubeHelper.this.listener.onError(YoutubeHelper.this.platform, 9, new Throwable(msg));
             }
         }
     }
@@ -305,6 +308,7 @@ public class YoutubeHelper extends BaseAuthorizeHelper {
         ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
         params.add(new KVPair<String>("code", code));
         params.add(new KVPair<String>("client_id", clientId));
+        params.add(new KVPair<String>("client_secret", clientSecret));
         params.add(new KVPair<String>("redirect_uri", redirectUri));
         params.add(new KVPair<String>("grant_type", "authorization_code"));
         return networkHelper.httpPost("https://accounts.google.com/o/oauth2/token", params, "o/oauth2/token", getPlatformId());
