@@ -36,6 +36,15 @@ public final class UserInfoActivity_
   public static final int FLAG_NONE = 0;
   public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
   
+  private static int parseOrZero(String value)
+  {
+    try {
+      return Integer.parseInt(value);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+  
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
@@ -75,11 +84,11 @@ public final class UserInfoActivity_
               String height = activity_.etHeight.getText().toString();
               // Height, weight and age are parsed as int and must be above zero, e.g. "0" is
               // rejected.
-              if (!TextUtils.isEmpty(height) && Integer.parseInt(height) > 0) {
+              if (!TextUtils.isEmpty(height) && parseOrZero(height) > 0) {
                 String weight = activity_.etWeight.getText().toString();
-                if (!TextUtils.isEmpty(weight) && Integer.parseInt(weight) > 0) {
+                if (!TextUtils.isEmpty(weight) && parseOrZero(weight) > 0) {
                   String age = activity_.etAge.getText().toString();
-                  if (!TextUtils.isEmpty(age) && Integer.parseInt(age) > 0) {
+                  if (!TextUtils.isEmpty(age) && parseOrZero(age) > 0) {
                     UserInfo info = new UserInfo();
                     info.setUserName(userName);
                     info.setUserSex(sex);
