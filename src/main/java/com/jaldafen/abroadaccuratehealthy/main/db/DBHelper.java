@@ -187,7 +187,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             try {
                 //创建新存放新生儿睡眠  /制氧机数据库
                 TableUtils.createTable(connectionSource, VallaDorData.class);
-                TableUtils.createTable(connectionSource, MinoTixData.class);
+                TableUtils.createTableIfNotExists(connectionSource, MinoTixData.class);
                 sqLiteDatabase.execSQL("ALTER TABLE AllevikReport ADD COLUMN  deviceVersion default 0");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,7 +199,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion < 21) {
             createAdShowRecordTable(connectionSource);
         }
-        if (oldVersion < 22) {
+        if (oldVersion < 22 && !checkColumnExists(sqLiteDatabase, "AllevikRecord", "isGame")) {
             // This step has no try. An exception leaves onUpgrade, and SQLiteOpenHelper then rolls
             // back the upgrade transaction, so the file keeps its old version and the whole
             // upgrade runs again on the next open.
@@ -299,8 +299,8 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             if (!checkColumnExists(sqLiteDatabase, "AllevikReport", "deviceVersion")) {
                 try {
                     //创建新存放新生儿睡眠  /制氧机数据库
-                    TableUtils.createTable(connectionSource, VallaDorData.class);
-                    TableUtils.createTable(connectionSource, MinoTixData.class);
+                    TableUtils.createTableIfNotExists(connectionSource, VallaDorData.class);
+                    TableUtils.createTableIfNotExists(connectionSource, MinoTixData.class);
                     sqLiteDatabase.execSQL("ALTER TABLE AllevikReport ADD COLUMN  deviceVersion default 0");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -532,9 +532,8 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Creates the ZenleRenData table before the SleepInfo columns and catches only
-     * java.sql.SQLException. A failing createTable therefore skips the ALTERs. A failing ALTER
-     * throws Android's unchecked SQLException, which is not caught here and leaves onUpgrade.
+     * Creates the ZenleRenData table before the SleepInfo columns. A failing createTable therefore
+     * skips the ALTERs, and a failing ALTER skips the ones after it.
      */
     public final void addSleepUpdateColumns(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
@@ -548,7 +547,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             sqLiteDatabase.execSQL(sql3);
 
 
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
