@@ -146,8 +146,8 @@ public class GameTrainingActivity extends BleNotTopActivity {
             // bottom, and between 35 and 5 px from its right edge.
             sharkRect.top = sharkImage.getTop() + 75;
             sharkRect.bottom = sharkImage.getBottom() - 45;
-            sharkRect.right = sharkImage.getWidth() - 5;
-            sharkRect.left = sharkImage.getWidth() - 35;
+            sharkRect.right = sharkImage.getRight() - 5;
+            sharkRect.left = sharkImage.getRight() - 35;
 
 
             // intersect() shrinks sharkRect in place, which is why it is rebuilt from the shark
