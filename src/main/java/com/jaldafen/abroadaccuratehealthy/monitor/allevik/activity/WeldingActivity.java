@@ -106,10 +106,10 @@ public class WeldingActivity extends BleActivity {
                     if (statusCode == errorCode) {
                         statusCode = 0;
 
-                        // The acknowledgement test reads byte 7 of the received chunk, not of
-                        // dataBuffer, and needs a chunk longer than 7 bytes. Other completed
+                        // The acknowledgement test reads byte 7 of the assembled frame in
+                        // dataBuffer, and needs a frame longer than 7 bytes. Other completed
                         // frames are consumed without advancing.
-                        if (byteArray.length > 7 && byteArray[7] == 0) {
+                        if (dataBuffer.length > 7 && dataBuffer[7] == 0) {
                             detailIndex++;//详情下标
                             if (detailIndex < detailCount) {
                                 //当前没有完成，发送详情
