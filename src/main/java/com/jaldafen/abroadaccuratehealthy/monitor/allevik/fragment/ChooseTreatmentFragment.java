@@ -52,8 +52,8 @@ public class ChooseTreatmentFragment extends Fragment {
     public String deviceBinding;
 
     /**
-     * Written to bytes 7–8 of each command. Sends overwrite it only for some plans; otherwise the
-     * last value set is sent again.
+     * Written to bytes 7–8 of each command. sendStartCommand resets it to 1500 before each send,
+     * and some plans override that value.
      */
     public int duration = 1500;
 
@@ -233,6 +233,7 @@ public class ChooseTreatmentFragment extends Fragment {
      */
     public void sendStartCommand(byte type) {
         byte data[] = packet.data;
+        duration = 1500;
 
         // Usage (0), postpartum (3) and chest (4) plans use treatmentIdToAltCode. Training (2)
         // uses treatmentIdToCode.
@@ -240,8 +241,8 @@ public class ChooseTreatmentFragment extends Fragment {
             getActivity();
             data[4] = PregnancyTables.treatmentIdToAltCode(PregnancyTables.alleVikTreatmentIds[pageTitle]);
             if (PregnancyTables.alleVikTreatmentIds[pageTitle] == R.string.pelvic_floor_treatment_type7) {
-                // Only these two usage plans change the duration. Other usage plans keep whatever
-                // duration was set last.
+                // Only these two usage plans change the duration. Other usage plans keep the
+                // default duration.
                 duration = 2040;
             }else if (PregnancyTables.alleVikTreatmentIds[pageTitle] == R.string.pelvic_floor_treatment_type10) {
                 duration = 1200;
