@@ -105,6 +105,9 @@ public final class BabyMadeO2PlayActivity_
             resetChartDataSet(pulseChart);
             resetChartDataSet(o2Chart);
           }
+          if (playbackTimer == null) {
+            return;
+          }
           // isPlaying, the player, the button image and the heart animation are switched together
           // so they stay in step.
           if (!isPlaying) {
