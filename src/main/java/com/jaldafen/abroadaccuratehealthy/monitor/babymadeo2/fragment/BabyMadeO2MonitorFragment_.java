@@ -236,14 +236,14 @@ public final class BabyMadeO2MonitorFragment_ extends BabyMadeO2MonitorFragment 
 
     @Override
     public void hideHealthStatus() {
-        // Hides the health status tip after three seconds unless the activity is gone
+        // Hides the health status tip after three seconds unless the activity or the view is gone
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // The task runs 3000 ms later, so the activity is checked at run time rather than
                 // when scheduled.
                 Activity activity = hostActivity;
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && healthStatusText != null) {
                     healthStatusText.setVisibility(View.GONE);
                 }
             }
