@@ -139,8 +139,8 @@ public class MinoTixHistoryFragment extends TopBaseFragment implements MinoTixRe
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         refreshLayout.autoRefresh();
     }
 
