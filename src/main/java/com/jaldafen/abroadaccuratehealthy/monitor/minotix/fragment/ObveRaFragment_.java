@@ -146,13 +146,13 @@ public final class ObveRaFragment_ extends ObveRaFragment implements HasViews, O
     @Override
     public void hideStatus() {
         // Hides the status text 3000 ms later on the UI thread. It is skipped if mainActivity is
-        // null or finishing by then.
+        // null or finishing, or the view has been destroyed, by then.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ObveRaFragment fragment = ObveRaFragment_.this;
                 Activity activity = fragment.mainActivity;
-                if (activity != null && !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing() && fragment.statusText != null) {
                     fragment.statusText.setVisibility(View.GONE);
                 }
             }
