@@ -49,7 +49,7 @@ public class DoubleHappyChart extends View {
     public int axisLabelColor = 0xFF000000;
     public int labelTextSize = spToPx(5);
     public int selectedTextSize = spToPx(12);
-    public int lineColor = 0x95B6;
+    public int lineColor = 0xFF0095B6;
     public int secondLineColor = 0xFFDC4B3E;
     public int pointSpacing = dipToPx(40);
     public int backgroundColor = 0xFFFFFFFF;
