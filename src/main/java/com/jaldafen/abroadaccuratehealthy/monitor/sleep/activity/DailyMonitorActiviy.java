@@ -346,7 +346,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.C
                         break;
                     }
                     int key_0;
-                    if (data[6] > 100) {
+                    if ((data[6] & 0xFF) > 100) {
                         key_0 = 0;
                     } else {
                         key_0 = data[6] & 0xFF;
