@@ -173,8 +173,9 @@ public class SleepMainActivity
   @Override
   public void onDataReceived(byte[] paramArrayOfByte)
   {
-    // Chunks shorter than 4 bytes are neither reassembled nor forwarded to the monitor fragment.
-    if (paramArrayOfByte.length < 4) {
+    // Chunks shorter than 4 bytes are reassembled only during history sync and are never
+    // forwarded to the monitor fragment.
+    if ((paramArrayOfByte.length < 4) && (this.dataListener == null)) {
       return;
     }
     if (this.dataListener != null)
@@ -398,8 +399,9 @@ public class SleepMainActivity
       }
     }
     // This tests the raw chunk, not a reassembled packet. Chunks starting with command 17 stay out
-    // of the monitor fragment; all others reach it, even when also reassembled above.
-    if (((paramArrayOfByte[0] & 0xFF) == 254) && (paramArrayOfByte[1] == 90) && (paramArrayOfByte[3] == 17)) {
+    // of the monitor fragment; all others of at least 4 bytes reach it, even when also reassembled
+    // above.
+    if ((paramArrayOfByte.length < 4) || (((paramArrayOfByte[0] & 0xFF) == 254) && (paramArrayOfByte[1] == 90) && (paramArrayOfByte[3] == 17))) {
       return;
     }
     this.mSleepMoniterFragment.onDataReceived(paramArrayOfByte);
