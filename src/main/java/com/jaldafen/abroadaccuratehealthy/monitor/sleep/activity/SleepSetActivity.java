@@ -395,9 +395,9 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
                 sleepSetInfo.setLowSpo(Integer.parseInt(lowSpoList.get(index - 1)));
                 break;
             case 4:
-                // The new low pulse limit must stay below the high limit shown on screen. On
+                // The new low pulse limit must stay below the current high limit. On
                 // rejection the method returns before saveSettings, so nothing is sent.
-                int lowPr = Integer.parseInt(highPrText.getText().toString());
+                int lowPr = sleepSetInfo.getHighPr();
                 if (Integer.parseInt(prList.get(index - 1)) >= lowPr) {
                     ToastUtil.show( getString(R.string.sleep_watch_minimumt));
                     return;
@@ -405,8 +405,8 @@ public  class SleepSetActivity extends BleActivity  implements SlideDialog.Slide
                 sleepSetInfo.setLowPr(Integer.parseInt(prList.get(index - 1)));
                 break;
             case 5:
-                // Likewise, the new high limit must exceed the low limit shown on screen.
-                int highPr = Integer.parseInt(lowPrText.getText().toString());
+                // Likewise, the new high limit must exceed the current low limit.
+                int highPr = sleepSetInfo.getLowPr();
                 if (Integer.parseInt(prList.get(index - 1)) <= highPr) {
                     ToastUtil.show( getString(R.string.sleep_watch_maximum));
                     return;
