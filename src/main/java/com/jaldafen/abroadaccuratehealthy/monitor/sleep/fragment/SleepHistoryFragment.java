@@ -274,6 +274,11 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         } else if (sleepInfoDao.saveSleepInfo(sleepInfo) == -1) {
             dismissSyncDialog();
             ToastUtil.show(getString(R.string.oxygen_saved_failed));
+            CURRENT_FLAG = INITIAL_FLAG;
+            TOTAL_FLAG = INITIAL_FLAG;
+            resetSleepBuffers();
+            sleepDataOffset = INITIAL_FLAG;
+            sleepDataBuffer = new byte[136];
             return;
         } else {
             // The upload gets the same SleepInfo that was just stored locally.
