@@ -323,9 +323,9 @@ public class SleepMoniterFragment extends TopBaseFragment {
     public void syncDeviceTime() {
         // Local time in seconds, written big-endian into bytes 4..7
         long epochSeconds = System.currentTimeMillis() / 1000L;
-        // Only the zone's raw offset is added, so daylight saving is not applied. For example,
-        // UTC+8 adds 28800 seconds to the epoch value.
-        long totalSeconds = epochSeconds + (TimeZone.getDefault().getRawOffset() / 1000);
+        // The zone's current offset is added, daylight saving included. For example, UTC+8 adds
+        // 28800 seconds to the epoch value.
+        long totalSeconds = epochSeconds + (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000);
         SleepMainActivity activity = this.mainActivity;
         byte[] command = activity.packetParser.timeCommand;
         // The value is split big-endian and any bits above 32 are dropped. For example, 0x12345678
@@ -352,7 +352,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
             if (transType == 27) {
 
 
-                if (packetData.length > 7) {
+                if (packetData.length > 13) {
                     SleepSetInfo sleepSetInfo = new SleepSetInfo();
                     // Settings are read from bytes 5 through 13. The user id is stored one higher
                     // than the byte, so a byte of 0 is saved as 1.
@@ -406,7 +406,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
             } else if (transType == 0x10) {
                 // Byte 2 is compared with the array length, and a packet shorter than that value
                 // is dropped without updating the display.
-                if (packetData.length < packetData[2]) {
+                if (packetData.length < packetData[2] || packetData.length < 15) {
                     return;
                 }
                 // 0x7F and values above 250 mean no valid reading
