@@ -153,7 +153,7 @@ public class SprayMainActivity extends BleNotTopActivity implements MessageMainF
             dataStore.sendCommand(new byte[]{-1, 90, 5, -13, 0});
             return;
         }
-        long time = System.currentTimeMillis() / 1000 + TimeZone.getDefault().getRawOffset() / 1000;
+        long time = System.currentTimeMillis() / 1000 + TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
         byte[] bb = new byte[]{-1, 90, 9, -12, 0, 0, 0, 0, 0};
         bb[4] = (byte) (time & 0xFF);
         bb[5] = (byte) (time >> 8 & 0xFF);
