@@ -370,7 +370,7 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
     }
 
     /**
-     * Only the four value lists are cleared here.
+     * The four value lists and both label lists are cleared here.
      */
     public final void clearChartData() {
         chart.clearData();
@@ -378,6 +378,8 @@ public class VallaDorHistoryFragment extends TopBaseFragment implements VallaDor
         oxygenMinList.clear();
         heartMinList.clear();
         heartMaxList.clear();
+        timeLabelList.clear();
+        emptyLabelList.clear();
     }
 
     @Override
