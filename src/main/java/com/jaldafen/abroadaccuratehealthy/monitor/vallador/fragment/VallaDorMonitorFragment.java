@@ -598,7 +598,7 @@ public class VallaDorMonitorFragment extends Fragment implements CurrencyDialog.
             if (result != -1) {
                 this.mainActivity.sendBroadcast(new Intent("data_refresh_all"));
                 VallaDorMainActivity activity = this.mainActivity;
-                activity.dataStore.sendRaw(activity.fragmentHelper.completeCommand(0));
+                activity.dataStore.sendRaw(activity.fragmentHelper.completeCommand(this.dataPacketNum));
                 this.dataOffset = 0;
                 this.dataItemBuffer = new byte[136];
                 Context context = getActivity();
