@@ -195,7 +195,7 @@ public class PlateauPlayActivity extends TopBaseActivity {
                 if (playbackTimer.elapsedSeconds % 50 == 0) {
                     // With 3 oxygen values (limit 150), ticks 50, 100 and 150 refresh indices 0–2,
                     // and tick 200 stops playback.
-                    if (playbackTimer.elapsedSeconds - 1 < oxygenSeries.size() * 50) {
+                    if (oxygenSeries == null || playbackTimer.elapsedSeconds - 1 < oxygenSeries.size() * 50) {
                         refreshDisplay();
                     } else {
                         stopPlayback();
@@ -222,6 +222,14 @@ public class PlateauPlayActivity extends TopBaseActivity {
     @Override
     public boolean isFeatureEnabled() {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (playbackTimer != null) {
+            playbackTimer.reset();
+        }
+        super.onDestroy();
     }
 
     public void stopPlayback() {
