@@ -93,7 +93,7 @@ public class OxygenHistoryReportFragment extends OxygenHistoryRecordFragment imp
             OxygenData data = new OxygenData();
             data.user_id = UserSession.getInstance().getUid();
             data.oxygenTimeTest = startTime;
-            data.timeLong = spo2.size() + "s";
+            data.timeLong = spo2.size() * sampleInterval + "s";
             if (!validSpo2.isEmpty()) {
                 data.oxygenMax = Collections.max(validSpo2);
                 data.oxygenMini = Collections.min(validSpo2);
