@@ -39,7 +39,7 @@ public class WareformView extends View {
     /**
      * Draws the newest samples of the queue (the caller keeps adding to it).
      */
-    public void drawWave(LinkedList<WaveformEntity> samples) {
+    public synchronized void drawWave(LinkedList<WaveformEntity> samples) {
         points.clear();
         if (samples != null) {
             List<WaveformEntity> copy = new ArrayList<>(samples);
@@ -53,13 +53,13 @@ public class WareformView extends View {
         postInvalidate();
     }
 
-    public void clearWave() {
+    public synchronized void clearWave() {
         points.clear();
         postInvalidate();
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public synchronized void onDraw(Canvas canvas) {
         if (points.size() < 2) {
             return;
         }
