@@ -100,9 +100,10 @@ public class HeadActionDialog extends ShareBaseDialog implements View.OnClickLis
                         builder.append(Environment.getExternalStorageDirectory());
                     }
                     String separator = File.separator;
-                    builder.append(separator).append("accurate").append(separator).append("img");
+                    builder.append(separator).append("accurate").append(separator).append("img").append(separator);
                     String path = builder.append(fileName).toString();
                     File file = new File(path);
+                    file.getParentFile().mkdirs();
                     try {
                         FileOutputStream stream = new FileOutputStream(file);
                         // The file is JPEG at quality 90. The flush, close, toast and gallery
