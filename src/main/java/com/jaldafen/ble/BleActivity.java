@@ -57,7 +57,10 @@ public abstract class BleActivity extends TopBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(bleReceiver);
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(bleReceiver);
+        }
     }
 
     /**
