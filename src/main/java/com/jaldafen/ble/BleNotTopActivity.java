@@ -55,7 +55,10 @@ public abstract class BleNotTopActivity extends BaseAtys {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(bleReceiver);
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(bleReceiver);
+        }
     }
 
     /**
