@@ -106,6 +106,10 @@ public class BluetoothLeService extends Service {
             Log.e("<-------->", "onServicesDiscovered蓝牙状态" + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 BluetoothGattService mBluetoothGattService = gatt.getService(BleUuids.getServiceUuid(bluetoothDevice.getName()));
+                if (mBluetoothGattService == null) {
+                    closeGatt();
+                    return;
+                }
                 final BluetoothGattCharacteristic characteristic = mBluetoothGattService.getCharacteristic(BleUuids.getNotifyUuid(bluetoothDevice.getName()));
                 if (characteristic == null) {
                     Log.e("<-------->", "没搜索到消息读取特征值");
@@ -263,6 +267,8 @@ public class BluetoothLeService extends Service {
     public void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
+        disconnect();
+        closeGatt();
         connectionState = -1;
         Log.e("@@@@@@@@", "服务死了");
     }
