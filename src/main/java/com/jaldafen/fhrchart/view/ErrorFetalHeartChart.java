@@ -36,7 +36,7 @@ public class ErrorFetalHeartChart extends View {
         FHRAndTocoScrollLineView.drawFhrGrid(canvas, getWidth(), getWidth() / (float) Math.ceil(minutes), top, bottom,
                 gridPaint, bandPaint, textPaint);
         if (size > 1) {
-            FHRAndTocoScrollLineView.drawFhrLine(canvas, dataList, getWidth() / (float) (size - 1), top, bottom, linePaint);
+            FHRAndTocoScrollLineView.drawFhrLine(canvas, dataList, getWidth() / (float) (Math.ceil(minutes) * 60), top, bottom, linePaint);
         }
     }
 }
