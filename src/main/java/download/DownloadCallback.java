@@ -63,6 +63,9 @@ public class DownloadCallback implements Callback {
         savePath = download.getAbsolutePath();
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             long total = response.body().contentLength();
             File file = new File(savePath, System.currentTimeMillis() + ".apk");
             fos = new FileOutputStream(file);
