@@ -18,8 +18,8 @@ public class HighChartTouchListener implements View.OnTouchListener
     {
         this.chart = chart;
         this.lastScrollX = 0;
-        // Polls every 5 ms until scrollX is the same on two checks, meaning scrolling has stopped.
-        // It then seeks once and resumes.
+        // Polls once per frame until scrollX is the same on two checks, meaning scrolling has
+        // stopped. It then seeks once and resumes.
         this.scrollCheck = new Runnable()
         {
             public void run()
@@ -37,8 +37,8 @@ public class HighChartTouchListener implements View.OnTouchListener
                 }
                 else
                 {
-                    // The next check compares against the scrollX stored here.
-                    chart.postDelayed(scrollCheck, 5L);
+                    // The next check, one frame later, compares against the scrollX stored here.
+                    chart.postOnAnimation(scrollCheck);
                     lastScrollX = chart.scrollView.getScrollX();
                 }
             }
@@ -50,9 +50,10 @@ public class HighChartTouchListener implements View.OnTouchListener
     {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             chart.touching = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Each release starts a new polling chain. The first check compares with the
-            // lastScrollX left from earlier, so it can settle at once.
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Each release starts a new polling chain, replacing any earlier one. The first check
+            // compares with the lastScrollX left from earlier, so it can settle at once.
+            chart.removeCallbacks(scrollCheck);
             chart.postDelayed(scrollCheck, 5L);
             chart.touching = false;
         }
