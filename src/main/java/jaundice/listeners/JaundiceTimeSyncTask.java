@@ -16,7 +16,8 @@ public class JaundiceTimeSyncTask implements Runnable
     public void run()
     {
         // Local time in seconds, written little-endian into bytes 4..7
-        long dateL = System.currentTimeMillis()/1000 + TimeZone.getDefault().getRawOffset() / 1000;
+        long nowMs = System.currentTimeMillis();
+        long dateL = nowMs/1000 + TimeZone.getDefault().getOffset(nowMs) / 1000;
         // Bytes 0..3 are fixed, bytes 4..7 are filled below, and byte 8 stays 0.
         byte[] timeSetBleArr = new byte[]{-6, 91, 9, -128, 0, 0, 0, 0, 0};
         // Least significant byte first. For example, 0x12345678 becomes 78 56 34 12.
