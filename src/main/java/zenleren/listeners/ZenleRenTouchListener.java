@@ -18,7 +18,7 @@ public class ZenleRenTouchListener implements View.OnTouchListener
     {
         this.chart = chart;
         this.lastScrollX = 0;
-        // Re-posts itself every 5 ms until two checks see the same scrollX. It then seeks to that
+        // Re-posts itself once per frame until two checks see the same scrollX. It then seeks to that
         // position and resumes.
         this.scrollCheck = new Runnable()
         {
@@ -38,7 +38,7 @@ public class ZenleRenTouchListener implements View.OnTouchListener
                 else
                 {
                     // Stores the current scrollX for the next comparison.
-                    chart.postDelayed(scrollCheck, 5L);
+                    chart.postOnAnimation(scrollCheck);
                     lastScrollX = chart.scrollView.getScrollX();
                 }
             }
@@ -50,9 +50,10 @@ public class ZenleRenTouchListener implements View.OnTouchListener
     {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             chart.touching = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // A new polling chain starts on each release. Its first comparison uses lastScrollX
-            // from the previous chain, so it may settle immediately.
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A new polling chain starts on each release and replaces any earlier one. Its first
+            // comparison uses lastScrollX from the previous chain, so it may settle immediately.
+            chart.removeCallbacks(scrollCheck);
             chart.postDelayed(scrollCheck, 5L);
             chart.touching = false;
         }
