@@ -50,7 +50,7 @@ public class TimeFormatter {
      * @param totalSeconds 总秒数
      * @return 时间字符串（例如："05:30"）
      */
-    public String formatMs(int totalSeconds) {
+    public String formatSeconds(int totalSeconds) {
         // 计算分钟和秒数
         minutes = (totalSeconds / 1) / 60;
         // Minutes are not wrapped at 60: 3930 s gives "65:30".

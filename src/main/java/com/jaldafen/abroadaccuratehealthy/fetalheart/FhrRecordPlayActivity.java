@@ -162,7 +162,7 @@ public class FhrRecordPlayActivity extends TopBaseActivity {
 
     /** Shows the sample at index and brings it to the middle of the chart. */
     public void updateIndex(int index) {
-        timeText.setText(timeFormatter.formatMs(index));
+        timeText.setText(timeFormatter.formatSeconds(index));
         if (index < fhrValues.size()) {
             heartbeatText.setText(String.valueOf(fhrValues.get(index)));
         }

@@ -101,7 +101,7 @@ public class FhrHistoryRecordErrorFragment extends FhrHistoryRecordFragment impl
             }
             FhrData data = new FhrData(UserSession.getInstance().getUid(), Collections.max(validFhr), sum / validFhr.size(),
                     Collections.min(validFhr), toco, new Gson().toJson(fhr), "", startTime, 0, "[]",
-                    new TimeFormatter().formatMs(fhr.size()), "1");
+                    new TimeFormatter().formatSeconds(fhr.size()), "1");
             data.isRead = "0";
             fhrDaoHelper.insert(data);
         }

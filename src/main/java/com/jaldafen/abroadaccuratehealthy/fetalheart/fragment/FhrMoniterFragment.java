@@ -220,7 +220,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements ParserListene
             lineView.addData(valueBean.value, 0);
             if (valueBean.value > 0) bpmList.add(valueBean.value);
             if (tv_time != null) {
-                String formattedTime = countingTimer.formatMs(arrayListTemp.size());
+                String formattedTime = countingTimer.formatSeconds(arrayListTemp.size());
                 tv_time.setText(formattedTime);
             }
 

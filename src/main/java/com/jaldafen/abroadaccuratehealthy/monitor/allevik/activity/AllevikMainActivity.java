@@ -435,9 +435,9 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                     // plan_d and custom rows store an empty progress text. All
                                     // others store "session/total", for example "3/12".
                                     if (!(getString(iPlanName).equals(getString(R.string.pelvic_floor_treatment_plan_d)) || getString(iPlanName).equals(getString(R.string.pelvic_floor_treatment_plan_custom)))) {
-                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, treatmentNum + "/" + treatmentInfo.treatmentTotal, mTimeFormatter.formatMs(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
+                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, treatmentNum + "/" + treatmentInfo.treatmentTotal, mTimeFormatter.formatSeconds(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
                                     }else {
-                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, "", mTimeFormatter.formatMs(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
+                                        record = new AllevikRecord(UserSession.getInstance().getUid(), startTime*1000L, "", mTimeFormatter.formatSeconds(timeLong), strength, treatmentInfo.treatmentName, iPlan, treatType);
                                     }
                                     // The ack is sent only after a successful insert. Without it
                                     // the device does not reply with sub-command 0x02, so the next

@@ -392,7 +392,7 @@ public class AssessMonitorActivity extends BleActivity implements CurrencyDialog
         if (progressValue < 69) {
             progressValue++;
             progressBar.setProgress(progressValue);
-            timerView.setText(timeFormatter.formatMs(progressValue));
+            timerView.setText(timeFormatter.formatSeconds(progressValue));
             tickProgress();
         }
     }

@@ -238,30 +238,30 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
         // counts. Example: 1000 samples with lower counts summing 150 give 850, shown as 85.00%.
         if (this.sleepInfo.oxUnusual5 <= 0) {
             oxygenDistribution1.setPercentage(this.percentFormat.format(f2));
-            oxygenDistribution1.setTime(this.timeFormatter.formatMs(this.oxygenValues.size() - this.sleepInfo.oxUnusual4
+            oxygenDistribution1.setTime(this.timeFormatter.formatSeconds(this.oxygenValues.size() - this.sleepInfo.oxUnusual4
                     - this.sleepInfo.oxUnusual3 - this.sleepInfo.oxUnusual2 - this.sleepInfo.oxUnusual1));
         } else {
-            oxygenDistribution1.setTime(this.timeFormatter.formatMs(this.sleepInfo.oxUnusual5 * this.secondsPerSample));
+            oxygenDistribution1.setTime(this.timeFormatter.formatSeconds(this.sleepInfo.oxUnusual5 * this.secondsPerSample));
             f1 = (float) this.sleepInfo.oxUnusual5 / this.oxygenValues.size() * 100.0F;
             oxygenDistribution1.setPercentage(this.percentFormat.format(f1));
         }
         oxygenDistribution1.setRange("≥95");
         this.oxygenDistributions.add(oxygenDistribution1);
         OxygenDistribution oxygenDistribution2 = new OxygenDistribution();
-        oxygenDistribution2.setTime(this.timeFormatter.formatMs(this.sleepInfo.oxUnusual4 * this.secondsPerSample));
+        oxygenDistribution2.setTime(this.timeFormatter.formatSeconds(this.sleepInfo.oxUnusual4 * this.secondsPerSample));
         f1 = (float) this.sleepInfo.oxUnusual4 / this.oxygenValues.size() * 100.0F;
         oxygenDistribution2.setPercentage(this.percentFormat.format(f1));
         oxygenDistribution2.setRange("<95");
         this.oxygenDistributions.add(oxygenDistribution2);
         OxygenDistribution oxygenDistribution3 = new OxygenDistribution();
-        oxygenDistribution3.setTime(this.timeFormatter.formatMs(this.sleepInfo.oxUnusual3 * this.secondsPerSample));
+        oxygenDistribution3.setTime(this.timeFormatter.formatSeconds(this.sleepInfo.oxUnusual3 * this.secondsPerSample));
         f1 = (float) this.sleepInfo.oxUnusual3 / this.oxygenValues.size() * 100.0F;
         oxygenDistribution3.setPercentage(this.percentFormat.format(f1));
         oxygenDistribution3.setRange("<90");
         this.oxygenDistributions.add(oxygenDistribution3);
         OxygenDistribution oxygenDistribution4 = new OxygenDistribution();
         // Counts 2 and 1 together form the <85 bucket.
-        oxygenDistribution4.setTime(this.timeFormatter.formatMs((this.sleepInfo.oxUnusual2 + this.sleepInfo.oxUnusual1) * this.secondsPerSample));
+        oxygenDistribution4.setTime(this.timeFormatter.formatSeconds((this.sleepInfo.oxUnusual2 + this.sleepInfo.oxUnusual1) * this.secondsPerSample));
         f1 = (float) (this.sleepInfo.oxUnusual2 + this.sleepInfo.oxUnusual1) / this.oxygenValues.size() * 100.0F;
         oxygenDistribution4.setPercentage(this.percentFormat.format(f1));
         oxygenDistribution4.setRange("<85");
@@ -271,19 +271,19 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
         OxygenDistribution oxygenDistribution5 = new OxygenDistribution();
         // Heart buckets: prUnusual1 is >100, prUnusual3 is 60~100 and prUnusual2 is <60, listed in
         // that order.
-        oxygenDistribution5.setTime(this.timeFormatter.formatMs(this.sleepInfo.prUnusual1 * this.secondsPerSample));
+        oxygenDistribution5.setTime(this.timeFormatter.formatSeconds(this.sleepInfo.prUnusual1 * this.secondsPerSample));
         f1 = (float) (this.sleepInfo.prUnusual1 * 100.0F / this.heartValues.size());
         oxygenDistribution5.setPercentage(this.percentFormat.format(f1));
         oxygenDistribution5.setRange(">100");
         this.heartDistributions.add(oxygenDistribution5);
         OxygenDistribution oxygenDistribution6 = new OxygenDistribution();
-        oxygenDistribution6.setTime(this.timeFormatter.formatMs(this.sleepInfo.prUnusual3 * this.secondsPerSample));
+        oxygenDistribution6.setTime(this.timeFormatter.formatSeconds(this.sleepInfo.prUnusual3 * this.secondsPerSample));
         f1 = (float) this.sleepInfo.prUnusual3 / this.heartValues.size() * 100.0F;
         oxygenDistribution6.setPercentage(this.percentFormat.format(f1));
         oxygenDistribution6.setRange("60~100");
         this.heartDistributions.add(oxygenDistribution6);
         OxygenDistribution oxygenDistribution7 = new OxygenDistribution();
-        oxygenDistribution7.setTime(this.timeFormatter.formatMs(this.sleepInfo.prUnusual2 * this.secondsPerSample));
+        oxygenDistribution7.setTime(this.timeFormatter.formatSeconds(this.sleepInfo.prUnusual2 * this.secondsPerSample));
         f1 = (float) this.sleepInfo.prUnusual2 / this.heartValues.size() * 100.0F;
         oxygenDistribution7.setPercentage(this.percentFormat.format(f1));
         oxygenDistribution7.setRange("<60");

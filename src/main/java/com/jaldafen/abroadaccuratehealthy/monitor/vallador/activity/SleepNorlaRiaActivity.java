@@ -268,28 +268,28 @@ public class SleepNorlaRiaActivity extends ShareBaseActivity implements CustomSh
         // timed like the other bands.
         if (sleepData.oxUnusual5 <= 0) {
             oxyGe95.setPercentage(percentFormat.format(oxyGe95Percentage));
-            oxyGe95.setTime(timeFormatter.formatMs((oxyValues.size() - sleepData.oxUnusual4 - sleepData.oxUnusual3 - sleepData.oxUnusual2 - sleepData.oxUnusual1)));
+            oxyGe95.setTime(timeFormatter.formatSeconds((oxyValues.size() - sleepData.oxUnusual4 - sleepData.oxUnusual3 - sleepData.oxUnusual2 - sleepData.oxUnusual1)));
         } else {
-            oxyGe95.setTime(timeFormatter.formatMs(sleepData.oxUnusual5 * sampleRate));
-            float ge95Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatMs(sleepData.oxUnusual5 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
+            oxyGe95.setTime(timeFormatter.formatSeconds(sleepData.oxUnusual5 * sampleRate));
+            float ge95Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds(sleepData.oxUnusual5 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
             oxyGe95.setPercentage(percentFormat.format(ge95Percentage));
         }
         oxyGe95.setRange("≥95");
         oxyDistributions.add(oxyGe95);
 
         OxygenDistribution oxyLt95 = new OxygenDistribution();
-        oxyLt95.setTime(timeFormatter.formatMs(sleepData.oxUnusual4 * sampleRate));
+        oxyLt95.setTime(timeFormatter.formatSeconds(sleepData.oxUnusual4 * sampleRate));
         // The percentage is computed from the formatted time parsed back, so it agrees with the
         // time shown rather than the raw count.
-        float oxyLt95Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatMs(sleepData.oxUnusual4 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
+        float oxyLt95Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds(sleepData.oxUnusual4 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
         oxyLt95.setPercentage(percentFormat.format(oxyLt95Percentage));
         oxyLt95.setRange("<95");
         oxyDistributions.add(oxyLt95);
 
 
         OxygenDistribution oxyLt90 = new OxygenDistribution();
-        oxyLt90.setTime(timeFormatter.formatMs(sleepData.oxUnusual3 * sampleRate));
-        float oxyLt90Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatMs(sleepData.oxUnusual3 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
+        oxyLt90.setTime(timeFormatter.formatSeconds(sleepData.oxUnusual3 * sampleRate));
+        float oxyLt90Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds(sleepData.oxUnusual3 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
         oxyLt90.setPercentage(percentFormat.format(oxyLt90Percentage));
         oxyLt90.setRange("<90");
         oxyDistributions.add(oxyLt90);
@@ -297,9 +297,9 @@ public class SleepNorlaRiaActivity extends ShareBaseActivity implements CustomSh
 
         OxygenDistribution oxyLt80 = new OxygenDistribution();
         // This band adds two counters and is shown as "<85".
-        oxyLt80.setTime(timeFormatter.formatMs((sleepData.oxUnusual2
+        oxyLt80.setTime(timeFormatter.formatSeconds((sleepData.oxUnusual2
                 + sleepData.oxUnusual1) * sampleRate));
-        float oxyLt80Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatMs((sleepData.oxUnusual2
+        float oxyLt80Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds((sleepData.oxUnusual2
                 + sleepData.oxUnusual1) * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
         oxyLt80.setPercentage(percentFormat.format(oxyLt80Percentage));
         oxyLt80.setRange("<85");
@@ -311,22 +311,22 @@ public class SleepNorlaRiaActivity extends ShareBaseActivity implements CustomSh
         // compute pr
 
         OxygenDistribution gt140 = new OxygenDistribution();
-        gt140.setTime(timeFormatter.formatMs(sleepData.prUnusual1 * sampleRate));
-        float gt140percentage = (float) timeFormatter.parseDuration(timeFormatter.formatMs(sleepData.prUnusual1 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
+        gt140.setTime(timeFormatter.formatSeconds(sleepData.prUnusual1 * sampleRate));
+        float gt140percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds(sleepData.prUnusual1 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
         gt140.setPercentage(percentFormat.format(gt140percentage));
         gt140.setRange(">140");
         prDistributions.add(gt140);
 
         OxygenDistribution pr120_140 = new OxygenDistribution();
-        pr120_140.setTime(timeFormatter.formatMs(sleepData.prUnusual3 * sampleRate));
-        float pr120_140Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatMs(sleepData.prUnusual3 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
+        pr120_140.setTime(timeFormatter.formatSeconds(sleepData.prUnusual3 * sampleRate));
+        float pr120_140Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds(sleepData.prUnusual3 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
         pr120_140.setPercentage(percentFormat.format(pr120_140Percentage));
         pr120_140.setRange("120~140");
         prDistributions.add(pr120_140);
 
         OxygenDistribution pr120 = new OxygenDistribution();
-        pr120.setTime(timeFormatter.formatMs(sleepData.prUnusual2 * sampleRate));
-        float pr120Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatMs(sleepData.prUnusual2 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
+        pr120.setTime(timeFormatter.formatSeconds(sleepData.prUnusual2 * sampleRate));
+        float pr120Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds(sleepData.prUnusual2 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;
         pr120.setPercentage(percentFormat.format(pr120Percentage));
         pr120.setRange("<120");
         prDistributions.add(pr120);

@@ -486,7 +486,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
             return;
         }
         if (isOxygen) {
-            countDown_Time.setText(timer.formatMs(++breathNum));
+            countDown_Time.setText(timer.formatSeconds(++breathNum));
             // countDown cycles 6, 5, 4, 3, 2, 1, 6. Each return to 6 flips the breath cue and its
             // sound, so the prompt changes on every sixth call.
             if (countDown > 1) {
@@ -830,7 +830,7 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
         // 移除定时器
         UiThreadExecutor.cancelAll("PlateauMonitorFragment");
         countDownTime.setText(countDown + "s");
-        countDown_Time.setText(timer.formatMs(breathNum));
+        countDown_Time.setText(timer.formatSeconds(breathNum));
         List<Integer> oxygen = zenleRenScrollLineView.getData_();
         if (oxygen != null && oxygen.size() > 0) {
             // With no recorded points, llAlarm keeps its current visibility.
