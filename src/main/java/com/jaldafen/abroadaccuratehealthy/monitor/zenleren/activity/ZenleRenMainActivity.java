@@ -121,16 +121,16 @@ public class ZenleRenMainActivity extends BaseAtys
     }
 
     /**
-     * Volume up turns the plateau fragment's voice on and volume down turns it off. Both return
-     * false without reaching super; other keys go to super.
+     * Volume up toggles the plateau fragment's voice and volume down refreshes its icon. Both
+     * return false without reaching super; other keys go to super.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                plateauFragment.setVoiceEnabled(true);
+                plateauFragment.refreshVoice(true);
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                plateauFragment.setVoiceEnabled(false);
+                plateauFragment.refreshVoice(false);
                 break;
             default:
                 return super.onKeyDown(keyCode, event);

@@ -621,9 +621,9 @@ public class PlateauMonitorFragment extends Fragment implements PlateauView, Par
     }
 
     // 声音开关
-    public void setVoiceEnabled(boolean z) {
+    public void refreshVoice(boolean toggle) {
         // Only true toggles mute; false just refreshes the icon to the current state.
-        if (z) {
+        if (toggle) {
             audioPlay.toggleSound();
         }
         ivSound.setImageResource(audioPlay.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);

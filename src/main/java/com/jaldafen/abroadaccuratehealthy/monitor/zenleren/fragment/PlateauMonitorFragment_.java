@@ -124,7 +124,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
         this.ivSound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlateauMonitorFragment_.this.setVoiceEnabled(true);
+                PlateauMonitorFragment_.this.refreshVoice(true);
             }
         });
         // One sample a second, taken on the UI thread because recordSample reads the text views.
