@@ -340,8 +340,8 @@ public final class UpdateBasicInfoAcivity_
   }
   
   /**
-   * Each setContentView variant calls annotationHelper.a(this) after the layout is set, so it
-   * always sees the current views.
+   * Each setContentView variant calls annotationHelper.notifyViewChanged(this) after the layout is
+   * set, so it always sees the current views.
    */
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)

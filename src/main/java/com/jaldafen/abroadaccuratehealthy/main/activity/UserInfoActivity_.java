@@ -134,8 +134,8 @@ public final class UserInfoActivity_
   }
   
   /**
-   * Same save-and-restore of c_2.b as the other generated activity, then the layout is set, which
-   * triggers annotationHelper.a.
+   * Same save-and-restore of OnViewChangedNotifier's current notifier as the other generated
+   * activities, then the layout is set, which triggers annotationHelper.notifyViewChanged.
    */
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -150,7 +150,7 @@ public final class UserInfoActivity_
   }
   
   /**
-   * Every setContentView variant calls annotationHelper.a(this) after the layout is in place.
+   * Every setContentView variant calls annotationHelper.notifyViewChanged(this) after the layout is in place.
    */
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Adds view binding and chart setup to the parent fragment, and routes three parent loading
- * methods through i.a.a.b_2.b instead of calling them directly.
+ * methods through UiThreadExecutor.runTask instead of calling them directly.
  */
 public final class BabyMadeO2HistoryFragment_ extends BabyMadeO2HistoryFragment
         implements HasViews, OnViewChangedListener {

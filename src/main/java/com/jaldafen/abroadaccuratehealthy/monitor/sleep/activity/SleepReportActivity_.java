@@ -303,10 +303,10 @@ public final class SleepReportActivity_ extends SleepReportActivity
         OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // readSleepInfo runs before super.onCreate and before setContentView, so sleepInfo is
-        // already set when o() reads it.
+        // already set when the views are bound.
         readSleepInfo();
         super.onCreate(bundle);
-        // The swapped c_2.b is in force only for super.onCreate. setContentView after this line
+        // The swapped notifier is in force only for super.onCreate. setContentView after this line
         // runs with the restored value.
         OnViewChangedNotifier.replaceNotifier(viewinjector1);
         setContentView(R.layout.activity_sleep_report);
@@ -315,8 +315,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
-        // This overload goes through y().w instead of super, but it still calls
-        // viewInjector.a(this) afterwards.
+        // Like the other overloads, it calls viewInjector.notifyViewChanged(this) afterwards.
         super.setContentView(view, layoutparams);
         viewInjector.notifyViewChanged(this);
     }
@@ -400,7 +399,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
     @Override
     public void setContentView(int value)
     {
-        // viewInjector.a(this) is called only after the content is in place. The same order holds
+        // viewInjector.notifyViewChanged(this) is called only after the content is in place. The same order holds
         // in every setContentView overload.
         super.setContentView(value);
         viewInjector.notifyViewChanged(this);

@@ -31,14 +31,14 @@ public final class HeadUpdateitActivity_ extends HeadUpdateitActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // c_2.b is swapped to this activity's notifier only for the length of super.onCreate, then
-        // the previous value is put back.
+        // OnViewChangedNotifier's current notifier is this activity's only for the length of
+        // super.onCreate, then the previous one is put back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the previous notifier is restored. Each setContentView override ends by
-        // calling viewChangedNotifier.a(this).
+        // calling viewChangedNotifier.notifyViewChanged(this).
         setContentView(R.layout.activity_head_updateit);
     }
 

@@ -64,16 +64,15 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
     }
 
     /**
-     * The shared c_2.b points at this activity's injector only while c_2.b(this) and
-     * super.onCreate run. The previous value is then put back, and the layout is set only after
-     * that.
+     * OnViewChangedNotifier's current notifier is this activity's injector only while
+     * registerOnViewChangedListener(this) and super.onCreate run. The previous value is then put
+     * back, and the layout is set only after that.
      */
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier viewInjector2 = this.viewInjector;
-        OnViewChangedNotifier viewInjector3 = OnViewChangedNotifier.replaceNotifier(viewInjector2);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(viewInjector3);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_plateau_oxygen_share);
     }
 
@@ -92,8 +91,8 @@ public final class PlateauOxygenShareActivity_ extends PlateauOxygenShareActivit
     }
 
     /**
-     * This overload goes through y().w instead of super. Like the other two, it runs
-     * viewInjector.a(this) after the view is set.
+     * This overload goes through getDelegate() instead of super. Like the other two, it runs
+     * viewInjector.notifyViewChanged(this) after the view is set.
      */
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         getDelegate().setContentView(view, layoutParams);
