@@ -158,8 +158,7 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                     // A new confirmation dialog is built only when none is currently showing, so
                     // repeated taps do not stack dialogs.
                     if (dialog == null || !dialog.isShowing()) {
-                        VallaDorMonitorFragment_ vallaDorMonitorFragment_ = VallaDorMonitorFragment_.this;
-                        vallaDorMonitorFragment_.deleteDialog = new CurrencyDialog(vallaDorMonitorFragment_.getActivity(), 1);
+                        VallaDorMonitorFragment_.this.deleteDialog = new CurrencyDialog(getActivity(), 1);
                         // The fragment receives the dialog's button callbacks.
                         VallaDorMonitorFragment_.this.deleteDialog.listener = VallaDorMonitorFragment_.this;
                         VallaDorMonitorFragment_.this.deleteDialog.show();
@@ -171,10 +170,8 @@ public final class VallaDorMonitorFragment_ extends VallaDorMonitorFragment impl
                         } else {
                             VallaDorMonitorFragment_.this.deleteDialog.setContent(VallaDorMonitorFragment_.this.getString(R.string.sleep_watch_end));
                         }
-                        VallaDorMonitorFragment_ vallaDorMonitorFragment_2 = VallaDorMonitorFragment_.this;
-                        vallaDorMonitorFragment_2.deleteDialog.confirmButton.setText(vallaDorMonitorFragment_2.getString(R.string.oxygen_top_determine));
-                        VallaDorMonitorFragment_ vallaDorMonitorFragment_3 = VallaDorMonitorFragment_.this;
-                        vallaDorMonitorFragment_3.deleteDialog.cancelButton.setText(vallaDorMonitorFragment_3.getString(R.string.oxygen_top_cancel));
+                        VallaDorMonitorFragment_.this.deleteDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+                        VallaDorMonitorFragment_.this.deleteDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
                     }
                 }
             });
