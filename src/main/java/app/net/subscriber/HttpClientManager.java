@@ -188,16 +188,16 @@ public class HttpClientManager {
                     CacheControl cacheControl = cacheControlBuilder.build();
 
                     Request request = chain.request();
-                    // When d.a.f_2.f(context) is false, the request carries the max-age 0 /
+                    // When d.a.NetworkState.isConnected(context) is false, the request carries the max-age 0 /
                     // max-stale 30 days directive.
-                    if (!d.a.f_2.f(context)) {
+                    if (!d.a.NetworkState.isConnected(context)) {
                         request = request.newBuilder().cacheControl(cacheControl).build();
                     }
                     Response originalResponse = chain.proceed(request);
 
                     // The check runs again after the call: offline the answer may be served from
                     // the cache, online it is marked fresh-only.
-                    if (!d.a.f_2.f(context)) {
+                    if (!d.a.NetworkState.isConnected(context)) {
                         // max-stale=2419200 is 28 days in seconds (28 × 86400), shorter than the
                         // 30 days put on the request.
                         return originalResponse.newBuilder().removeHeader("Pragma")

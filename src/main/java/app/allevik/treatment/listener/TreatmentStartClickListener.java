@@ -64,7 +64,7 @@ public final class TreatmentStartClickListener implements View.OnClickListener {
                     } else {
                         //==================医嘱===================
 
-                        if (d.a.f_2.f(fragment.getActivity())) {
+                        if (d.a.NetworkState.isConnected(fragment.getActivity())) {
                             DoctorPlanActivity_.IntentBuilder_ intentBuilder = new DoctorPlanActivity_.IntentBuilder_(fragment.getActivity());
                             intentBuilder.get().putExtra(
                                     "mChooseTreatmentInfo", fragment.treatmentInfo);

@@ -7,12 +7,12 @@ import android.net.NetworkInfo;
 /**
  * Project helper: network state checks.
  */
-public class f_2 {
+public class NetworkState {
 
     /**
      * Whether the device has a connected network.
      */
-    public static boolean f(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
