@@ -18,8 +18,8 @@ public class ZenleRenTouchListener implements View.OnTouchListener
     {
         this.chart = chart;
         this.lastScrollX = 0;
-        // Re-posts itself once per frame until two checks see the same scrollX. It then seeks to that
-        // position and resumes.
+        // Re-posts itself once per frame until two checks see the same scrollX. It then seeks to
+        // that position and resumes.
         this.scrollCheck = new Runnable()
         {
             public void run()

@@ -188,8 +188,8 @@ public class HttpClientManager {
                     CacheControl cacheControl = cacheControlBuilder.build();
 
                     Request request = chain.request();
-                    // When d.a.NetworkState.isConnected(context) is false, the request carries the max-age 0 /
-                    // max-stale 30 days directive.
+                    // When d.a.NetworkState.isConnected(context) is false, the request carries the
+                    // max-age 0 / max-stale 30 days directive.
                     if (!d.a.NetworkState.isConnected(context)) {
                         request = request.newBuilder().cacheControl(cacheControl).build();
                     }

@@ -150,7 +150,8 @@ public final class UserInfoActivity_
   }
   
   /**
-   * Every setContentView variant calls annotationHelper.notifyViewChanged(this) after the layout is in place.
+   * Every setContentView variant calls annotationHelper.notifyViewChanged(this) after the layout is
+   * in place.
    */
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)

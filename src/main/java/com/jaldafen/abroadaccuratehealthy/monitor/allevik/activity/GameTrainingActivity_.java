@@ -47,8 +47,8 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
 
     @Override
     public void setContentView(int layoutResId) {
-        // Every setContentView overload calls lifecycleHelper.notifyViewChanged(this) after the content is set, so
-        // all three paths behave the same afterwards.
+        // Every setContentView overload calls lifecycleHelper.notifyViewChanged(this) after the
+        // content is set, so all three paths behave the same afterwards.
         getDelegate().setContentView(layoutResId);
         this.lifecycleHelper.notifyViewChanged(this);
     }
@@ -85,8 +85,8 @@ public final class GameTrainingActivity_ extends GameTrainingActivity implements
         super.onCreate(bundle);
         // The saved static value is put back only after the base class has finished initializing.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // This goes through the overridden setContentView(int), so lifecycleHelper.notifyViewChanged(this) runs
-        // here as well.
+        // This goes through the overridden setContentView(int), so
+        // lifecycleHelper.notifyViewChanged(this) runs here as well.
         setContentView((int) R.layout.activity_game_training);
     }
 

@@ -399,8 +399,8 @@ public final class SleepReportActivity_ extends SleepReportActivity
     @Override
     public void setContentView(int value)
     {
-        // viewInjector.notifyViewChanged(this) is called only after the content is in place. The same order holds
-        // in every setContentView overload.
+        // viewInjector.notifyViewChanged(this) is called only after the content is in place. The
+        // same order holds in every setContentView overload.
         super.setContentView(value);
         viewInjector.notifyViewChanged(this);
     }
