@@ -3,7 +3,6 @@ package com.jaldafen.abroadaccuratehealthy.monitor.allevik.activity;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -329,14 +328,13 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                     break;
                 // State 1 means 0xF1 was seen. The byte after 0x5A is the total frame length,
                 // header included, and it sizes dataBuffer. Lengths of 3 or less reset the parser.
-                // The 0xF1 is copied back from data[i - 1], so this path expects both header bytes
-                // in one chunk.
+                // The 0xF1 may have ended the previous chunk, so it is written back as a constant.
                 case 1:
                     if (data[i] == (byte) 0x5a) {
                         if (i + 1 < data.length && ((int) data[i + 1] & 0xFF) > 3) {
                             statusCode = (int) data[i + 1] & 0xFF;
                             dataBuffer = new byte[statusCode];
-                            dataBuffer[0] = data[i - 1];
+                            dataBuffer[0] = (byte) 0xf1;
                             dataBuffer[state++] = data[i];
                         } else {
                             state = DEFAULT_STATE;
@@ -559,7 +557,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             // recordIndex, or refreshes the state once none are left.
                             if (dataBuffer.length > 4 && dataBuffer[2] == 0x09 && dataBuffer[4] == 0x02){
                                 if (recordIndex >= 0) {
-                                    byte[] commands = sessionHelper.requestRecord(recordIndex);
+                                    byte[] commands = sessionHelper.requestReport(recordIndex);
                                     dataStore.sendCommand(commands);
                                 }else {
                                     refreshDeviceState();
@@ -701,9 +699,9 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
     }
 
     public void sendTimeSync(){
-        // Called from onResume. It sends the time four times, one second apart, then resets the
-        // counter so the next resume sends four again. The thread sleeps for each second in
-        // between.
+        // Called from onResume. It sends the time four times, each call posted 1800 ms after the
+        // last by AllevikMainActivity_, then resets the counter so the next resume sends four
+        // again.
         if (keepAliveCount >= 4){
             keepAliveCount = 0;
         }else {
@@ -718,7 +716,6 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
             timeB[7] = (byte) ((nowTime >> 24) & 0xFF);
             dataStore.sendCommand(timeB);
             keepAliveCount++;
-            SystemClock.sleep(1000);
             sendTimeSync();
         }
     }

@@ -36,8 +36,9 @@ import app.session.UserSession;
  * The pelvic-floor home opened as the scan screen opens it for a PF12: it shows the link the scan
  * screen made and opens its tiles; the stand-in's stored
  * treatment record (0x06) becomes an AllevikRecord, is acknowledged and reaches the server; a
- * stored report (0x09) is kept while the home is on top; a program chosen from tile 1 sends its
- * setup frame; then the branches: no inquiry on file, low battery.
+ * stored report (0x09) is kept while the home is on top, and the next report is asked for; a
+ * program chosen from tile 1 sends its setup frame; then the branches: no inquiry on file, low
+ * battery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllevikMainActivityTest {
@@ -86,9 +87,9 @@ public class AllevikMainActivityTest {
         task.topActivity = home.getComponentName();
         shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         int reports = new DaoHelperAllevikReport(pf.app).findAll().size();
-        trainer.send(frame(0x09, 0, 1, 0));
+        trainer.send(frame(0x09, 0, 2, 0)); // two reports: index 1 is asked for first
         assertTrue(BleDeviceStandIn.await(() -> !trainer.written.isEmpty()));
-        assertArrayEquals(frame(0x09, 1, 0, 0), trainer.written.get(0));
+        assertArrayEquals(frame(0x09, 1, 1, 0), trainer.written.get(0));
 
         // segment 0: grades I 4 and II 3 at bytes 17 and 18; segments 1 to 5 carry samples
         int[] first = new int[25];
@@ -100,10 +101,15 @@ public class AllevikMainActivityTest {
             trainer.send(frame(0x09, samples));
         }
         assertTrue(BleDeviceStandIn.await(() -> trainer.written.size() > 1));
-        assertArrayEquals(frame(0x09, 2, 0, 0), trainer.written.get(1));
+        assertArrayEquals(frame(0x09, 2, 1, 0), trainer.written.get(1));
         List<AllevikReport> all = new DaoHelperAllevikReport(pf.app).findAll();
         assertEquals(reports + 1, all.size());
         assertEquals(4, all.get(all.size() - 1).GradeI);
+
+        // the device takes the ack and asks for the next report, which is requested by its index
+        trainer.send(frame(0x09, 2, 0, 0, 0));
+        assertTrue(BleDeviceStandIn.await(() -> trainer.written.size() > 2));
+        assertArrayEquals(frame(0x09, 1, 0, 0), trainer.written.get(2));
     }
 
     @Test
