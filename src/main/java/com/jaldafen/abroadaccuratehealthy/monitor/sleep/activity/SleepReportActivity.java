@@ -238,8 +238,8 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
         // counts. Example: 1000 samples with lower counts summing 150 give 850, shown as 85.00%.
         if (this.sleepInfo.oxUnusual5 <= 0) {
             oxygenDistribution1.setPercentage(this.percentFormat.format(f2));
-            oxygenDistribution1.setTime(this.timeFormatter.formatSeconds(this.oxygenValues.size() - this.sleepInfo.oxUnusual4
-                    - this.sleepInfo.oxUnusual3 - this.sleepInfo.oxUnusual2 - this.sleepInfo.oxUnusual1));
+            oxygenDistribution1.setTime(this.timeFormatter.formatSeconds((this.oxygenValues.size() - this.sleepInfo.oxUnusual4
+                    - this.sleepInfo.oxUnusual3 - this.sleepInfo.oxUnusual2 - this.sleepInfo.oxUnusual1) * this.secondsPerSample));
         } else {
             oxygenDistribution1.setTime(this.timeFormatter.formatSeconds(this.sleepInfo.oxUnusual5 * this.secondsPerSample));
             f1 = (float) this.sleepInfo.oxUnusual5 / this.oxygenValues.size() * 100.0F;

@@ -264,11 +264,11 @@ public class SleepNorlaRiaActivity extends ShareBaseActivity implements CustomSh
                 - sleepData.oxUnusual3
                 - sleepData.oxUnusual2
                 - sleepData.oxUnusual1) / oxyValues.size() * 100;
-        // Without its own counter, the ≥95 band is derived from the remainder. Otherwise it is
-        // timed like the other bands.
+        // Without its own counter, the ≥95 band counts the samples left after the four lower
+        // counters. Either way it is timed like the other bands.
         if (sleepData.oxUnusual5 <= 0) {
             oxyGe95.setPercentage(percentFormat.format(oxyGe95Percentage));
-            oxyGe95.setTime(timeFormatter.formatSeconds((oxyValues.size() - sleepData.oxUnusual4 - sleepData.oxUnusual3 - sleepData.oxUnusual2 - sleepData.oxUnusual1)));
+            oxyGe95.setTime(timeFormatter.formatSeconds((oxyValues.size() - sleepData.oxUnusual4 - sleepData.oxUnusual3 - sleepData.oxUnusual2 - sleepData.oxUnusual1) * sampleRate));
         } else {
             oxyGe95.setTime(timeFormatter.formatSeconds(sleepData.oxUnusual5 * sampleRate));
             float ge95Percentage = (float) timeFormatter.parseDuration(timeFormatter.formatSeconds(sleepData.oxUnusual5 * sampleRate)) / timeFormatter.parseDuration(sleepData.timeLong) * 100;

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.ble.connection.OximeterBleManager;
@@ -100,6 +102,22 @@ public class SleepWatchTest {
 
         SleepReportActivity_ shown = Robolectric.buildActivity(SleepReportActivity_.class, report).setup().get();
         assertEquals(START * 1000, shown.sleepInfo.oxygenTimeTest);
+    }
+
+    @Test
+    public void reportOfADownloadedRecordTimesTheTopBandAtTheWatchRate() throws Exception {
+        // a record as the report list downloads it: samples, but no band counters
+        File oxygen = new File(app.getCacheDir(), "oxygen.json");
+        File heart = new File(app.getCacheDir(), "heart.json");
+        Files.write(oxygen.toPath(), "[97,96,95]".getBytes());
+        Files.write(heart.toPath(), "[60,61,62]".getBytes());
+        SleepInfo info = new SleepInfo("WS10A-A0-M0", 0, 1, 1, 97, 96, 95, 62, 60, 61, START * 1000, "00:00:06",
+                heart.getPath(), oxygen.getPath(), 0, 0, 0);
+        SleepReportActivity_ shown = Robolectric.buildActivity(SleepReportActivity_.class,
+                SleepReportActivity_.intent(app).sleepInfo(info).get()).setup().get();
+        // three samples at or above 95, two seconds apart on a WS10
+        assertTrue(BleDeviceStandIn.await(() -> !shown.oxygenDistributions.isEmpty()));
+        assertEquals("00:06", shown.oxygenDistributions.get(0).time);
     }
 
     @Test
