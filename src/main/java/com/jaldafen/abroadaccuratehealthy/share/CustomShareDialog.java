@@ -108,8 +108,8 @@ public class CustomShareDialog extends ShareBaseDialog implements View.OnClickLi
         Platform.ShareParams params = new Platform.ShareParams();
         params.setImageData(bitmap);
         params.setShareType(Platform.SHARE_IMAGE);
-        platform.share(params);
         platform.setPlatformActionListener(new ShareResultListener());
+        platform.share(params);
     }
 
 
