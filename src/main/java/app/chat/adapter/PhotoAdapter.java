@@ -1,6 +1,8 @@
 package app.chat.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -57,6 +59,14 @@ public class PhotoAdapter extends TypedListAdapter<PhotoInfo> {
 			textView.setText((hours > 0 ? formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)) : formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds))).toString());
 		} else {
 			textView.setVisibility(View.GONE);
+		}
+		// Rows are recycled, so the selection look is set from the shared list on every bind.
+		if (selectedPaths.contains(str)) {
+			imageButton.setBackgroundResource(R.mipmap.xuanzhong);
+			imageView.setColorFilter(Color.parseColor("#77000000"));
+		} else {
+			imageButton.setBackgroundResource(R.mipmap.xuanzhong_n);
+			imageView.setColorFilter((ColorFilter) null);
 		}
 		// A fresh listener on every bind ties clicks to this row's current photo, since rows are
 		// recycled.
