@@ -33,6 +33,7 @@ import start.TestApp;
 /**
  * A stand-in sleep watch's record (0x15 live summary, 21 history sync): 136-byte summary in
  * 12-byte chunks, samples, then the FF FF end. Times arrive in seconds and are stored once in ms.
+ * A record downloaded without band counters gets its report bands timed at the watch's rate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepWatchTest {
